@@ -1,0 +1,59 @@
+package com.garteno.xtbd.network.request;
+
+import com.android.volley.Response;
+import com.garteno.xtbd.network.XtbdHttpJsonRequest;
+import com.garteno.xtbd.network.response.GoodsSourceDeleteResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Deletes one goods source by id at APIPATH. The default constructor always uses POST.
+ */
+public class GoodsSourceDeleteRequest extends XtbdHttpJsonRequest<GoodsSourceDeleteResponse> {
+	private static final String APIPATH = "mobi/goodssource/del";
+	
+	private String id;
+	
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public GoodsSourceDeleteRequest(Response.Listener<GoodsSourceDeleteResponse> listener,
+								 Response.ErrorListener errorListener) {
+		super(Method.POST, APIPATH, listener, errorListener);
+	}
+
+
+	/**
+	 * Passes the given method and URL to the superclass in place of POST and APIPATH.
+	 */
+	public GoodsSourceDeleteRequest(int method, String testURL,
+			Response.Listener<GoodsSourceDeleteResponse> listener,
+			Response.ErrorListener errorListener) {
+		super(method, testURL, listener, errorListener);
+	}
+
+	@Override
+	public Class<GoodsSourceDeleteResponse> getResponseClass() {
+		return GoodsSourceDeleteResponse.class;
+	}
+
+	@Override
+	public String GetApiPath() {
+		return APIPATH;
+	}
+	@Override
+	public Map<String, String> GetParameters() {
+		// A fresh map is built per call. An unset id goes in as a null value rather than being
+		// left out.
+		Map<String, String> m = new HashMap<String, String>();
+		m.put("id", id);
+		return m;
+	}
+	
+	
+
+}

@@ -1,0 +1,10 @@
+package com.garteno.xtbd.network.response;
+
+import com.garteno.xtbd.network.XtbdHttpResponse;
+
+/**
+ * Adds no fields; only what XtbdHttpResponse carries is available.
+ */
+public class CollectUserResponse extends XtbdHttpResponse {
+
+}
