@@ -121,7 +121,7 @@ public class CarSourceDetailActivity extends NetWorkActivity<CarSourceInfoRespon
       case R.id.persion_info_tv_phone:
         doService(personPhone.getText().toString());
         break;
-      case R.id.persion_info_home_phone:
+      case R.id.person_info_home_phone:
         doService(personHomePhone.getText().toString());
         break;
       case R.id.ll_comment:    //跳转评论列表

@@ -131,6 +131,10 @@ public abstract class BaseFragment extends Fragment implements
 	public abstract View initView(LayoutInflater inflater);
 
 	public void getRemindNums() {
+		getRemindNums(mContext);
+	}
+
+	public static void getRemindNums(final Context mContext) {
 		RemindNumRequest request = new RemindNumRequest(
 				new Response.Listener<RemindNumResponse>() {
 

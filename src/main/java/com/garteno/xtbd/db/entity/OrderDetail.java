@@ -30,6 +30,8 @@ public class OrderDetail {
 	public String goodsPickupDate;//"提货时间",
 	
 	public String goodsWeightUnit;// "货物重量单位 1000kg、ml",
+	public String goodsCategory;// 货物类别
+	public String transactionType;// 交易方式
 
 	public String agencySum;// "代收款总额",
 	public String orderID;// "订单号",

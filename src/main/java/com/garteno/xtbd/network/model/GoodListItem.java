@@ -414,4 +414,7 @@ public class GoodListItem {
 		this.cashDepositSum = cashDepositSum;
 	}
     
+	public String getMemberState() {
+		return memberState;
+	}
 }

@@ -1,0 +1,63 @@
+package com.garteno.xtbd.network.request;
+
+import com.android.volley.Response;
+import com.garteno.xtbd.network.XtbdHttpJsonRequest;
+import com.garteno.xtbd.network.response.GoodsListResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts to mobi/intellOrder/searchMyGoodssourcesInfo; the reply is parsed as GoodsListResponse.
+ */
+public class SearchMyGoodssourcesInfoIntellOrderRequest extends XtbdHttpJsonRequest<GoodsListResponse> {
+	private static final String APIPATH = "mobi/intellOrder/searchMyGoodssourcesInfo";
+	private String currentnum;
+	private String currentpage;
+	private String id2;
+	private String pageTime;
+
+	public SearchMyGoodssourcesInfoIntellOrderRequest(Response.Listener<GoodsListResponse> listener, Response.ErrorListener errorListener) {
+		super(Method.POST, APIPATH, listener, errorListener);
+	}
+
+	public SearchMyGoodssourcesInfoIntellOrderRequest(int method, String url, Response.Listener<GoodsListResponse> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+	}
+
+	@Override
+	public String GetApiPath() {
+		return APIPATH;
+	}
+
+	@Override
+	public Map<String, String> GetParameters() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("currentnum", currentnum);
+		map.put("currentpage", currentpage);
+		map.put("id2", id2);
+		map.put("pageTime", pageTime);
+		return map;
+	}
+
+	@Override
+	public Class<GoodsListResponse> getResponseClass() {
+		return GoodsListResponse.class;
+	}
+
+	public void setCurrentnum(String currentnum) {
+		this.currentnum = currentnum;
+	}
+
+	public void setCurrentpage(String currentpage) {
+		this.currentpage = currentpage;
+	}
+
+	public void setId2(String id2) {
+		this.id2 = id2;
+	}
+
+	public void setPageTime(String pageTime) {
+		this.pageTime = pageTime;
+	}
+}

@@ -1,0 +1,6 @@
+package com.garteno.xtbd.network.response;
+
+import com.garteno.xtbd.network.XtbdHttpResponse;
+
+public class PersonVehicleDeleteResponse extends XtbdHttpResponse {
+}

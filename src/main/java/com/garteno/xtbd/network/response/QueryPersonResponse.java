@@ -1,0 +1,12 @@
+package com.garteno.xtbd.network.response;
+
+import com.garteno.xtbd.db.entity.UserInfo;
+import com.garteno.xtbd.network.XtbdHttpResponse;
+
+public class QueryPersonResponse extends XtbdHttpResponse {
+	private UserInfo data;
+
+	public UserInfo getData() {
+		return data;
+	}
+}

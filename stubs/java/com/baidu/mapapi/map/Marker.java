@@ -1,0 +1,25 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK: an icon at a point.
+ */
+public class Marker extends Overlay {
+
+	private final LatLng mPosition;
+	private final BitmapDescriptor mIcon;
+
+	Marker(LatLng position, BitmapDescriptor icon) {
+		mPosition = position;
+		mIcon = icon;
+	}
+
+	public LatLng getPosition() {
+		return mPosition;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return mIcon;
+	}
+}

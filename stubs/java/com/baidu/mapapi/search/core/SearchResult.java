@@ -1,0 +1,13 @@
+package com.baidu.mapapi.search.core;
+
+/**
+ * Stand-in for the Baidu map SDK: the outcome of a search.
+ */
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR
+	}
+
+	public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
+}
