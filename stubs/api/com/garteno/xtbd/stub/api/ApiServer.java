@@ -1,5 +1,6 @@
 package com.garteno.xtbd.stub.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,6 +74,15 @@ public class ApiServer {
 	public static synchronized void start() throws Exception {
 		if (!sRegistered) {
 			register(FREIGHT + "mobi/dictionary/findAll", new DictionaryHandler());
+			register(FREIGHT + "mobi/divisioninfo/findAll", new AreaHandler());
+			AccountHandlers.register();
+			HomeHandlers.register();
+			GoodsHandlers.register();
+			CarHandlers.register();
+			VehicleBiddingHandlers.register();
+			OrderHandlers.register();
+			PaymentHandlers.register();
+			LineStorageHandlers.register();
 			sRegistered = true;
 		}
 		Properties jvm = System.getProperties();
@@ -143,6 +154,25 @@ public class ApiServer {
 	/** A file beside this class, such as a handler's data file. */
 	public static File dataFile(String name) {
 		return file(ApiServer.class.getPackage().getName().replace('.', '/') + "/" + name);
+	}
+
+	/**
+	 * One page of items: {"currentpage","totalnum","totalpage","info":[…]}, pages counted from 0;
+	 * page null is the first.
+	 */
+	public static JsonObject page(List<JsonObject> items, String page, String rows) {
+		int p = page == null ? 0 : Integer.parseInt(page);
+		int n = rows == null ? 15 : Integer.parseInt(rows);
+		JsonArray info = new JsonArray();
+		for (int i = p * n; i < Math.min(items.size(), (p + 1) * n); i++) {
+			info.add(items.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("currentpage", String.valueOf(p));
+		data.addProperty("totalnum", String.valueOf(items.size()));
+		data.addProperty("totalpage", String.valueOf((items.size() + n - 1) / n));
+		data.add("info", info);
+		return data;
 	}
 
 	/** An answer with the given status and nothing else. */
