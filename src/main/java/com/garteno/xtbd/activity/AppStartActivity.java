@@ -375,11 +375,12 @@ public class AppStartActivity extends BaseActivity {
     private void checkAtuoLogin() {
         String uname = SharedPreferencesUtil.getFromFile(this, "useraccount");
         String upwd = SharedPreferencesUtil.getFromFile(this, "userpwd");
-        // The remember flag is stored under key "0". Auto-login runs only when it equals "1" and
-        // both account and password are non-empty; otherwise the login screen opens.
+        // The remember flag is stored under key "0". Auto-login runs only when it equals "1", both
+        // account and password are non-empty and the user has not logged out ("haslogin" false);
+        // otherwise the login screen opens.
         String isRemberPwd = SharedPreferencesUtil.getFromFile(this, "0");
         if (StringUtils.areNotEmpty(uname, upwd)) {
-            if ("1".equals(isRemberPwd)) {
+            if ("1".equals(isRemberPwd) && !"false".equals(SharedPreferencesUtil.getFromFile(this, "haslogin"))) {
                 LoginRequest request = new LoginRequest(
                         new Response.Listener<LoginResponse>() {
                             @Override
