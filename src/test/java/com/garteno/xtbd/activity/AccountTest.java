@@ -253,7 +253,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void helpOpensGuideTextAndChecksVersion() throws Exception {
+	public void helpOpensGuideTextAndRefusesUnknownClause() throws Exception {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		help.findViewById(R.id.basic_intr).performClick();
 		InsuranceClauseActivity clause = Robolectric.buildActivity(InsuranceClauseActivity.class,

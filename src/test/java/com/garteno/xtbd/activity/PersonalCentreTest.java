@@ -1,0 +1,212 @@
+package com.garteno.xtbd.activity;
+
+import static com.garteno.xtbd.activity.AccountTest.assertOpens;
+import static com.garteno.xtbd.activity.AccountTest.dialogShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.db.entity.Companyinfo;
+import com.garteno.xtbd.db.entity.UserInfo;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.CustomEditTextNormal;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+
+/** Issue 20: certification, settlement account, collections and user cards. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+
+	private UserInfo mMe;
+
+	@Before
+	public void setUp() throws Exception {
+		Statics.reset();
+		mMe = Session.login();
+		// the reminder counts have no path in the stand-in yet: none are shown
+		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", request -> {
+			JsonObject answer = ApiServer.status(ApiServer.NO_DATA);
+			answer.addProperty("content", "暂无数据");
+			return answer;
+		});
+	}
+
+	private static void text(Activity screen, int id, String text) {
+		((CustomEditTextNormal) screen.findViewById(id)).setEditText(text);
+	}
+
+	/** Takes a photo for the image view through PicturePopWindow and the camera. */
+	private static void photo(Activity screen, int imageId) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.findViewById(imageId).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.popup_window_picture_photograph).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		File file = XtbdApplication.phtotName;
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** The screen started with the Serializable "data" extra, as MyFragment starts it. */
+	private static <T extends Activity> T withData(Class<T> screen, Serializable data) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", data);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static void toast(String text) throws Exception {
+		try { Waits.until(() -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " / " + (ShadowDialog.getLatestDialog() == null ? "" : ShadowDialog.getLatestDialog().isShowing())); }
+	}
+
+	private static JsonObject stored(String entity, String field, String value) {
+		return ApiServer.store().find(entity, field, value);
+	}
+
+	private static void clickDialogButton(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		button(dialog.getWindow().getDecorView(), text).performClick();
+	}
+
+	private static View button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = button(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void personalCertificationGoesToAudit() throws Exception {
+		PersonMessageInputActivity input = withData(PersonMessageInputActivity.class, mMe);
+		text(input, R.id.custom_edit_et_name, "张三");
+		text(input, R.id.custom_edit_et_identity_card, "21010219800101123X");
+		text(input, R.id.custom_edit_ed_address, "沈阳市和平区");
+		input.findViewById(R.id.personal_message_input_button).performClick();
+		assertTrue(dialogShows("请添加身份证正面照片"));
+		photo(input, R.id.iv_photo);
+		photo(input, R.id.iv_photo2);
+		input.findViewById(R.id.personal_message_input_button).performClick();
+		toast("上传成功");
+		assertTrue(input.isFinishing());
+		JsonObject user = stored("user", "id", mMe.getId());
+		assertEquals("21010219800101123X", user.get("idcardNo").getAsString());
+		assertEquals("0", user.get("auditingState").getAsString());
+		assertTrue(user.get("idcardBackPicUrl").getAsString().endsWith(".jpg"));
+
+		UserInfo audited = new Gson().fromJson(user, UserInfo.class);
+		PersonMessageAuditActivity audit = withData(PersonMessageAuditActivity.class, audited);
+		assertEquals("沈阳市和平区", ((TextView) audit.findViewById(R.id.person_message_address_right)).getText().toString());
+	}
+
+	@Test
+	public void companyIsSavedThenAuditedThenUpdated() throws Exception {
+		CompanyCertifiedActivity company = withData(CompanyCertifiedActivity.class, null);
+		text(company, R.id.tv_company_name_text, "沈阳运输有限公司");
+		text(company, R.id.tv_address_text, "沈阳市铁西区");
+		text(company, R.id.tv_company_address_text, "13800000009");
+		text(company, R.id.tv_company_tel_text, "02423456789");
+		text(company, R.id.tv_conname_text, "王五");
+		text(company, R.id.business_no, "210100000012345");
+		company.findViewById(R.id.btn_hover).performClick();
+		assertTrue(dialogShows("请上传公司办公实景"));
+		assertNull(stored("company", "userId", mMe.getId()));
+		photo(company, R.id.iv_photo);
+		photo(company, R.id.iv_photo2);
+		company.findViewById(R.id.btn_hover).performClick();
+		toast("上传成功");
+		JsonObject saved = stored("company", "userId", mMe.getId());
+		assertEquals("沈阳运输有限公司", saved.get("companyName").getAsString());
+		assertEquals(0, saved.get("auditingState").getAsInt());
+
+		// in audit the form is read-only
+		Companyinfo info = new Gson().fromJson(saved, Companyinfo.class);
+		company = withData(CompanyCertifiedActivity.class, info);
+		assertEquals(View.GONE, company.findViewById(R.id.il_hover_btn).getVisibility());
+
+		// refused by the audit, it is corrected and sent again
+		saved.addProperty("auditingState", 1);
+		saved.addProperty("auditingRemark", "营业执照不清晰");
+		company = withData(CompanyCertifiedActivity.class, new Gson().fromJson(saved, Companyinfo.class));
+		assertEquals("营业执照不清晰", ((TextView) company.findViewById(R.id.remark)).getText().toString());
+		photo(company, R.id.iv_photo);
+		photo(company, R.id.iv_photo2);
+		text(company, R.id.tv_conname_text, "赵六");
+		ShadowToast.reset();
+		company.findViewById(R.id.btn_hover).performClick();
+		toast("上传成功");
+		assertEquals("赵六", saved.get("contactName").getAsString());
+		assertEquals(0, saved.get("auditingState").getAsInt());
+	}
+
+	@Test
+	public void certificationScreensShowStoredUser() throws Exception {
+		MessageAuthenticationActivity screen = Robolectric.buildActivity(MessageAuthenticationActivity.class).setup().get();
+		Waits.until(() -> Session.PHONE.equals(((TextView) screen.findViewById(R.id.phone)).getText().toString()));
+		assertEquals("张三", ((TextView) screen.findViewById(R.id.message_authentication_name_right)).getText().toString());
+		screen.findViewById(R.id.head_pic).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		PersonInformationActivity info = Robolectric.buildActivity(PersonInformationActivity.class, intent).setup().get();
+		assertEquals(mMe.getAddress(), ((TextView) info.findViewById(R.id.person_information_attribution)).getText().toString());
+	}
+
+	@Test
+	public void settlementAccountIsSavedAndShown() throws Exception {
+		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		Waits.settle(300);
+		account.findViewById(R.id.account_submit_btn).performClick();
+		assertTrue(dialogShows("请将输入项填写完整"));
+		text(account, R.id.accountBankAccountName, "张三");
+		text(account, R.id.tv_open_account_name_text, "沈阳银行和平支行");
+		text(account, R.id.tv_open_account_number, "6222020200001234567");
+		account.findViewById(R.id.account_submit_btn).performClick();
+		toast("保存成功");
+		assertTrue(account.isFinishing());
+		assertEquals("1", XtbdApplication.getInstance().getIsIntegrity());
+		assertEquals("6222020200001234567", stored("account", "userId", mMe.getId()).get("accountBankCardNo").getAsString());
+
+		MyAccountActivity again = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		Waits.until(() -> "沈阳银行和平支行".equals(((CustomEditTextNormal) again.findViewById(R.id.tv_open_account_name_text)).getEditText()));
+	}
+}
