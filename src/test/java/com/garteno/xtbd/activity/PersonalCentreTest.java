@@ -209,4 +209,92 @@ public class PersonalCentreTest {
 		MyAccountActivity again = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		Waits.until(() -> "沈阳银行和平支行".equals(((CustomEditTextNormal) again.findViewById(R.id.tv_open_account_name_text)).getEditText()));
 	}
+	/** Another user, with a vehicle, whose card I open. */
+	private JsonObject driver() throws Exception {
+		JsonObject driver = Session.user("13800000002");
+		driver.addProperty("nickname", "李师傅");
+		if (stored("vehicle", "userId", driver.get("id").getAsString()) == null) {
+			JsonObject vehicle = new JsonObject();
+			vehicle.addProperty("userId", driver.get("id").getAsString());
+			vehicle.addProperty("vehicleCategoryId", "2");
+			vehicle.addProperty("vehiPlate", "辽A12345");
+			ApiServer.store().add("vehicle", vehicle);
+		}
+		return driver;
+	}
+
+	private static String shown(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void userCardIsCollectedAndUncollected() throws Exception {
+		String driverId = driver().get("id").getAsString();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserNameCardActivity.class).putExtra("id", driverId);
+		UserNameCardActivity card = Robolectric.buildActivity(UserNameCardActivity.class, intent).setup().get();
+		Waits.until(() -> "李师傅".equals(shown(card.getWindow().getDecorView(), R.id.nickname)));
+		assertEquals(1, ((ViewFlipper) card.findViewById(R.id.viewFlipper)).getChildCount());
+		assertEquals("收藏名片", shown(card.getWindow().getDecorView(), R.id.btn_hover));
+		card.findViewById(R.id.btn_hover).performClick();
+		toast("收藏成功");
+		JsonObject collection = stored("collection", "collectionId", driverId);
+		assertEquals(mMe.getId(), collection.get("userId").getAsString());
+		assertEquals("1", collection.get("collectionType").getAsString());
+
+		UserNameCardActivity again = Robolectric.buildActivity(UserNameCardActivity.class, intent).setup().get();
+		Waits.until(() -> "已收藏".equals(shown(again.getWindow().getDecorView(), R.id.btn_hover)));
+		again.findViewById(R.id.btn_hover).performClick();
+		toast("取消收藏成功");
+		assertNull(stored("collection", "collectionId", driverId));
+	}
+
+	private static ListView list(Activity screen, int index) throws Exception {
+		Waits.until(() -> screen.getFragmentManager().getFragments().size() > index
+				&& screen.getFragmentManager().getFragments().get(index).getView().findViewById(R.id.listview) != null);
+		View view = screen.getFragmentManager().getFragments().get(index).getView();
+		ListView list = ((com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView) view.findViewById(R.id.listview)).getRefreshableView();
+		Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	@Test
+	public void collectionsListOpenDetailAndDelete() throws Exception {
+		JsonObject driver = driver();
+		String driverId = driver.get("id").getAsString();
+		JsonObject line = new JsonObject();
+		line.addProperty("userId", driverId);
+		line.addProperty("pickupLocation", "沈阳");
+		line.addProperty("destinaLocation", "大连");
+		ApiServer.store().add("line", line);
+		for (String[] collected : new String[][] { { driverId, "1" }, { line.get("id").getAsString(), "2" } }) {
+			JsonObject collection = new JsonObject();
+			collection.addProperty("userId", mMe.getId());
+			collection.addProperty("collectionId", collected[0]);
+			collection.addProperty("collectionType", collected[1]);
+			ApiServer.store().add("collection", collection);
+		}
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		ListView users = list(collect, 0);
+		assertEquals(1, users.getAdapter().getCount());
+		View row = users.getAdapter().getView(0, null, users);
+		assertEquals("李师傅", shown(row, R.id.nickname));
+
+		users.performItemClick(row, 0, 0);
+		Intent intent = shadowOf(collect).getNextStartedActivity();
+		assertOpens(UserDetailActivity.class, intent);
+		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		Waits.until(() -> detail.findViewById(R.id.nickname) != null && "李师傅".equals(shown(detail.getWindow().getDecorView(), R.id.nickname)));
+		assertEquals(1, ((ViewFlipper) detail.findViewById(R.id.viewFlipper)).getChildCount());
+
+		collect.findViewById(R.id.radio_right).performClick();
+		ListView lines = list(collect, 1);
+		assertEquals("沈阳", shown(lines.getAdapter().getView(0, null, lines), R.id.tv_start));
+
+		collect.onClickRightComponent();
+		users.getAdapter().getView(0, null, users).findViewById(R.id.del).performClick();
+		clickDialogButton("确定");
+		toast("删除成功");
+		assertNull(stored("collection", "collectionId", driverId));
+		assertEquals(0, users.getAdapter().getCount());
+	}
 }
