@@ -174,6 +174,8 @@ public class MyAccountActivity extends BaseActivity {
             }
         }, this);
         request.setShowToast(false);
+        // status 3 (no account yet) reaches the listener above
+        request.setHandleCustomErr(false);
         load = true;
         request.setId(XtbdApplication.getInstance().getUserId_2());
         Utils.showProgressDialog(MyAccountActivity.this);

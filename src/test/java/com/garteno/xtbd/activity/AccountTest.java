@@ -266,4 +266,20 @@ public class AccountTest {
 		Robolectric.buildActivity(InsuranceClauseActivity.class, about).setup();
 		Waits.until(() -> "信息不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
+	@Test
+	public void endedSessionAsksToLogInAgainWithRememberedAccount() throws Exception {
+		loggedIn();
+		ApiServer.store().logout(XtbdApplication.getInstance().getSsid());
+		Intent intent = new Intent(mApp, ForgetPasswordActivity.class).putExtra("changePassword", "changePassword");
+		ForgetPasswordActivity change = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+		Waits.until(() -> dialogShows("用户登录已失效,请重新登录"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		PersonalCentreTest.clickDialogButton("确定");
+		intent = shadowOf(change).getNextStartedActivity();
+		assertTrue(intent.getBooleanExtra("tokeninvalid", false));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		assertEquals(Session.PHONE, ((TextView) login.findViewById(R.id.login_et_account_number)).getText().toString());
+		assertEquals(Session.PASSWORD, ((TextView) login.findViewById(R.id.login_et_password)).getText().toString());
+		assertFalse(dialog.isShowing());
+	}
 }

@@ -97,7 +97,7 @@ public class PersonalCentreTest {
 		return ApiServer.store().find(entity, field, value);
 	}
 
-	private static void clickDialogButton(String text) {
+	static void clickDialogButton(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		button(dialog.getWindow().getDecorView(), text).performClick();
 	}
@@ -194,7 +194,7 @@ public class PersonalCentreTest {
 	@Test
 	public void settlementAccountIsSavedAndShown() throws Exception {
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-		Waits.settle(300);
+		Waits.until(() -> dialogShows("请完善账户信息"));
 		account.findViewById(R.id.account_submit_btn).performClick();
 		assertTrue(dialogShows("请将输入项填写完整"));
 		text(account, R.id.accountBankAccountName, "张三");
