@@ -297,4 +297,35 @@ public class PersonalCentreTest {
 		assertNull(stored("collection", "collectionId", driverId));
 		assertEquals(0, users.getAdapter().getCount());
 	}
+	/** Picks an entry of MyFragment's certification dialog and returns the screen it opens. */
+	private static Intent certify(HomeActivity home, int position) throws Exception {
+		home.findViewById(R.id.btn_person_identity).performClick();
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_car_info_item);
+		choices.performItemClick(null, position, position);
+		return AccountTest.next(home);
+	}
+
+	@Test
+	public void myTabShowsUserAndOpensCertificationByState() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.rl_my).performClick();
+		Waits.until(() -> home.findViewById(R.id.message_authentication_name_right) != null
+				&& "张三".equals(shown(home.getWindow().getDecorView(), R.id.message_authentication_name_right)));
+		assertEquals(Session.PHONE, shown(home.findViewById(R.id.message_authentication_name_right).getRootView(), R.id.phone));
+
+		stored("user", "id", mMe.getId()).remove("auditingState");
+		Intent intent = certify(home, 0);
+		assertOpens(PersonMessageInputActivity.class, intent);
+		assertEquals(mMe.getId(), ((UserInfo) intent.getSerializableExtra("data")).getId());
+		stored("user", "id", mMe.getId()).addProperty("auditingState", "0");
+		assertOpens(PersonMessageAuditActivity.class, certify(home, 0));
+
+		JsonObject company = stored("company", "userId", mMe.getId());
+		if (company != null) {
+			ApiServer.store().remove("company", company.get("id").getAsString());
+		}
+		intent = certify(home, 1);
+		assertOpens(CompanyCertifiedActivity.class, intent);
+		assertNull(intent.getSerializableExtra("data"));
+	}
 }
