@@ -137,7 +137,7 @@ public class AccountTest {
 
 		type(login, R.id.login_et_password, "654321");
 		login.findViewById(R.id.btn_login).performClick();
-		Waits.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Waits.until(() -> ShadowToast.showedToast("账号或密码错误"));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(XtbdApplication.getInstance().myUserInfo);
 		assertFalse(login.isFinishing());
@@ -166,7 +166,7 @@ public class AccountTest {
 		assertTrue(dialogShows("请同意注册协议"));
 		register.findViewById(R.id.register_agreement_iv).performClick();
 		register.findViewById(R.id.login_register).performClick();
-		Waits.until(() -> "验证码验证失败".equals(ShadowToast.getTextOfLatestToast()));
+		Waits.until(() -> ShadowToast.showedToast("验证码验证失败"));
 		assertNull(ApiServer.store().find("user", "cellphone", phone));
 
 		type(register, R.id.verification, code);
@@ -197,26 +197,31 @@ public class AccountTest {
 
 		login = login(null, Session.PHONE, Session.PASSWORD);
 		login.findViewById(R.id.btn_login).performClick();
-		Waits.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Waits.until(() -> ShadowToast.showedToast("账号或密码错误"));
 		login = login(null, Session.PHONE, "abcdef");
 		login.findViewById(R.id.btn_login).performClick();
 		assertOpens(HomeActivity.class, next(login));
 	}
 
-	/** Logged in as LoginActivity leaves it, with the remembered login stored and Home open behind. */
+	/** Logged in as LoginActivity leaves it, with the remembered login stored. */
 	private void loggedIn() throws Exception {
 		Session.login();
 		SharedPreferencesUtil.saveToFile(mApp, "useraccount", Session.PHONE);
 		SharedPreferencesUtil.saveToFile(mApp, "userpwd", Session.PASSWORD);
 		SharedPreferencesUtil.saveToFile(mApp, "0", "1");
 		SharedPreferencesUtil.saveToFile(mApp, "haslogin", "true");
-		HomeActivity.instance = Robolectric.buildActivity(HomeActivity.class).get();
+	}
+
+	private HomeActivity home() throws Exception {
+		loggedIn();
+		PersonalCentreTest.noReminders();
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
 	@Test
 	public void changePasswordFromPersonCentre() throws Exception {
-		loggedIn();
-		// as Home's title bar opens it
+		home();
+		// as Home's title bar (onClickRightComponent) opens it
 		PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
 		person.findViewById(R.id.btn_person_change_password_text).performClick();
 		ForgetPasswordActivity change = Robolectric.buildActivity(ForgetPasswordActivity.class,
@@ -226,7 +231,7 @@ public class AccountTest {
 		type(change, R.id.et_new_password, "000000");
 		type(change, R.id.et_affirm_password, "abcdef");
 		change.findViewById(R.id.forget_password_login_btn).performClick();
-		Waits.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		Waits.until(() -> ShadowToast.showedToast("账号或密码错误"));
 		type(change, R.id.et_new_password, Session.PASSWORD);
 		change.findViewById(R.id.forget_password_login_btn).performClick();
 		assertOpens(LoginActivity.class, next(change));
@@ -236,10 +241,12 @@ public class AccountTest {
 
 	@Test
 	public void logoutFromSettingsEndsSessionAndAutoLogin() throws Exception {
-		loggedIn();
+		HomeActivity home = home();
 		UserInfo me = XtbdApplication.getInstance().myUserInfo;
-		// as Home's "my" tab opens it
-		Intent intent = new Intent(mApp, SetPageActivity.class);
+		home.findViewById(R.id.rl_my).performClick();
+		home.findViewById(R.id.home_title_right_image).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertOpens(SetPageActivity.class, intent);
 		SetPageActivity settings = Robolectric.buildActivity(SetPageActivity.class, intent).setup().get();
 		settings.findViewById(R.id.set_page_sign_out).performClick();
 		intent = next(settings);
@@ -264,7 +271,7 @@ public class AccountTest {
 
 		Intent about = new Intent(mApp, InsuranceClauseActivity.class).putExtra("id", "0").putExtra("title", "关于");
 		Robolectric.buildActivity(InsuranceClauseActivity.class, about).setup();
-		Waits.until(() -> "信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+		Waits.until(() -> ShadowToast.showedToast("信息不存在"));
 	}
 	@Test
 	public void endedSessionAsksToLogInAgainWithRememberedAccount() throws Exception {

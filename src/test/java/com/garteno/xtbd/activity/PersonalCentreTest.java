@@ -56,7 +56,11 @@ public class PersonalCentreTest {
 	public void setUp() throws Exception {
 		Statics.reset();
 		mMe = Session.login();
-		// the reminder counts have no path in the stand-in yet: none are shown
+		noReminders();
+	}
+
+	/** Group B serves the reminder counts (mobi/changenumber/getNumber); until merged, none are shown. */
+	static void noReminders() {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", request -> {
 			JsonObject answer = ApiServer.status(ApiServer.NO_DATA);
 			answer.addProperty("content", "暂无数据");

@@ -136,7 +136,15 @@ public class AccountHandlers {
 			@Override
 			public JsonObject handle(ApiRequest request) {
 				JsonObject user = ApiServer.store().find("user", "id", request.get("id"));
-				return user == null ? message(ApiServer.NOT_FOUND, "信息不存在") : answer(userView(user));
+				if (user == null) {
+					return message(ApiServer.NOT_FOUND, "信息不存在");
+				}
+				// the app keeps its own answer as the session's UserInfo: it carries the ssid
+				JsonObject data = userView(user);
+				if (id(user).equals(request.getUserId())) {
+					data.addProperty("ssid", request.get("ssid"));
+				}
+				return answer(data);
 			}
 		});
 		// 个人实名认证：保存后进入审核
