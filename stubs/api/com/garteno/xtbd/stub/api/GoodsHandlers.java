@@ -1,10 +1,458 @@
 package com.garteno.xtbd.stub.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * API server stand-in for tests and the start: its paths of one part of the app.
+ * API server stand-in for tests and the start: the goods source paths (mobi/goodssource/…, the
+ * comments of a user, taking goods through mobi/intellOrder/… and publishing to a car source).
+ *
+ * Entity "goodssource": the parameters of GoodSourcePublishSaveRequest (goodsCategory,
+ * pickupLocationCode, pickupAddress, destinaLocationCode, destinaAddress, goodsLabel, pickupDate,
+ * dispatchingStartDate, dispatchingEndDate, dispatchingTime, destinaDate, goodsName, goodsNameId,
+ * transportType, goodsType, noticeUp, noticeMoisture, noticeCrispness, noticeDanger, deadline,
+ * longSupply, conditionVehicleLengthId, conditionVehicleTypeId, weight, weightUnit, volume,
+ * volumeUnit, countNo, countUnit, transactionType, transportSum, agencySum, cashDepositSum, remark,
+ * goodsPhone, longitude, latitude, biddingState), plus "userId", "createTime" and the states:
+ * "modifyTag" "0" while it may be edited and deleted, "3" once a car has taken it; "goodsPhone" is
+ * the URL of the uploaded goodsPhoneArray. A goods source published to a car source
+ * (mobi/carsource/order) also keeps "carId" or "lineId" and the receipt and invoice fields.
+ * Entity "intellorder": a car's order request for a goods source (AcceptOrderRequest's id2 = car
+ * source or line, id3 = goods source, intelligence), plus "userId", "goodUserId", "createTime".
+ * Readers name the dictionary ids, divisions and the publisher's user fields as the app's
+ * GoodListItem and GoodsDetailInfoData read them; list pages answer currentpage counted from 1.
  */
 public class GoodsHandlers {
 
+	private static final String GOODS = "goodssource";
+	private static final String[] NOT_STORED = { "ssid", "validation", "serverType", "requestTime", "pageTime", "version", "goodsPhoneArray", "goodsPhoneType" };
+
+	private static Map<String, String> sNames;
+	private static Map<String, JsonObject> sAreas;
+
 	static void register() {
+		registerCollection();
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/save", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				if (r.get("pickupLocationCode") == null || r.get("goodsName") == null || r.get("transactionType") == null) {
+					return ApiServer.status(ApiServer.BAD_PARAMETER);
+				}
+				JsonObject goods;
+				if (r.get("id") != null) {
+					goods = mine(r.get("id"), r.getUserId());
+					if (goods == null) {
+						return ApiServer.status(ApiServer.NOT_FOUND);
+					}
+					if ("3".equals(text(goods, "modifyTag"))) {
+						return ApiServer.status(ApiServer.FAILED);
+					}
+					keep(goods, r);
+				} else {
+					goods = new JsonObject();
+					keep(goods, r);
+					goods.addProperty("modifyTag", "0");
+					goods.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+					ApiServer.store().add(GOODS, goods);
+				}
+				if (r.get("goodsPhoneArray") != null) {
+					goods.addProperty("goodsPhone", "https://api.service.example/service-api/api/files/goods" + text(goods, "id") + "." + r.get("goodsPhoneType"));
+				}
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/order", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				String carId = r.get("carId");
+				if (carId == null || ApiServer.store().find("carsource", "id", carId) == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject goods = new JsonObject();
+				keep(goods, r);
+				goods.addProperty("modifyTag", "0");
+				goods.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+				ApiServer.store().add(GOODS, goods);
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/del", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				JsonObject goods = mine(r.get("id"), r.getUserId());
+				if (goods == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if (!"0".equals(text(goods, "modifyTag"))) {
+					return ApiServer.status(ApiServer.FAILED);
+				}
+				ApiServer.store().remove(GOODS, r.get("id"));
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findById", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) throws IOException {
+				JsonObject goods = r.get("id") == null ? null : ApiServer.store().find(GOODS, "id", r.get("id"));
+				if (goods == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject data = describe(goods);
+				boolean collected = false;
+				for (JsonObject c : ApiServer.store().all("collection")) {
+					collected |= text(c, "userId").equals(r.getUserId()) && text(c, "collectionId").equals(text(goods, "userId"));
+				}
+				data.addProperty("isCollected", collected ? "1" : "0");
+				List<JsonObject> comments = comments(text(goods, "userId"), null);
+				JsonObject dto = new JsonObject();
+				if (!comments.isEmpty()) {
+					dto = comments.get(0);
+				}
+				data.add("commentDTO", dto);
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
+			}
+		});
+		// state "1": the asking user's own goods sources; infoType 0 freight guarantee
+		// (transactionType 1, 4), 1 information fee (2, 3), 2 offline (5)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findByPage", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) throws IOException {
+				if ("1".equals(r.get("state")) && r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				String types = r.get("infoType") == null ? null : new String[] { "14", "23", "5" }[Integer.parseInt(r.get("infoType"))];
+				List<JsonObject> items = new ArrayList<JsonObject>();
+				for (JsonObject goods : newestFirst()) {
+					if ("1".equals(r.get("state")) && !text(goods, "userId").equals(r.getUserId())) {
+						continue;
+					}
+					if (types == null || types.contains(text(goods, "transactionType"))) {
+						items.add(describe(goods));
+					}
+				}
+				return page(items, r);
+			}
+		});
+		// the asking user's goods sources that no car has taken yet, to publish them to a car or line
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findByPageReleaseState0", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) throws IOException {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				List<JsonObject> items = new ArrayList<JsonObject>();
+				for (JsonObject goods : newestFirst()) {
+					if (text(goods, "userId").equals(r.getUserId()) && "0".equals(text(goods, "modifyTag"))) {
+						items.add(describe(goods));
+					}
+				}
+				return page(items, r);
+			}
+		});
+		ApiServer.Handler search = new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) throws IOException {
+				List<JsonObject> items = new ArrayList<JsonObject>();
+				for (JsonObject goods : newestFirst()) {
+					JsonObject item = describe(goods);
+					if (matches(item, r)) {
+						items.add(item);
+					}
+				}
+				return page(items, r);
+			}
+		};
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/search", search);
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/searchIntellGoodsSource", search);
+		ApiServer.Handler take = new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				JsonObject goods = r.get("id3") == null ? null : ApiServer.store().find(GOODS, "id", r.get("id3"));
+				if (goods == null || r.get("id2") == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if ("5".equals(text(goods, "transactionType")) || text(goods, "userId").equals(r.getUserId())) {
+					return ApiServer.status(ApiServer.BAD_PARAMETER);
+				}
+				if (!"0".equals(text(goods, "modifyTag"))) {
+					return ApiServer.status(ApiServer.EXISTS);
+				}
+				JsonObject order = new JsonObject();
+				order.addProperty("id2", r.get("id2"));
+				order.addProperty("id3", r.get("id3"));
+				order.addProperty("intelligence", r.get("intelligence"));
+				order.addProperty("userId", r.getUserId());
+				order.addProperty("goodUserId", text(goods, "userId"));
+				order.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+				ApiServer.store().add("intellorder", order);
+				goods.addProperty("modifyTag", "3");
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		};
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/foundIntellOrder", take);
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/foundGoodsLineOrder", take);
+		// comments on the user "id" (entity "comment", CommentInfoSaveRequest: commentUserId is the
+		// user commented on, userId the author), of sourceType "type" when given
+		ApiServer.register(ApiServer.FREIGHT + "mobi/commentinfo/findByPage", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				List<JsonObject> items = comments(r.get("id"), r.get("type"));
+				if (items.isEmpty()) {
+					return ApiServer.status(ApiServer.NO_DATA);
+				}
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
+				return answer;
+			}
+		});
+	}
+
+	/** Collecting a user (entity "collection", CollectUserRequest's parameters plus "userId"). */
+	static void registerCollection() {
+		// provisional: owned by group A
+		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/save", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				JsonObject c = new JsonObject();
+				c.addProperty("collectionId", r.get("collectionId"));
+				c.addProperty("collectionType", r.get("collectionType"));
+				c.addProperty("userId", r.getUserId());
+				c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+				ApiServer.store().add("collection", c);
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		// provisional: owned by group A
+		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/del", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				for (JsonObject c : ApiServer.store().all("collection")) {
+					if (text(c, "userId").equals(r.getUserId()) && (text(c, "id").equals(r.get("id")) || text(c, "collectionId").equals(r.get("id")))) {
+						ApiServer.store().remove("collection", text(c, "id"));
+						return ApiServer.status(ApiServer.SUCCESS);
+					}
+				}
+				return ApiServer.status(ApiServer.NOT_FOUND);
+			}
+		});
+	}
+
+	/** A goods source of the user; null when there is none. */
+	private static JsonObject mine(String id, String userId) {
+		JsonObject goods = id == null ? null : ApiServer.store().find(GOODS, "id", id);
+		return goods != null && text(goods, "userId").equals(userId) ? goods : null;
+	}
+
+	/** Copies the request's parameters into the stored item, the session's user as owner. */
+	private static void keep(JsonObject goods, ApiRequest r) {
+		for (Map.Entry<String, JsonElement> e : r.getParams().entrySet()) {
+			if (!"id".equals(e.getKey())) {
+				goods.add(e.getKey(), e.getValue());
+			}
+		}
+		for (String key : NOT_STORED) {
+			goods.remove(key);
+		}
+		goods.addProperty("userId", r.getUserId());
+	}
+
+	private static List<JsonObject> newestFirst() {
+		List<JsonObject> all = ApiServer.store().all(GOODS);
+		Collections.reverse(all);
+		return all;
+	}
+
+	private static JsonObject page(List<JsonObject> items, ApiRequest r) {
+		if (items.isEmpty()) {
+			return ApiServer.status(ApiServer.NO_DATA);
+		}
+		JsonObject data = ApiServer.page(items, r.get("currentpage"), r.get("currentnum"));
+		data.addProperty("currentpage", String.valueOf(Integer.parseInt(data.get("currentpage").getAsString()) + 1));
+		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+		answer.add("data", data);
+		return answer;
+	}
+
+	/** The search parameters the app sends; empty ones match everything. */
+	private static boolean matches(JsonObject item, ApiRequest r) {
+		String from = r.get("pickupLocationCode");
+		String to = r.get("destinaLocationCode");
+		if (from != null && !text(item, "pickupSimple").startsWith(from)) {
+			return false;
+		}
+		if (to != null && !text(item, "destinaSimple").startsWith(to)) {
+			return false;
+		}
+		if (r.get("goodsType") != null && !r.get("goodsType").equals(text(item, "goodsType"))) {
+			return false;
+		}
+		if (r.get("transportType") != null && !r.get("transportType").equals(text(item, "transportTypeId"))) {
+			return false;
+		}
+		if (r.get("biddingState") != null && !r.get("biddingState").equals(text(item, "biddingState"))) {
+			return false;
+		}
+		for (String cert : new String[] { "starCert", "companyCert", "vipCert", "storageCert", "lineCert", "memberState" }) {
+			if (r.get(cert) != null && !r.get(cert).equals(text(item, cert))) {
+				return false;
+			}
+		}
+		String[][] ranges = { { "Volume", "volume" }, { "TransportSum", "transportSum" }, { "CountNo", "countNo" }, { "Weight", "weight" } };
+		for (String[] range : ranges) {
+			double value = number(text(item, range[1]));
+			String min = r.get("min" + range[0]);
+			String max = r.get("max" + range[0]);
+			if (min != null && value < number(min) || max != null && value > number(max)) {
+				return false;
+			}
+		}
+		if (r.get("releaseDate") != null) {
+			long since = System.currentTimeMillis() - Long.parseLong(r.get("releaseDate")) * 24 * 3600 * 1000;
+			if (Long.parseLong(text(item, "createTime")) < since) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static double number(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** The stored goods source with the names the app's list rows and detail screen read. */
+	private static JsonObject describe(JsonObject goods) throws IOException {
+		JsonObject item = goods.deepCopy();
+		names();
+		item.addProperty("pickupLocation", location(text(goods, "pickupLocationCode"), false));
+		item.addProperty("destinaLocation", location(text(goods, "destinaLocationCode"), false));
+		item.addProperty("pickupSimple", location(text(goods, "pickupLocationCode"), true));
+		item.addProperty("destinaSimple", location(text(goods, "destinaLocationCode"), true));
+		item.addProperty("transportTypeId", text(goods, "transportType"));
+		item.addProperty("transportType", name(text(goods, "transportType")));
+		item.addProperty("goodsLabelId", text(goods, "goodsLabel"));
+		item.addProperty("goodsLabel", name(text(goods, "goodsLabel")));
+		item.addProperty("conditionVehicleLength", name(text(goods, "conditionVehicleLengthId")));
+		item.addProperty("conditionVehicleType", name(text(goods, "conditionVehicleTypeId")));
+		item.addProperty("countUnitName", name(text(goods, "countUnit")));
+		item.addProperty("releaseDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(text(goods, "createTime")))));
+		JsonObject user = ApiServer.store().find("user", "id", text(goods, "userId"));
+		if (user != null) {
+			String[][] fields = { { "nickname", "nickName" }, { "realname", "realname" }, { "realname", "userRealName" },
+					{ "cellphone", "cellphone" }, { "telephone", "telephone" }, { "idcardNo", "idCardNo" }, { "starCert", "starCert" },
+					{ "companyCert", "companyCert" }, { "storageCert", "storageCert" }, { "vipCert", "vipCert" },
+					{ "lineCert", "lineCert" }, { "memberState", "memberState" }, { "creditRating", "creditRating" },
+					{ "address", "userLocation" } };
+			for (String[] field : fields) {
+				if (user.has(field[0])) {
+					item.add(field[1], user.get(field[0]));
+				}
+			}
+		}
+		return item;
+	}
+
+	/** Comments on a user, newest first, in the fields of the app's CommentsInfo and CommentDTO. */
+	private static List<JsonObject> comments(String userId, String type) {
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject c : ApiServer.store().all("comment")) {
+			if (text(c, "commentUserId").equals(userId) && (type == null || type.equals(text(c, "sourceType")))) {
+				JsonObject item = new JsonObject();
+				JsonObject author = ApiServer.store().find("user", "id", text(c, "userId"));
+				item.addProperty("id", text(c, "id"));
+				item.addProperty("commentUserId", text(c, "userId"));
+				item.addProperty("userId", userId);
+				item.addProperty("commentNickName", author == null ? "" : text(author, "nickname"));
+				item.addProperty("headPicUrl", author == null ? "" : text(author, "headPicUrl"));
+				item.addProperty("content", text(c, "content"));
+				item.addProperty("starScore", text(c, "starScore"));
+				item.addProperty("commentDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(text(c, "createTime")))));
+				items.add(0, item);
+			}
+		}
+		return items;
+	}
+
+	/** The division path of a code: "辽宁省/沈阳市/和平区", or the simple form "LN/沈阳市/和平区". */
+	private static String location(String code, boolean simple) {
+		List<String> names = new ArrayList<String>();
+		JsonObject area = sAreas.get(code);
+		while (area != null) {
+			boolean province = "1".equals(text(area, "divisionType"));
+			names.add(0, text(area, simple && province ? "divisionNameJp" : "divisionName"));
+			area = sAreas.get(text(area, "pid"));
+		}
+		return String.join("/", names);
+	}
+
+	private static String name(String id) {
+		String name = sNames.get(id);
+		return name == null ? "" : name;
+	}
+
+	/** Reads the dictionary and the divisions once. */
+	private static synchronized void names() throws IOException {
+		if (sNames != null) {
+			return;
+		}
+		Map<String, String> names = new HashMap<String, String>();
+		for (Map.Entry<String, JsonElement> list : read("dictionary.json").getAsJsonObject("data").entrySet()) {
+			for (JsonElement e : list.getValue().getAsJsonArray()) {
+				names.put(text(e.getAsJsonObject(), "id"), text(e.getAsJsonObject(), "ditName"));
+			}
+		}
+		sAreas = new HashMap<String, JsonObject>();
+		JsonArray areas = read("areas.json").getAsJsonArray("data");
+		for (JsonElement e : areas) {
+			sAreas.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+		}
+		sNames = names;
+	}
+
+	private static JsonObject read(String file) throws IOException {
+		byte[] json = Files.readAllBytes(ApiServer.dataFile(file).toPath());
+		return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	/** A field as text; "" when it is missing or null. */
+	private static String text(JsonObject item, String field) {
+		JsonElement e = item.get(field);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }
