@@ -1,11 +1,17 @@
 package com.garteno.xtbd.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.GridView;
 
 import com.garteno.xtbd.R;
@@ -13,14 +19,29 @@ import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.activity.AreaActivity;
 import com.garteno.xtbd.activity.ReleaseGoodsSourceActivity;
+import com.garteno.xtbd.activity.NotesInputActivity;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.db.control.AreaDbUtils;
+import com.garteno.xtbd.network.model.AreaModel;
+import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextClick;
+import com.garteno.xtbd.view.CustomEditTextNormal;
+import com.garteno.xtbd.view.CustomSpinnerOption;
+import com.garteno.xtbd.view.CustomTextViewNormal;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishGoodsTest {
@@ -55,6 +76,100 @@ public class PublishGoodsTest {
 			}
 		}
 		throw new AssertionError("no area " + name);
+	}
+
+	/** Sets an area as the picker leaves it and hands it to the screen under the request code. */
+	static void area(Activity screen, int code, String... names) {
+		AreaDbUtils areas = AreaDbUtils.getInstance(screen);
+		AreaModel[] picked = new AreaModel[3];
+		List<AreaModel> level = areas.getProvices();
+		for (int i = 0; i < names.length; i++) {
+			for (AreaModel model : level) {
+				if (model.getDivisionName().equals(names[i])) {
+					picked[i] = model;
+				}
+			}
+			level = areas.getChildByPid(picked[i].getId());
+		}
+		XtbdApplication.getInstance().setProvince(picked[0]);
+		XtbdApplication.getInstance().setCity(picked[1]);
+		XtbdApplication.getInstance().setDistrict(picked[2]);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
+	}
+
+	/** Fills every field the screen checks, the picture taken with the camera. */
+	static void fill(ReleaseGoodsSourceActivity screen) throws Exception {
+		screen.findViewById(R.id.custom_click_start_region).performClick();
+		area(screen, 2, "辽宁省", "沈阳市", "和平区");
+		screen.findViewById(R.id.custom_click_dest_region).performClick();
+		area(screen, 3, "北京市", "北京市", "东城区");
+		((CustomTextViewNormal) screen.findViewById(R.id.custom_view_date_start)).setText("2030/01/01");
+		((EditText) screen.findViewById(R.id.et_publish_send_start)).setText("2030/01/01");
+		((EditText) screen.findViewById(R.id.et_publish_send_end)).setText("2030/01/02");
+		((EditText) screen.findViewById(R.id.et_publish_send_time)).setText("10:00");
+		((CustomTextViewNormal) screen.findViewById(R.id.custom_view_date_end)).setText("2030/01/05");
+		((EditText) screen.findViewById(R.id.et_publish_arrive_date)).setText("2030/01/05");
+		((EditText) screen.findViewById(R.id.et_publish_arrive_time)).setText("12:00");
+		for (int id : new int[] { R.id.custom_spinner_goods_name, R.id.custom_spinner_trans_mode, R.id.custom_spinner_require_car_long,
+				R.id.custom_spinner_require_car_type, R.id.custom_spinner_tag }) {
+			((CustomSpinnerOption) screen.findViewById(id)).onLvItemClick(1);
+		}
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_weight)).setEditText("12");
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_volumn)).setEditText("30");
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_count)).setEditText("5");
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_price)).setEditText("1500");
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.findViewById(R.id.release_goods_picture).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.popup_window_picture_photograph).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		XtbdApplication.phtotName.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(XtbdApplication.phtotName);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void publishStoresGoodsSourceWithNotes() throws Exception {
+		JsonObject user = Goods.start();
+		ReleaseGoodsSourceActivity screen = publishScreen("长途运输");
+		fill(screen);
+		screen.findViewById(R.id.tv_goods_notes).performClick();
+		Intent toNotes = shadowOf(screen).getNextStartedActivity();
+		NotesInputActivity notes = Robolectric.buildActivity(NotesInputActivity.class, toNotes).setup().get();
+		((EditText) notes.findViewById(R.id.et_notes)).setText("轻放");
+		notes.findViewById(R.id.btn_hover).performClick();
+		shadowOf(screen).receiveResult(toNotes, shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
+
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> screen.isFinishing());
+		assertEquals("恭喜您，发布成功", ShadowToast.getTextOfLatestToast());
+		JsonObject goods = ApiServer.store().find("goodssource", "userId", user.get("id").getAsString());
+		assertEquals("2", goods.get("goodsCategory").getAsString());
+		assertEquals("86210102", goods.get("pickupLocationCode").getAsString());
+		assertEquals("86110101", goods.get("destinaLocationCode").getAsString());
+		assertEquals("煤炭", goods.get("goodsName").getAsString());
+		assertEquals("轻放", goods.get("remark").getAsString());
+		assertEquals("1500", goods.get("transportSum").getAsString());
+		assertEquals("12", goods.get("weight").getAsString());
+		assertTrue(goods.get("goodsPhone").getAsString().startsWith("https://"));
+	}
+
+	@Test
+	public void missingGoodsNameOrPictureIsRefused() throws Exception {
+		Goods.start();
+		ReleaseGoodsSourceActivity screen = publishScreen("短途运输");
+		screen.findViewById(R.id.btn_hover).performClick();
+		assertTrue(Views.tipShown("货物图片没有上传"));
+
+		fill(screen);
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_goods_name)).setEditText("");
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.settle(500);
+		assertFalse(screen.isFinishing());
+		assertTrue(ApiServer.store().all("goodssource").isEmpty());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,16 @@ final class Views {
 				collect(((ViewGroup) view).getChildAt(i), type, found);
 			}
 		}
+	}
+
+	/** True when one of the dialogs shown so far has this text. */
+	static boolean tipShown(String text) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (shows(dialog.getWindow().getDecorView(), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** True when a shown TextView of the screen has exactly this text. */
