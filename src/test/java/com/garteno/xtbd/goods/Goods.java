@@ -1,5 +1,7 @@
 package com.garteno.xtbd.goods;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 
 import com.garteno.xtbd.Waits;
@@ -25,7 +27,13 @@ final class Goods {
 		Application app = RuntimeEnvironment.getApplication();
 		ApiServer.start();
 		SharedPreferencesUtil.saveToFile(app, "firstloadapp", "false");
+		for (String entity : new String[] { "goodssource", "intellorder", "collection", "comment", "carsource" }) {
+			for (JsonObject item : ApiServer.store().all(entity)) {
+				ApiServer.store().remove(entity, item.get("id").getAsString());
+			}
+		}
 		Robolectric.buildActivity(AppStartActivity.class).setup();
+		Waits.until(() -> shadowOf(app).getNextStartedActivity() != null);
 		Waits.until(() -> !AreaDbUtils.getInstance(app).getProvices().isEmpty()
 				&& !DictionaryDbUtils.getInstance(app).getGoodsNameInfo().isEmpty());
 		Session.login();

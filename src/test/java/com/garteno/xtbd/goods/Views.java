@@ -2,6 +2,8 @@ package com.garteno.xtbd.goods;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,36 @@ final class Views {
 				collect(((ViewGroup) view).getChildAt(i), type, found);
 			}
 		}
+	}
+
+	/** The rows a list's adapter builds, each as it is shown. */
+	static List<View> rows(View list) {
+		ListView view = list instanceof ListView ? (ListView) list : ((com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView) list).getRefreshableView();
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+			rows.add(view.getAdapter().getView(i, null, view));
+		}
+		return rows;
+	}
+
+	/** The texts of one view of each row, e.g. the goods names of a list. */
+	static List<String> texts(View list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (View row : rows(list)) {
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Clicks the button with this text in the latest dialog. */
+	static void confirm(String text) {
+		for (Button button : all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class)) {
+			if (text.contentEquals(button.getText())) {
+				button.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
 	}
 
 	/** True when one of the dialogs shown so far has this text. */
