@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.garteno.xtbd.R;
@@ -19,7 +20,9 @@ import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.activity.AreaActivity;
 import com.garteno.xtbd.activity.ReleaseGoodsSourceActivity;
+import com.garteno.xtbd.Session;
 import com.garteno.xtbd.activity.NotesInputActivity;
+import com.garteno.xtbd.activity.ReleaseGoodsSourceResultActivity;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.control.AreaDbUtils;
 import com.garteno.xtbd.network.model.AreaModel;
@@ -155,6 +158,32 @@ public class PublishGoodsTest {
 		assertEquals("1500", goods.get("transportSum").getAsString());
 		assertEquals("12", goods.get("weight").getAsString());
 		assertTrue(goods.get("goodsPhone").getAsString().startsWith("https://"));
+	}
+
+	@Test
+	public void publishToCarSourceShowsResult() throws Exception {
+		JsonObject user = Goods.start();
+		JsonObject car = new JsonObject();
+		car.addProperty("userId", Session.user("13900000000").get("id").getAsString());
+		ApiServer.store().add("carsource", car);
+		Intent intent = new Intent();
+		intent.putExtra("limit", "线下交易");
+		intent.putExtra("from", "P2-1");
+		intent.putExtra("carId", car.get("id").getAsString());
+		ReleaseGoodsSourceActivity screen = Robolectric.buildActivity(ReleaseGoodsSourceActivity.class, intent).setup().get();
+		fill(screen);
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_contacts_name)).setEditText("李四");
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_contacts_phone)).setEditText("13912345678");
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> screen.isFinishing());
+
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), next.getComponent().getClassName());
+		ReleaseGoodsSourceResultActivity result = Robolectric.buildActivity(ReleaseGoodsSourceResultActivity.class, next).setup().get();
+		assertTrue(((TextView) result.findViewById(R.id.tv_info_hint)).getText().toString().contains("待确认"));
+		JsonObject goods = ApiServer.store().find("goodssource", "carId", car.get("id").getAsString());
+		assertEquals(user.get("id").getAsString(), goods.get("userId").getAsString());
+		assertEquals("李四", goods.get("receiptName").getAsString());
 	}
 
 	@Test
