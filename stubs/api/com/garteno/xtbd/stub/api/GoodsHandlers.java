@@ -45,6 +45,7 @@ public class GoodsHandlers {
 
 	static void register() {
 		registerCollection();
+		registerRemind();
 		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/save", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
@@ -266,6 +267,19 @@ public class GoodsHandlers {
 					}
 				}
 				return ApiServer.status(ApiServer.NOT_FOUND);
+			}
+		});
+	}
+
+	/** Reminder counts, which the goods screens ask for before they list. */
+	static void registerRemind() {
+		// provisional: owned by group B
+		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", new JsonObject());
+				return answer;
 			}
 		});
 	}
