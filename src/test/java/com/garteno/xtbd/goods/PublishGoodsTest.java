@@ -64,7 +64,7 @@ public class PublishGoodsTest {
 	}
 
 	/** Clicks the cell of the area picker's visible page that shows the name. */
-	private static void pick(Activity picker, String name) {
+	static void pick(Activity picker, String name) {
 		for (GridView grid : Views.all(picker.getWindow().getDecorView(), GridView.class)) {
 			if (!grid.isShown()) {
 				continue;
