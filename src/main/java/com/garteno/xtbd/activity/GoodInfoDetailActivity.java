@@ -483,10 +483,9 @@ public class GoodInfoDetailActivity extends NetWorkActivity<GoodsDetailInfoRespo
             activity_release_goods_layout.setVisibility(View.GONE);
         }
 
-        // The flag holds the state the button shows, not its next action. When isCollected is "1"
-        // the flag is false, the button reads 收藏, and a tap sends a collect request. When the flag
-        // is true the button reads 取消 and a tap deletes.
-        if ("1".equals(detailInfoData.isCollected)) {
+        // The flag is true while the publisher is collected: the button reads 取消 and a tap
+        // deletes. Otherwise it reads 收藏 and a tap sends a collect request.
+        if (!"1".equals(detailInfoData.isCollected)) {
             isShouldCollected = false;
             titleBar.resetRightTextWithImg("收藏", R.drawable.favorites);
         } else {

@@ -64,6 +64,16 @@ final class Views {
 		throw new AssertionError("no button " + text);
 	}
 
+	/** True when a TextView under the view has exactly this text, shown or not. */
+	static boolean has(View root, String text) {
+		for (TextView view : all(root, TextView.class)) {
+			if (text.contentEquals(view.getText())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** True when one of the dialogs shown so far has this text. */
 	static boolean tipShown(String text) {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
