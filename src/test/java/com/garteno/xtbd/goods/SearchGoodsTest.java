@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
@@ -14,7 +15,11 @@ import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.activity.AreaActivity;
 import com.garteno.xtbd.activity.GoodInfoSearchActivity;
 import com.garteno.xtbd.activity.GoodInfoSearchResultActivity;
+import com.garteno.xtbd.activity.ReleaseGoodsSourceResultActivity;
+import com.garteno.xtbd.db.entity.IntelligentCarToGoodSource;
+import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomSpinnerOption;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -71,6 +77,44 @@ public class SearchGoodsTest {
 		((CustomSpinnerOption) search.findViewById(R.id.custom_spinner_trans_type)).onLvItemClick(0);
 		GoodInfoSearchResultActivity result = results(search);
 		assertEquals(Collections.singletonList("钢材"), Views.texts(result.findViewById(R.id.lv_item_news), R.id.tv_goods_text));
+	}
+
+	@Test
+	public void intelligentMatchListsGoodsInTheCarsArea() throws Exception {
+		Goods.start();
+		JsonObject shipper = Session.user("13900000000");
+		Goods.add(shipper, "钢材", "1", "86210202");
+		Goods.add(shipper, "煤炭", "1", "86110101");
+		Goods.add(shipper, "家用电器", "1", "86210103").addProperty("goodsType", "2");
+		IntelligentCarToGoodSource bean = new IntelligentCarToGoodSource();
+		bean.setPickupLocationCode("86210000");
+		bean.setGoodsType("1");
+		bean.setCarSrouceId("car-1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodInfoSearchResultActivity.class);
+		intent.putExtra("data", bean);
+		intent.putExtra("from", "P9");
+		GoodInfoSearchResultActivity result = Robolectric.buildActivity(GoodInfoSearchResultActivity.class, intent).setup().get();
+		Waits.settle(600);
+		assertEquals(Collections.singletonList("钢材"), Views.texts(result.findViewById(R.id.lv_item_news), R.id.tv_goods_text));
+	}
+
+	@Test
+	public void myUntakenGoodsAreOrderedOntoALine() throws Exception {
+		JsonObject me = Goods.start();
+		JsonObject mine = Goods.add(me, "钢材", "1", "86210102");
+		Goods.add(me, "煤炭", "1", "86210102").addProperty("modifyTag", "3");
+		Goods.add(Session.user("13900000000"), "家用电器", "1", "86210102");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodInfoSearchResultActivity.class);
+		intent.putExtra("from", "P7");
+		intent.putExtra("lineId", "line-1");
+		GoodInfoSearchResultActivity result = Robolectric.buildActivity(GoodInfoSearchResultActivity.class, intent).setup().get();
+		Waits.settle(600);
+		ListView list = ((PullToRefreshListView) result.findViewById(R.id.lv_item_news)).getRefreshableView();
+		assertEquals(Collections.singletonList("钢材"), Views.texts(list, R.id.tv_goods_text));
+		list.performItemClick(null, 0, 0);
+		Waits.until(() -> shadowOf(result).peekNextStartedActivity() != null);
+		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("line-1", ApiServer.store().find("intellorder", "id3", mine.get("id").getAsString()).get("id2").getAsString());
 	}
 
 	@Test

@@ -30,8 +30,11 @@ import java.util.Map;
  * "modifyTag" "0" while it may be edited and deleted, "3" once a car has taken it; "goodsPhone" is
  * the URL of the uploaded goodsPhoneArray. A goods source published to a car source
  * (mobi/carsource/order) also keeps "carId" or "lineId" and the receipt and invoice fields.
- * Entity "intellorder": a car's order request for a goods source (AcceptOrderRequest's id2 = car
- * source or line, id3 = goods source, intelligence), plus "userId", "goodUserId", "createTime".
+ * Entity "intellorder": an order request joining a goods source to a car source or line, made by
+ * the car's or the goods' owner (AcceptOrderRequest's id2 = car source or line, id3 = goods
+ * source, intelligence), plus "userId" (who asked), "goodUserId", "createTime".
+ * Searches take an area as a division id or as the simple path the search screens send
+ * ("LN/沈阳市").
  * Readers name the dictionary ids, divisions and the publisher's user fields as the app's
  * GoodListItem and GoodsDetailInfoData read them; list pages answer currentpage counted from 1.
  */
@@ -199,7 +202,7 @@ public class GoodsHandlers {
 				if (goods == null || r.get("id2") == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
-				if ("5".equals(text(goods, "transactionType")) || text(goods, "userId").equals(r.getUserId())) {
+				if ("5".equals(text(goods, "transactionType"))) {
 					return ApiServer.status(ApiServer.BAD_PARAMETER);
 				}
 				if (!"0".equals(text(goods, "modifyTag"))) {
@@ -324,10 +327,10 @@ public class GoodsHandlers {
 	private static boolean matches(JsonObject item, ApiRequest r) {
 		String from = r.get("pickupLocationCode");
 		String to = r.get("destinaLocationCode");
-		if (from != null && !text(item, "pickupSimple").startsWith(from)) {
+		if (from != null && !within(text(item, "pickupLocationCode"), from)) {
 			return false;
 		}
-		if (to != null && !text(item, "destinaSimple").startsWith(to)) {
+		if (to != null && !within(text(item, "destinaLocationCode"), to)) {
 			return false;
 		}
 		if (r.get("goodsType") != null && !r.get("goodsType").equals(text(item, "goodsType"))) {
@@ -339,10 +342,14 @@ public class GoodsHandlers {
 		if (r.get("biddingState") != null && !r.get("biddingState").equals(text(item, "biddingState"))) {
 			return false;
 		}
-		for (String cert : new String[] { "starCert", "companyCert", "vipCert", "storageCert", "lineCert", "memberState" }) {
-			if (r.get(cert) != null && !r.get(cert).equals(text(item, cert))) {
+		// a certification asked for is one the publisher holds ("2")
+		for (String cert : new String[] { "starCert", "companyCert", "vipCert", "storageCert", "lineCert" }) {
+			if (r.get(cert) != null && !"2".equals(text(item, cert))) {
 				return false;
 			}
+		}
+		if (r.get("memberState") != null && !r.get("memberState").equals(text(item, "memberState"))) {
+			return false;
 		}
 		String[][] ranges = { { "Volume", "volume" }, { "TransportSum", "transportSum" }, { "CountNo", "countNo" }, { "Weight", "weight" } };
 		for (String[] range : ranges) {
@@ -362,6 +369,19 @@ public class GoodsHandlers {
 		return true;
 	}
 
+	/** A division lies in an area given as a division id or as the start of its simple path. */
+	private static boolean within(String code, String area) {
+		if (location(code, true).startsWith(area)) {
+			return true;
+		}
+		for (JsonObject d = sAreas.get(code); d != null; d = sAreas.get(text(d, "pid"))) {
+			if (text(d, "id").equals(area)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static double number(String text) {
 		try {
 			return Double.parseDouble(text);
@@ -376,8 +396,6 @@ public class GoodsHandlers {
 		names();
 		item.addProperty("pickupLocation", location(text(goods, "pickupLocationCode"), false));
 		item.addProperty("destinaLocation", location(text(goods, "destinaLocationCode"), false));
-		item.addProperty("pickupSimple", location(text(goods, "pickupLocationCode"), true));
-		item.addProperty("destinaSimple", location(text(goods, "destinaLocationCode"), true));
 		item.addProperty("transportTypeId", text(goods, "transportType"));
 		item.addProperty("transportType", name(text(goods, "transportType")));
 		item.addProperty("goodsLabelId", text(goods, "goodsLabel"));
