@@ -187,7 +187,7 @@ public class PublishGoodsTest {
 	}
 
 	@Test
-	public void missingGoodsNameOrPictureIsRefused() throws Exception {
+	public void missingGoodsNamePictureOrPastDateIsRefused() throws Exception {
 		Goods.start();
 		ReleaseGoodsSourceActivity screen = publishScreen("短途运输");
 		screen.findViewById(R.id.btn_hover).performClick();
@@ -195,7 +195,9 @@ public class PublishGoodsTest {
 
 		fill(screen);
 		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_goods_name)).setEditText("");
+		((CustomTextViewNormal) screen.findViewById(R.id.custom_view_date_start)).setText("2000/01/01");
 		screen.findViewById(R.id.btn_hover).performClick();
+		assertTrue(Views.tipShown("启运日期不能小于当前日期"));
 		Waits.settle(500);
 		assertFalse(screen.isFinishing());
 		assertTrue(ApiServer.store().all("goodssource").isEmpty());
