@@ -1,0 +1,144 @@
+package com.garteno.xtbd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.PopupWindow;
+
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.fragment.CarMessagePassFragment;
+import com.garteno.xtbd.fragment.CarMessageSubmitFragment;
+import com.garteno.xtbd.network.model.AreaModel;
+import com.garteno.xtbd.network.request.DictionaryRequest;
+import com.garteno.xtbd.network.response.DictionaryResponse;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.util.WebUtils;
+import com.garteno.xtbd.view.CustomEditTextNormal;
+import com.garteno.xtbd.view.CustomSpinnerOption;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleTest {
+
+	private String mUserId;
+
+	@Before
+	public void setUp() throws Exception {
+		Statics.reset();
+		mUserId = Session.login().getId();
+	}
+
+	/** A vehicle of the logged-in user in the stand-in, in the given audit state. */
+	static JsonObject vehicle(String userId, String plate, String state) {
+		JsonObject v = new JsonObject();
+		v.addProperty("userId", userId);
+		v.addProperty("vehiPlate", plate);
+		v.addProperty("vehicleCategoryId", "2");
+		v.addProperty("vehiLength", "9.6");
+		v.addProperty("vehiLoad", "30.0");
+		v.addProperty("auditingState", state);
+		return ApiServer.store().add("vehicle", v);
+	}
+
+	@Test
+	public void myVehiclesListsPassedAndSubmitted() throws Exception {
+		vehicle(mUserId, "辽A11111", "2");
+		vehicle(mUserId, "辽A22222", "1");
+		vehicle("other", "辽A33333", "2");
+		CarMessageActivity screen = Robolectric.buildActivity(CarMessageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class)).setup().get();
+		CarMessagePassFragment pass = (CarMessagePassFragment) screen.getFragmentManager().findFragmentById(R.id.content);
+		Waits.until(() -> pass.dataList.size() == 1);
+		assertEquals("辽A11111", pass.dataList.get(0).getVehiPlate());
+
+		screen.findViewById(R.id.radio_car_message_submit).performClick();
+		Waits.until(() -> screen.getFragmentManager().findFragmentById(R.id.content) instanceof CarMessageSubmitFragment
+				&& ((CarMessageSubmitFragment) screen.getFragmentManager().findFragmentById(R.id.content)).dataList.size() == 1);
+		CarMessageSubmitFragment submit = (CarMessageSubmitFragment) screen.getFragmentManager().findFragmentById(R.id.content);
+		assertEquals("辽A22222", submit.dataList.get(0).getVehiPlate());
+	}
+
+	/** The dictionary as the start stores it. */
+	static void dictionary() throws Exception {
+		final DictionaryResponse[] answer = new DictionaryResponse[1];
+		WebUtils.doPost(new DictionaryRequest(response -> answer[0] = response, error -> {
+			throw new AssertionError(error);
+		}));
+		Waits.until(() -> answer[0] != null);
+		AppStartActivity.processData(RuntimeEnvironment.getApplication(), answer[0]);
+	}
+
+	/** Takes a photo for the image view through PicturePopWindow and the camera. */
+	static void photo(Activity screen, int imageId) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.findViewById(imageId).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.popup_window_picture_photograph).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		File file = XtbdApplication.phtotName;
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	static void text(Activity screen, int id, String text) {
+		((CustomEditTextNormal) screen.findViewById(id)).setEditText(text);
+	}
+
+	@Test
+	public void addVehicleWithPhotosKeepsItForAudit() throws Exception {
+		dictionary();
+		CarAddActivity screen = Robolectric.buildActivity(CarAddActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CarAddActivity.class)).setup().get();
+		text(screen, R.id.custom_edit_vehi_plate, "辽A12345");
+		screen.findViewById(R.id.custom_editclick_vehi_addr).performClick();
+		Intent area = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(AreaActivity.class.getName(), area.getComponent().getClassName());
+		AreaModel district = new Gson().fromJson("{id:'86210102',divisionName:'和平区',divisionType:'3'}", AreaModel.class);
+		XtbdApplication.getInstance().setDistrict(district);
+		shadowOf(screen).receiveResult(area, Activity.RESULT_OK, null);
+		text(screen, R.id.custom_edit_vehi_length, "9.6");
+		text(screen, R.id.custom_edit_vehi_load, "30");
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_vehi_cond)).onLvItemClick(1);
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_vehi_type)).onLvItemClick(0);
+		text(screen, R.id.custom_edit_vehi_name, "李四");
+		text(screen, R.id.custom_edit_vehi_phone, "13900000000");
+		for (int id : new int[] { R.id.car_head_picture_image, R.id.transportation_licence_picture_ig, R.id.driving_license_image,
+				R.id.driving_license_deputy_image, R.id.transportation_insurance_policy_image }) {
+			photo(screen, id);
+		}
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(screen::isFinishing);
+
+		JsonObject stored = ApiServer.store().find("vehicle", "vehiPlate", "辽A12345");
+		assertEquals(mUserId, stored.get("userId").getAsString());
+		assertEquals("1", stored.get("auditingState").getAsString());
+		assertEquals("102", stored.get("bodyCondition").getAsString());
+		assertEquals("86210102", stored.get("vehiLocationCode").getAsString());
+		assertEquals("9.6", stored.get("vehiLength").getAsString());
+		File plate = new File(java.net.URI.create(stored.get("vehiclePlatePhone").getAsString()));
+		assertEquals((byte) 0xFF, java.nio.file.Files.readAllBytes(plate.toPath())[0]);
+	}
+}
