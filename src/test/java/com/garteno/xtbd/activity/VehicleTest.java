@@ -1,13 +1,18 @@
 package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
@@ -21,7 +26,10 @@ import com.garteno.xtbd.network.request.DictionaryRequest;
 import com.garteno.xtbd.network.response.DictionaryResponse;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.util.WebUtils;
+import com.garteno.xtbd.view.CustomEditTextClick;
 import com.garteno.xtbd.view.CustomEditTextNormal;
+import com.garteno.xtbd.view.TitleBarView;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.garteno.xtbd.view.CustomSpinnerOption;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -45,7 +54,8 @@ public class VehicleTest {
 	@Before
 	public void setUp() throws Exception {
 		Statics.reset();
-		mUserId = Session.login().getId();
+		// the stand-in's store lives on between the tests of a class: each test is a new user
+		mUserId = Session.login(String.valueOf(13000000000L + System.nanoTime() % 1000000000L)).getId();
 	}
 
 	/** A vehicle of the logged-in user in the stand-in, in the given audit state. */
@@ -140,5 +150,71 @@ public class VehicleTest {
 		assertEquals("9.6", stored.get("vehiLength").getAsString());
 		File plate = new File(java.net.URI.create(stored.get("vehiclePlatePhone").getAsString()));
 		assertEquals((byte) 0xFF, java.nio.file.Files.readAllBytes(plate.toPath())[0]);
+	}
+
+	/** Clicks the view of the dialog or window under root that shows the text. */
+	static boolean click(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root.performClick();
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (click(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void detailFromListLeadsToEditing() throws Exception {
+		dictionary();
+		JsonObject v = vehicle(mUserId, "辽A11111", "2");
+		v.addProperty("vehiType", "1501");
+		v.addProperty("bodyCondition", "102");
+		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
+		CarMessagePassFragment pass = (CarMessagePassFragment) list.getFragmentManager().findFragmentById(R.id.content);
+		Waits.until(() -> pass.dataList.size() == 1);
+		ListView rows = ((PullToRefreshListView) pass.getView().findViewById(R.id.car_message_pass_list_view)).getRefreshableView();
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+
+		CarDetailActivity screen = Robolectric.buildActivity(CarDetailActivity.class, detail).setup().get();
+		Waits.until(() -> screen.findViewById(R.id.car_detail_car_type_right) != null
+				&& "厢式货车".equals(((TextView) screen.findViewById(R.id.car_detail_car_type_right)).getText().toString()));
+		assertEquals("辽A11111", ((TextView) screen.findViewById(R.id.car_detail_car_number_right)).getText().toString());
+		assertEquals("良好", ((TextView) screen.findViewById(R.id.car_detail_car_state_right)).getText().toString());
+		((TitleBarView) screen.findViewById(R.id.titlebar)).getRightBtnView().performClick();
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals("edit", edit.getStringExtra("action"));
+
+		CarAddActivity form = Robolectric.buildActivity(CarAddActivity.class, edit).setup().get();
+		assertEquals("9.6", ((CustomEditTextNormal) form.findViewById(R.id.custom_edit_vehi_length)).getEditText());
+		text(form, R.id.custom_edit_vehi_load, "25");
+		text(form, R.id.custom_edit_vehi_name, "李四");
+		text(form, R.id.custom_edit_vehi_phone, "13900000000");
+		form.findViewById(R.id.custom_editclick_vehi_addr).setTag("86210102");
+		((CustomEditTextClick) form.findViewById(R.id.custom_editclick_vehi_addr)).setEditText("和平区");
+		form.findViewById(R.id.btn_hover).performClick();
+		Waits.until(form::isFinishing);
+		assertEquals("25.0", v.get("vehiLoad").getAsString());
+		assertEquals("1501", v.get("vehiType").getAsString());
+		assertEquals("1", v.get("auditingState").getAsString());
+	}
+
+	@Test
+	public void deletingFromTheListRemovesTheVehicle() throws Exception {
+		String id = vehicle(mUserId, "辽A11111", "2").get("id").getAsString();
+		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
+		CarMessagePassFragment pass = (CarMessagePassFragment) list.getFragmentManager().findFragmentById(R.id.content);
+		Waits.until(() -> pass.dataList.size() == 1);
+		((TitleBarView) list.findViewById(R.id.titlebar)).getRightView().performClick();
+		ListView rows = ((PullToRefreshListView) pass.getView().findViewById(R.id.car_message_pass_list_view)).getRefreshableView();
+		shadowOf(rows).populateItems();
+		rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Waits.until(() -> pass.dataList.isEmpty());
+		assertNull(ApiServer.store().find("vehicle", "id", id));
 	}
 }
