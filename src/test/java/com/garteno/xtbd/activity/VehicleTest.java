@@ -1,7 +1,10 @@
 package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +13,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,19 +159,18 @@ public class VehicleTest {
 		assertEquals((byte) 0xFF, java.nio.file.Files.readAllBytes(plate.toPath())[0]);
 	}
 
-	/** Clicks the view of the dialog or window under root that shows the text. */
-	static boolean click(View root, String text) {
+	/** The view under root (a dialog's or window's) that shows the text; null when none does. */
+	static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root.performClick();
+			return root;
 		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (click(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
-				}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	@Test
@@ -213,8 +219,74 @@ public class VehicleTest {
 		ListView rows = ((PullToRefreshListView) pass.getView().findViewById(R.id.car_message_pass_list_view)).getRefreshableView();
 		shadowOf(rows).populateItems();
 		rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Waits.until(() -> pass.dataList.isEmpty());
 		assertNull(ApiServer.store().find("vehicle", "id", id));
+	}
+
+	@Test
+	public void registerVehicleWithServicesAndPickedPhotos() throws Exception {
+		dictionary();
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		RegisterCarAddActivity screen = Robolectric.buildActivity(RegisterCarAddActivity.class).setup().get();
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_vehi_type)).onLvItemClick(0);
+		text(screen, R.id.custom_edit_vehi_phone, "13900000000");
+		GridView services = screen.findViewById(R.id.activity_register_car_add_gridView);
+		shadowOf(services).populateItems();
+		services.performItemClick(services.getChildAt(0), 0, 0);
+		for (int id : new int[] { R.id.people_car_both_photo, R.id.car_master_id_positive, R.id.car_master_id_positive_other_side }) {
+			screen.findViewById(id).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.popup_window_picture_phone_photo).performClick();
+			Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+			shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		}
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(screen::isFinishing);
+
+		JsonObject stored = ApiServer.store().find("vehicle", "userId", mUserId);
+		assertEquals("1", stored.get("vehicleCategoryId").getAsString());
+		assertEquals("[\"1401\"]", stored.get("renderServices").toString());
+		Intent detail = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class)
+				.putExtra("from", "sub").putExtra("carSourceId", stored.get("id").getAsString());
+		CarDetailActivity shown = Robolectric.buildActivity(CarDetailActivity.class, detail).setup().get();
+		Waits.until(() -> shown.findViewById(R.id.car_detail_car_number_right) != null);
+		assertEquals("解放J6", ((TextView) shown.findViewById(R.id.car_detail_car_number_right)).getText().toString());
+		assertEquals("上门取货", ((GridView) shown.findViewById(R.id.activity_register_car_detail_gridView)).getAdapter().getItem(0));
+		assertTrue(new File(java.net.URI.create(stored.get("idcardBackPicUrl").getAsString())).length() > 0);
+	}
+
+	@Test
+	public void addChecksPhotosThenTheStandInRefusesAKnownPlate() throws Exception {
+		dictionary();
+		vehicle("other", "辽B54321", "2");
+		CarAddActivity screen = Robolectric.buildActivity(CarAddActivity.class).setup().get();
+		text(screen, R.id.custom_edit_vehi_plate, "辽B54321");
+		((CustomEditTextClick) screen.findViewById(R.id.custom_editclick_vehi_addr)).setEditText("和平区");
+		screen.findViewById(R.id.custom_editclick_vehi_addr).setTag("86210102");
+		text(screen, R.id.custom_edit_vehi_length, "9.6");
+		text(screen, R.id.custom_edit_vehi_load, "30");
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_vehi_cond)).onLvItemClick(0);
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_vehi_type)).onLvItemClick(0);
+		text(screen, R.id.custom_edit_vehi_name, "李四");
+		text(screen, R.id.custom_edit_vehi_phone, "13900000000");
+		for (int id : new int[] { R.id.car_head_picture_image, R.id.transportation_licence_picture_ig, R.id.driving_license_image,
+				R.id.driving_license_deputy_image }) {
+			photo(screen, id);
+		}
+		screen.findViewById(R.id.btn_hover).performClick();
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请上传车辆保险单照片"));
+		Waits.settle(300);
+		assertNull(ApiServer.store().find("vehicle", "userId", mUserId));
+
+		photo(screen, R.id.transportation_insurance_policy_image);
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> "数据已存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(screen.isFinishing());
+		assertNull(ApiServer.store().find("vehicle", "userId", mUserId));
 	}
 }
