@@ -1,0 +1,142 @@
+package com.garteno.xtbd.activity;
+
+import static com.garteno.xtbd.activity.VehicleTest.find;
+import static com.garteno.xtbd.activity.VehicleTest.vehicle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.fragment.BiddingFragment;
+import com.garteno.xtbd.network.model.GoodListItem;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BiddingTest {
+
+	private String mShipper;
+	private String mShipperPhone;
+
+	@Before
+	public void setUp() throws Exception {
+		Statics.reset();
+		// the stand-in's store lives on between the tests of a class: each test has new users
+		mShipperPhone = phone();
+		mShipper = Session.user(mShipperPhone).get("id").getAsString();
+	}
+
+	static String phone() {
+		return String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
+	}
+
+	/** A goods source of the user, put up for bidding, as group C's publish stores it. */
+	static JsonObject goods(String userId, String name) {
+		JsonObject g = new JsonObject();
+		g.addProperty("userId", userId);
+		g.addProperty("goodsName", name);
+		g.addProperty("pickupLocation", "沈阳市");
+		g.addProperty("destinaLocation", "大连市");
+		g.addProperty("pickupDate", "2026-12-18");
+		g.addProperty("destinaDate", "2026-12-20 18:00");
+		g.addProperty("deadline", "2026-12-17");
+		g.addProperty("weight", "20");
+		g.addProperty("weightUnit", "1");
+		g.addProperty("transactionType", "1");
+		g.addProperty("transportSum", "5000.0");
+		g.addProperty("biddingState", "1");
+		return ApiServer.store().add("goodssource", g);
+	}
+
+	static JsonObject bid(String userId, JsonObject goods, String vehicleId, String sum) {
+		JsonObject b = new JsonObject();
+		b.addProperty("userId", userId);
+		b.addProperty("goodsSourceId", goods.get("id").getAsString());
+		b.addProperty("vehiId", vehicleId);
+		b.addProperty("bidSum", sum);
+		b.addProperty("state", "1");
+		return ApiServer.store().add("bidding", b);
+	}
+
+	static ListView rows(Activity screen, int id) {
+		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+	}
+
+	/** The goods names the list shows. */
+	static List<String> names(ListView rows) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof GoodListItem) {
+				names.add(((GoodListItem) rows.getAdapter().getItem(i)).getGoodsName());
+			}
+		}
+		return names;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void carOwnerSeesOpenGoodsAndTheGoodsHeBidOn() throws Exception {
+		JsonObject open = goods(mShipper, "钢材");
+		JsonObject bidOn = goods(mShipper, "木材");
+		goods(mShipper, "水泥").addProperty("biddingEnd", "1");
+		String me = Session.login(phone()).getId();
+		bid(me, bidOn, vehicle(me, "辽A11111", "2").get("id").getAsString(), "4000.0");
+
+		BiddingCenterActivity screen = Robolectric.buildActivity(BiddingCenterActivity.class).setup().get();
+		Waits.until(() -> screen.findViewById(R.id.bidding_list_item) != null && names(rows(screen, R.id.bidding_list_item)).contains("木材"));
+		List<String> all = names(rows(screen, R.id.bidding_list_item));
+		assertTrue(all.contains("钢材"));
+		assertFalse(all.contains("水泥"));
+		screen.findViewById(R.id.radio_bidding_my).performClick();
+		Waits.until(() -> screen.findViewById(R.id.bidding_my_list_item) != null && rows(screen, R.id.bidding_my_list_item).getCount() == 1);
+		ListView mine = rows(screen, R.id.bidding_my_list_item);
+		shadowOf(mine).populateItems();
+		mine.performItemClick(mine.getChildAt(0), 0, 0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(BiddingDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(bidOn.get("id").getAsString(), detail.getStringExtra("id"));
+		assertEquals("attend", detail.getStringExtra("from"));
+	}
+
+	@Test
+	public void shipperBiddingTabListsHisGoodsOpenForBids() throws Exception {
+		JsonObject mine = goods(mShipper, "钢材");
+		goods(Session.user(phone()).get("id").getAsString(), "木材");
+		Session.login(mShipperPhone);
+		// the shipper's tab as HomeActivity's bidding button adds it (Home's own page is group B's)
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		home.getFragmentManager().beginTransaction().add(android.R.id.content, new BiddingFragment()).commitNow();
+		Waits.until(() -> home.findViewById(R.id.bidding_release_item) != null && !names(rows(home, R.id.bidding_release_item)).isEmpty());
+		assertEquals(List.of("钢材"), names(rows(home, R.id.bidding_release_item)));
+		ListView rows = rows(home, R.id.bidding_release_item);
+		shadowOf(rows).populateItems();
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(MyBiddingDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(mine.get("id").getAsString(), detail.getStringExtra("id"));
+	}
+}
