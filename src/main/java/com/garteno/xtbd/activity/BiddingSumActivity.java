@@ -168,6 +168,7 @@ public class BiddingSumActivity extends BaseActivity {
                             intent.setClass(BiddingSumActivity.this,
                                     BiddingDetailActivity.class);
                             intent.putExtra("from", "attend");
+                            intent.putExtra("id", XtbdApplication.getInstance().getBiddingDetail().getGoodssource().getId());
                             startActivity(intent);
 
                         } else {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,5 +140,63 @@ public class BiddingTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(MyBiddingDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(mine.get("id").getAsString(), detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void biddingSearchShowsGoodsOpenForBids() throws Exception {
+		goods(mShipper, "钢材");
+		JsonObject plain = goods(mShipper, "煤炭");
+		plain.remove("biddingState");
+		Session.login(phone());
+		VehicleTest.dictionary();
+		GoodInfoSearchActivity search = Robolectric.buildActivity(GoodInfoSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodInfoSearchActivity.class).putExtra("from", "bidding")).setup().get();
+		search.findViewById(R.id.btn_hover).performClick();
+		Intent result = shadowOf(search).getNextStartedActivity();
+		BiddingSearchResultActivity screen = Robolectric.buildActivity(BiddingSearchResultActivity.class, result).setup().get();
+		Waits.until(() -> names(rows(screen, R.id.bidding_list)).contains("钢材"));
+		assertFalse(names(rows(screen, R.id.bidding_list)).contains("煤炭"));
+	}
+
+	@Test
+	public void carOwnerBidsWithAPassedVehicleAndTheShipperSeesIt() throws Exception {
+		JsonObject goods = goods(mShipper, "钢材");
+		String me = Session.login(phone()).getId();
+		vehicle(me, "辽A11111", "2");
+		vehicle(me, "辽A22222", "1");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), BiddingDetailActivity.class)
+				.putExtra("from", "normal").putExtra("id", goods.get("id").getAsString());
+		BiddingDetailActivity detail = Robolectric.buildActivity(BiddingDetailActivity.class, open).setup().get();
+		Waits.until(() -> detail.findViewById(R.id.good_name) != null);
+		assertEquals("钢材", text(detail, R.id.good_name));
+		detail.findViewById(R.id.btn_hover).performClick();
+		Intent choose = shadowOf(detail).getNextStartedActivity();
+		assertEquals("tag_bidding", choose.getStringExtra("tag"));
+
+		VehicleListActvity vehicles = Robolectric.buildActivity(VehicleListActvity.class, choose).setup().get();
+		Waits.until(() -> vehicles.findViewById(R.id.expandableListView) != null);
+		assertEquals(1, ((ExpandableListView) vehicles.findViewById(R.id.expandableListView)).getExpandableListAdapter().getGroupCount());
+		vehicles.findViewById(R.id.btn_hover).performClick();
+		Intent sum = shadowOf(vehicles).getNextStartedActivity();
+		assertEquals("辽A11111", sum.getStringExtra("VehiPlate"));
+
+		BiddingSumActivity amounts = Robolectric.buildActivity(BiddingSumActivity.class, sum).setup().get();
+		((EditText) amounts.findViewById(R.id.bidding_acount)).setText("4500");
+		amounts.findViewById(R.id.bidding_submit).performClick();
+		Waits.until(() -> shadowOf(amounts).peekNextStartedActivity() != null);
+		JsonObject bid = ApiServer.store().find("bidding", "userId", me);
+		assertEquals("4500.0", bid.get("bidSum").getAsString());
+		Intent mine = shadowOf(amounts).getNextStartedActivity();
+		BiddingDetailActivity attended = Robolectric.buildActivity(BiddingDetailActivity.class, mine).setup().get();
+		Waits.until(() -> attended.findViewById(R.id.textview1) != null);
+		assertEquals("竞价中", text(attended, R.id.textview1));
+
+		Session.login(mShipperPhone);
+		MyBiddingDetailActivity shipper = Robolectric.buildActivity(MyBiddingDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyBiddingDetailActivity.class).putExtra("id", goods.get("id").getAsString())).setup().get();
+		Waits.until(() -> shipper.findViewById(R.id.listView) != null);
+		ListView bids = shipper.findViewById(R.id.listView);
+		assertEquals(1, bids.getAdapter().getCount());
+		assertEquals("4500.00元", ((TextView) bids.getAdapter().getView(0, null, bids).findViewById(R.id.binding_acount)).getText().toString());
 	}
 }
