@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.fragment.BiddingFragment;
+import com.garteno.xtbd.network.model.BiddingInfo;
 import com.garteno.xtbd.network.model.GoodListItem;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,5 +201,63 @@ public class BiddingTest {
 		ListView bids = shipper.findViewById(R.id.listView);
 		assertEquals(1, bids.getAdapter().getCount());
 		assertEquals("4500.00元", ((TextView) bids.getAdapter().getView(0, null, bids).findViewById(R.id.binding_acount)).getText().toString());
+	}
+
+	@Test
+	public void takingGoodsWithAVehicleOpensTheSuccessScreen() throws Exception {
+		JsonObject goods = goods(mShipper, "钢材");
+		String me = Session.login(phone()).getId();
+		String vehicleId = vehicle(me, "辽A11111", "2").get("id").getAsString();
+		// as GoodInfoDetailActivity starts it
+		VehicleListActvity vehicles = Robolectric.buildActivity(VehicleListActvity.class,
+				new Intent(RuntimeEnvironment.getApplication(), VehicleListActvity.class).putExtra("goodsId", goods.get("id").getAsString())).setup().get();
+		Waits.until(() -> vehicles.findViewById(R.id.expandableListView) != null);
+		vehicles.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> shadowOf(vehicles).peekNextStartedActivity() != null);
+		Intent success = shadowOf(vehicles).getNextStartedActivity();
+		assertEquals(GoodsOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+		JsonObject apply = ApiServer.store().find("goodsapply", "userId", me);
+		assertEquals(vehicleId, apply.get("vehiId").getAsString());
+		GoodsOrderSuccessActivity screen = Robolectric.buildActivity(GoodsOrderSuccessActivity.class, success).setup().get();
+		screen.findViewById(R.id.btn_to_order).performClick();
+		assertEquals(goods.get("id").getAsString(), shadowOf(screen).getNextStartedActivity().getStringExtra("goodsId"));
+	}
+
+	private MyBiddingDetailActivity myBidding(JsonObject goods) throws Exception {
+		Session.login(mShipperPhone);
+		MyBiddingDetailActivity screen = Robolectric.buildActivity(MyBiddingDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyBiddingDetailActivity.class).putExtra("id", goods.get("id").getAsString())).setup().get();
+		Waits.until(() -> screen.findViewById(R.id.listView) != null);
+		return screen;
+	}
+
+	@Test
+	public void shipperPicksABidAndGoesOnToTheOrder() throws Exception {
+		JsonObject goods = goods(mShipper, "钢材");
+		String carOwner = Session.user(phone()).get("id").getAsString();
+		bid(carOwner, goods, vehicle(carOwner, "辽A11111", "2").get("id").getAsString(), "4000.0");
+		MyBiddingDetailActivity screen = myBidding(goods);
+		assertEquals("竞价中", text(screen, R.id.textview1));
+		ListView bids = screen.findViewById(R.id.listView);
+		bids.performItemClick(bids.getAdapter().getView(0, null, bids), 0, 0);
+		screen.findViewById(R.id.btn_hover).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("4000.0", ((TextView) dialog.findViewById(R.id.fee)).getText().toString());
+		dialog.findViewById(R.id.sure).performClick();
+		Intent order = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderCreateActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(carOwner, ((BiddingInfo) order.getSerializableExtra("biddingInfo")).getCarUserId());
+		assertEquals("bidding", order.getStringExtra("from"));
+	}
+
+	@Test
+	public void shipperCancelsABiddingWithoutBids() throws Exception {
+		JsonObject goods = goods(mShipper, "钢材");
+		MyBiddingDetailActivity screen = myBidding(goods);
+		screen.findViewById(R.id.btn_hover).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消竞价").performClick();
+		Waits.until(screen::isFinishing);
+		assertEquals("1", goods.get("biddingEnd").getAsString());
+		assertEquals("竞价已结束", text(myBidding(goods), R.id.textview1));
 	}
 }

@@ -9,10 +9,6 @@ import com.garteno.xtbd.network.XtbdHttpResponse;
 public class GoodsSourcesOrderResponse extends XtbdHttpResponse {
 
 
-    /**
-     * A primitive that starts at 0, the success value, so an absent status reads the same as
-     * success.
-     */
-    public int status; // 0 验证货源成功，车源申请订单成功 1 验证货源失败 2 验证车源失败 3 验证货源车源失败
+    // status (XtbdHttpResponse's): 0 验证货源成功，车源申请订单成功 1 验证货源失败 2 验证车源失败 3 验证货源车源失败
 
 }
