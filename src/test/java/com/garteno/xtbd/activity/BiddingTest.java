@@ -4,6 +4,8 @@ import static com.garteno.xtbd.activity.VehicleTest.find;
 import static com.garteno.xtbd.activity.VehicleTest.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +25,10 @@ import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.fragment.BiddingFragment;
 import com.garteno.xtbd.network.model.BiddingInfo;
 import com.garteno.xtbd.network.model.GoodListItem;
+import com.garteno.xtbd.network.model.VehicleListItem;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,5 +264,61 @@ public class BiddingTest {
 		Waits.until(screen::isFinishing);
 		assertEquals("1", goods.get("biddingEnd").getAsString());
 		assertEquals("竞价已结束", text(myBidding(goods), R.id.textview1));
+	}
+
+	private static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	@Test
+	public void biddingIsRefusedOnOwnOrEndedGoods() throws Exception {
+		JsonObject own = goods(mShipper, "钢材");
+		JsonObject ended = goods(Session.user(phone()).get("id").getAsString(), "木材");
+		ended.addProperty("biddingEnd", "1");
+		Session.login(mShipperPhone);
+		for (JsonObject goods : new JsonObject[] { own, ended }) {
+			BiddingDetailActivity detail = Robolectric.buildActivity(BiddingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					BiddingDetailActivity.class).putExtra("from", "normal").putExtra("id", goods.get("id").getAsString())).setup().get();
+			Waits.until(() -> detail.findViewById(R.id.btn_hover) != null);
+			detail.findViewById(R.id.btn_hover).performClick();
+			assertNotNull(find(dialog(), goods == own ? "不可以竞价自己的货源" : "竞价已结束"));
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void bidAmountIsCheckedAndALateBidRefused() throws Exception {
+		JsonObject goods = goods(mShipper, "钢材");
+		String me = Session.login(phone()).getId();
+		JsonObject vehicle = vehicle(me, "辽A11111", "2");
+		BiddingDetailActivity detail = Robolectric.buildActivity(BiddingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BiddingDetailActivity.class).putExtra("from", "normal").putExtra("id", goods.get("id").getAsString())).setup().get();
+		Waits.until(() -> XtbdApplication.getInstance().getBiddingDetail() != null);
+		XtbdApplication.getInstance().setSelectedVehicle(new Gson().fromJson(vehicle, VehicleListItem.class));
+		BiddingSumActivity amounts = Robolectric.buildActivity(BiddingSumActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BiddingSumActivity.class).putExtra("transactionType", "1").putExtra("VehiPlate", "辽A11111")).setup().get();
+		amounts.findViewById(R.id.bidding_submit).performClick();
+		assertNotNull(find(dialog(), "请填写运价竞价金额"));
+		((EditText) amounts.findViewById(R.id.bidding_acount)).setText("0.01");
+		amounts.findViewById(R.id.bidding_submit).performClick();
+		assertNotNull(find(dialog(), "运价金额必须大于0.01元"));
+
+		goods.addProperty("biddingEnd", "1");
+		((EditText) amounts.findViewById(R.id.bidding_acount)).setText("4500");
+		amounts.findViewById(R.id.bidding_submit).performClick();
+		Waits.until(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ApiServer.store().find("bidding", "userId", me));
+		assertNull(shadowOf(amounts).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutPassedVehiclesTheListLeadsToMyVehicles() throws Exception {
+		Session.login(phone());
+		VehicleListActvity vehicles = Robolectric.buildActivity(VehicleListActvity.class, new Intent(RuntimeEnvironment.getApplication(),
+				VehicleListActvity.class).putExtra("tag", "tag_bidding")).setup().get();
+		String tip = "您目前没有审核通过的车辆信息,点击此处进行添加,或耐心等待审核";
+		Waits.until(() -> find(vehicles.getWindow().getDecorView(), tip) != null);
+		find(vehicles.getWindow().getDecorView(), tip).performClick();
+		assertEquals(CarMessageActivity.class.getName(), shadowOf(vehicles).getNextStartedActivity().getComponent().getClassName());
 	}
 }
