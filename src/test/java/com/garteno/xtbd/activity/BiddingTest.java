@@ -297,6 +297,10 @@ public class BiddingTest {
 		XtbdApplication.getInstance().setSelectedVehicle(new Gson().fromJson(vehicle, VehicleListItem.class));
 		BiddingSumActivity amounts = Robolectric.buildActivity(BiddingSumActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				BiddingSumActivity.class).putExtra("transactionType", "1").putExtra("VehiPlate", "辽A11111")).setup().get();
+		amounts.findViewById(R.id.txt_calculator_zooid).performClick();
+		Robolectric.buildActivity(CalculatorZooidActivity.class, shadowOf(amounts).getNextStartedActivity()).setup();
+		amounts.findViewById(R.id.txt_calculator_company).performClick();
+		Robolectric.buildActivity(CalculatorCompanyActivity.class, shadowOf(amounts).getNextStartedActivity()).setup();
 		amounts.findViewById(R.id.bidding_submit).performClick();
 		assertNotNull(find(dialog(), "请填写运价竞价金额"));
 		((EditText) amounts.findViewById(R.id.bidding_acount)).setText("0.01");

@@ -56,13 +56,15 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest {
 
+	private String mPhone;
 	private String mUserId;
 
 	@Before
 	public void setUp() throws Exception {
 		Statics.reset();
 		// the stand-in's store lives on between the tests of a class: each test is a new user
-		mUserId = Session.login(String.valueOf(13000000000L + System.nanoTime() % 1000000000L)).getId();
+		mPhone = String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
+		mUserId = Session.login(mPhone).getId();
 	}
 
 	/** A vehicle of the logged-in user in the stand-in, in the given audit state. */
@@ -288,5 +290,22 @@ public class VehicleTest {
 		Waits.until(() -> "数据已存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
 		assertNull(ApiServer.store().find("vehicle", "userId", mUserId));
+	}
+
+	@Test
+	public void withoutVehiclesOnlyACertifiedUserMayAddOne() throws Exception {
+		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
+		Waits.until(() -> find(list.getWindow().getDecorView(), "添加车辆") != null);
+		View add = find(list.getWindow().getDecorView(), "添加车辆");
+		add.performClick();
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未通过个人认证，无法添加车辆"));
+
+		ApiServer.store().find("user", "id", mUserId).addProperty("auditingState", "2");
+		Session.login(mPhone);
+		add.performClick();
+		ListView kinds = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_car_info_item);
+		shadowOf(kinds).populateItems();
+		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+		assertEquals(RegisterCarAddActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 }
