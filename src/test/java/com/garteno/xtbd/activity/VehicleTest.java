@@ -159,6 +159,11 @@ public class VehicleTest {
 		assertEquals("9.6", stored.get("vehiLength").getAsString());
 		File plate = new File(java.net.URI.create(stored.get("vehiclePlatePhone").getAsString()));
 		assertEquals((byte) 0xFF, java.nio.file.Files.readAllBytes(plate.toPath())[0]);
+		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
+		list.findViewById(R.id.radio_car_message_submit).performClick();
+		Waits.until(() -> list.getFragmentManager().findFragmentById(R.id.content) instanceof CarMessageSubmitFragment
+				&& ((CarMessageSubmitFragment) list.getFragmentManager().findFragmentById(R.id.content)).dataList.size() == 1);
+		assertEquals("辽A12345", ((CarMessageSubmitFragment) list.getFragmentManager().findFragmentById(R.id.content)).dataList.get(0).getVehiPlate());
 	}
 
 	/** The view under root (a dialog's or window's) that shows the text; null when none does. */
