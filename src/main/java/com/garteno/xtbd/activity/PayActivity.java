@@ -1306,6 +1306,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
 
     @OnClick({R.id.agree_last_checkbox})
     public void agree_last_text(View view) {
+        // this click replaces the box's own, so it checks the box as well
+        agree_last_checkbox.setChecked(!agree_last_checkbox.isChecked());
         Intent intent = new Intent();
         intent.setClass(this, InsuranceClauseActivity.class);
         Bundle bundle = new Bundle();

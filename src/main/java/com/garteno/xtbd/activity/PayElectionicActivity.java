@@ -274,9 +274,9 @@ public class PayElectionicActivity extends BaseActivity implements View.OnClickL
         request.setPremiumSum(getIntent().getStringExtra("premiumSum"));
         // getBooleanExtra returns false when the extra is absent, so missing flags are sent as
         // false.
-        request.setInsureState(getIntent().getBooleanExtra("nsureState", false));
+        request.setInsureState(getIntent().getBooleanExtra("insureState", false));
         request.setTransportSum(getIntent().getStringExtra("transportSum"));
-        request.setIsInvoice(getIntent().getStringExtra("isInvoice"));
+        request.setIsInvoice(getIntent().getBooleanExtra("isInvoice", false) ? "1" : "0");
         request.setInvoiceTitle(getIntent().getStringExtra("invoiceTitle"));
         request.setInvoiceConsignee(getIntent().getStringExtra("invoiceConsignee"));
         request.setInvoiceTelephone(getIntent().getStringExtra("invoiceTelephone"));

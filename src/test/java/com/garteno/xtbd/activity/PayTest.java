@@ -1,0 +1,198 @@
+package com.garteno.xtbd.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.db.entity.UserInfo;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.CustomEditTextNormal;
+import com.garteno.xtbd.view.CustomTextViewNormal;
+import com.google.gson.JsonObject;
+import com.payment.stub.PayService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+	private UserInfo mUser;
+	private JsonObject mOrder;
+
+	@Before
+	public void setUp() throws Exception {
+		Statics.reset();
+		mUser = Session.login();
+		JsonObject goods = new JsonObject();
+		goods.addProperty("userId", mUser.getId());
+		goods.addProperty("goodsLabel", "普通货物");
+		goods.addProperty("goodsName", "钢材");
+		goods.addProperty("transactionType", "1");
+		goods.addProperty("transportSum", "1500.00");
+		ApiServer.store().add("goodssource", goods);
+		mOrder = new JsonObject();
+		mOrder.addProperty("goodsSourceId", goods.get("id").getAsString());
+		mOrder.addProperty("goodUserId", mUser.getId());
+		mOrder.addProperty("carUserId", "99");
+		mOrder.addProperty("userId", mUser.getId());
+		mOrder.addProperty("orderNO", "XT20261215001");
+		mOrder.addProperty("sequenceNo", "1");
+		mOrder.addProperty("orderState", "5");
+		mOrder.addProperty("chargeState", "1");
+		mOrder.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+		ApiServer.store().add("order", mOrder);
+	}
+
+	@After
+	public void tearDown() {
+		PayService.setPaid(false);
+	}
+
+	/** PayActivity as the goods owner's list of orders to confirm opens it. */
+	private PayActivity pay() throws Exception {
+		XtbdApplication.getInstance().setCurrentOrderId(mOrder.get("id").getAsString());
+		Intent intent = new Intent(XtbdApplication.getInstance(), PayActivity.class);
+		intent.putExtra("transactionType", "1");
+		intent.putExtra("cashDepositSum", "0");
+		intent.putExtra("agencySum", "0");
+		intent.putExtra("orderid", mOrder.get("id").getAsString());
+		intent.putExtra("orderno", "XT20261215001");
+		intent.putExtra("sequenceno", "1");
+		intent.putExtra("tansferfee", "1500.00");
+		intent.putExtra("FROM_PASSED_ORDER", "from_passed_order");
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+		Waits.settle(1500);
+		pay.findViewById(R.id.agree_last_checkbox).performClick();
+		shadowOf(pay).getNextStartedActivity(); // the agreement's text
+		return pay;
+	}
+
+	/** Submits and confirms paying without insurance. */
+	private static void submit(Activity pay) {
+		pay.findViewById(R.id.submit).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		click(dialog.getWindow().getDecorView(), "确定");
+	}
+
+	private static boolean click(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (click(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void payOnlineUnpaidThenPaid() throws Exception {
+		PayActivity pay = pay();
+		assertEquals("￥1500.00", ((TextView) pay.findViewById(R.id.total_fee)).getText().toString());
+		submit(pay);
+		Waits.until(() -> mOrder.has("totalSum"));
+		Waits.settle(500);
+		assertEquals("1", mOrder.get("chargeType").getAsString());
+		assertEquals("1500.00", mOrder.get("totalSum").getAsString());
+		assertEquals("1", mOrder.get("chargeState").getAsString());
+		assertNull(shadowOf(pay).getNextStartedActivity());
+
+		PayService.setPaid(true);
+		submit(pay);
+		Intent[] next = new Intent[1];
+		Waits.until(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
+		assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
+		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next[0]).setup().get();
+		assertEquals("XT20261215001", ((TextView) result.findViewById(R.id.order_code)).getText().toString());
+		assertEquals("￥1500.00", ((TextView) result.findViewById(R.id.total_fee)).getText().toString());
+	}
+
+	@Test
+	public void payByVoucherKeepsThePhoto() throws Exception {
+		PayActivity pay = pay();
+		pay.findViewById(R.id.pay_type_dh).performClick();
+		submit(pay);
+		Intent intent = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PayElectionicActivity.class.getName(), intent.getComponent().getClassName());
+		PayElectionicActivity voucher = Robolectric.buildActivity(PayElectionicActivity.class, intent).setup().get();
+		assertEquals("1500.00", ((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_money)).getText());
+		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_price)).setEditText("张三");
+		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_no)).setEditText("6222000011112222");
+		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_bank)).setEditText("工商银行");
+		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_note)).setEditText("运费");
+		((CustomTextViewNormal) voucher.findViewById(R.id.custom_edit_time)).setText("2026-01-05 10:30");
+		// without a photo nothing is sent
+		voucher.findViewById(R.id.activity_repay).performClick();
+		Waits.settle(500);
+		assertFalse(mOrder.has("telegraphicPicArray"));
+
+		// the camera writes its photo on the SD card where the picture chooser told it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		voucher.findViewById(R.id.release_goods_picture).performClick();
+		shadowOf(XtbdApplication.getInstance()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_window_picture_photograph).performClick();
+		Intent camera = shadowOf(voucher).getNextStartedActivityForResult().intent;
+		XtbdApplication.phtotName.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(XtbdApplication.phtotName);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(voucher).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		voucher.findViewById(R.id.activity_repay).performClick();
+		Waits.until(() -> mOrder.has("telegraphicPicArray"));
+		byte[] photo = Base64.decode(mOrder.get("telegraphicPicArray").getAsString(), Base64.DEFAULT);
+		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, java.util.Arrays.copyOf(photo, 4));
+		assertEquals("5", mOrder.get("chargeType").getAsString());
+		assertEquals("0", mOrder.get("isInvoice").getAsString());
+		assertEquals("6222000011112222", mOrder.get("telegraphicCardNo").getAsString());
+		assertEquals("2026-01-05 10:30", mOrder.get("telegraphicChargeTime").getAsString());
+		Intent next = shadowOf(voucher).getNextStartedActivity();
+		assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void payRules() throws Exception {
+		PayActivity pay = pay();
+		// insured goods need their value
+		pay.findViewById(R.id.header_checkbox_eg).performClick();
+		pay.findViewById(R.id.submit).performClick();
+		Waits.settle(500);
+		assertFalse(mOrder.has("totalSum"));
+		// an order the stand-in does not know: no payment starts
+		pay.findViewById(R.id.header_checkbox_eg).performClick();
+		ApiServer.store().remove("order", mOrder.get("id").getAsString());
+		PayService.setPaid(true);
+		submit(pay);
+		Waits.settle(1500);
+		assertNull(shadowOf(pay).getNextStartedActivity());
+	}
+}
