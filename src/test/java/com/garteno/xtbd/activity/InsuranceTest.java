@@ -147,6 +147,35 @@ public class InsuranceTest {
 		assertEquals("13800000001", saved.get("mobilePhone").getAsString());
 	}
 
+	@Test
+	public void insurancePaidOfflineGoesToReview() throws Exception {
+		JsonObject order = new JsonObject();
+		order.addProperty("userId", XtbdApplication.getInstance().getUserId_2());
+		order.addProperty("insuranceInfoId", "12");
+		order.addProperty("insuranceSum", "50.00");
+		order.addProperty("chargeState", "1");
+		order.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+		ApiServer.store().add("insuranceorder", order);
+		// as GoodsInsuranceActivity opens it when online payment is off
+		Intent intent = new Intent(XtbdApplication.getInstance(), EnterPayActivity.class);
+		intent.putExtra("from", "goods_insurance");
+		intent.putExtra("InsuranceorderinfoReturnData", order.get("id").getAsString());
+		EnterPayActivity pay = Robolectric.buildActivity(EnterPayActivity.class, intent).setup().get();
+		fill(pay, R.id.card, "6222000011112222");
+		fill(pay, R.id.shenfenzheng, "2101021990");
+		fill(pay, R.id.name, "张三");
+		fill(pay, R.id.number, "13800000001");
+		// an invalid identity card number is not sent
+		pay.findViewById(R.id.account_submit_btn).performClick();
+		Waits.settle(500);
+		assertEquals("1", state(0));
+		fill(pay, R.id.shenfenzheng, "210102199001011234");
+		pay.findViewById(R.id.account_submit_btn).performClick();
+		Waits.until(() -> "2".equals(state(0)));
+		assertEquals("6222000011112222", order.get("accNo").getAsString());
+		assertEquals("已提交后台审核,请等待", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static String state(int i) {
 		JsonObject order = order(i);
 		return order.has("chargeState") ? order.get("chargeState").getAsString() : "";
