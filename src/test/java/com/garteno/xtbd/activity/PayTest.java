@@ -161,7 +161,7 @@ public class PayTest {
 		voucher.findViewById(R.id.release_goods_picture).performClick();
 		shadowOf(XtbdApplication.getInstance()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popup_window_picture_photograph).performClick();
-		Intent camera = shadowOf(voucher).getNextStartedActivityForResult().intent;
+		Intent camera = shadowOf(voucher).getNextStartedActivity();
 		XtbdApplication.phtotName.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(XtbdApplication.phtotName);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
