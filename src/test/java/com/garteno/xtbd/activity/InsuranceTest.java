@@ -171,9 +171,9 @@ public class InsuranceTest {
 		assertEquals("1", state(0));
 		fill(pay, R.id.shenfenzheng, "210102199001011234");
 		pay.findViewById(R.id.account_submit_btn).performClick();
-		Waits.until(() -> "2".equals(state(0)));
+		Waits.until(() -> "已提交后台审核,请等待".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", state(0));
 		assertEquals("6222000011112222", order.get("accNo").getAsString());
-		assertEquals("已提交后台审核,请等待", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String state(int i) {

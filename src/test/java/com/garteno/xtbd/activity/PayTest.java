@@ -175,8 +175,9 @@ public class PayTest {
 		assertEquals("0", mOrder.get("isInvoice").getAsString());
 		assertEquals("6222000011112222", mOrder.get("telegraphicCardNo").getAsString());
 		assertEquals("2026-01-05 10:30", mOrder.get("telegraphicChargeTime").getAsString());
-		Intent next = shadowOf(voucher).getNextStartedActivity();
-		assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+		Intent[] next = new Intent[1];
+		Waits.until(() -> (next[0] = shadowOf(voucher).getNextStartedActivity()) != null);
+		assertEquals(MyOrderActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 
 	@Test
