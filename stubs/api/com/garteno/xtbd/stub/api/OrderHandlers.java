@@ -1,10 +1,603 @@
 package com.garteno.xtbd.stub.api;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
 /**
- * API server stand-in for tests and the start: its paths of one part of the app.
+ * API server stand-in for tests and the start: the order paths (mobi/orderinfo/…, mobi/orderinfonew/…,
+ * mobi/cancelorderinfo/…, the order SMS codes, comments on orders and the waiting lists).
+ *
+ * Orders are the store's entity "order", kept with OrderCreateRequest's parameter names (carUserId,
+ * goodUserId, goodsSourceId, lineId, vehicleId, receipt…; its "id", the bid, as "biddingId"), plus
+ * "userId" (who asked for the order), "createTime", "carSourceId" (the car source a goods owner
+ * applied to) and these state fields:
+ * - orderNO, sequenceNo: the order's numbers, given when it is stored;
+ * - orderState: "1" applied, waiting for the other side; "2" refused; "5" accepted, waiting for
+ *   payment; "6" paid, waiting for the goods owner to ship; "7" shipped, waiting for delivery;
+ *   "8" delivered, waiting for the goods owner to confirm receipt; "9" completed;
+ * - chargeState (goods owner) and carChargeState (car owner): "1" unpaid, "3" paid; the car owner
+ *   owes nothing ("3") when the goods source asks no deposit;
+ * - shipCode, deliverCode: the codes the SMS paths send, typed to confirm shipping and delivery;
+ * - cancelOrderState: "1" none, "2" cancelling applied for, "3" cancelled, "4" refused;
+ *   cancelStatus "0" waiting for the other side, "1" agreed, "2" refused; applyUserId,
+ *   cancelUserId (the side that answers), cancelType, cancelContent.
+ * Comments are the entity "comment" (CommentInfoSaveRequest's names + userId, createTime).
  */
 public class OrderHandlers {
 
+	private static final Random RANDOM = new Random();
+
 	static void register() {
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/save", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if (r.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				JsonObject goods = get("goodssource", r.get("goodsSourceId"));
+				if (goods == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject order = new JsonObject();
+				for (String key : new String[] { "carUserId", "goodUserId", "goodsSourceId", "lineId", "vehicleId",
+						"receiptName", "receiptAddress", "receiptCellphone", "receiptTelephone" }) {
+					order.addProperty(key, r.get(key));
+				}
+				order.addProperty("biddingId", r.get("id"));
+				order.addProperty("userId", r.getUserId());
+				order = create(order);
+				accept(order, goods);
+				JsonObject data = new JsonObject();
+				data.addProperty("orderID", text(order, "id"));
+				data.addProperty("orderNO", text(order, "orderNO"));
+				data.addProperty("sequenceNo", text(order, "sequenceNo"));
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
+			}
+		});
+		ApiServer.Handler detail = new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("id"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", view(order, r.getUserId(), false));
+				return answer;
+			}
+		};
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/findByID", detail);
+		// the other side accepts an application (a pick list's order, or a driver's from the goods owner)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/orderStateTo5forState", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("id"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if (!"1".equals(text(order, "orderState")) || r.getUserId().equals(text(order, "userId"))) {
+					return ApiServer.status(ApiServer.FAILED);
+				}
+				for (String key : new String[] { "receiptName", "receiptAddress", "receiptCellphone", "receiptTelephone" }) {
+					if (r.get(key) != null) {
+						order.addProperty(key, r.get(key));
+					}
+				}
+				accept(order, get("goodssource", text(order, "goodsSourceId")));
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/refuse", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("id"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if (!"1".equals(text(order, "orderState")) || r.getUserId().equals(text(order, "userId"))) {
+					return ApiServer.status(ApiServer.FAILED);
+				}
+				order.addProperty("orderState", "2");
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		// applications waiting on my goods sources (type 11) or car sources (type 12)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfonew/unconfirmedOrder", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				boolean goods = "11".equals(r.get("type"));
+				return sources(r, goods ? "goodssource" : "carsource", goods ? "goodsSourceId" : "carSourceId");
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfonew/orderState1Line", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				return sources(r, "line", "lineId");
+			}
+		});
+		// the pick list: applications on one car source (id2) or line (id3)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/orderState1forCar", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				String field = r.get("id3") != null ? "lineId" : "carSourceId";
+				String id = r.get("id3") != null ? r.get("id3") : r.get("id2");
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject order : ApiServer.store().all("order")) {
+					if ("1".equals(text(order, "orderState")) && id != null && id.equals(text(order, field))
+							&& party(order, r.getUserId())) {
+						found.add(view(order, r.getUserId(), true));
+					}
+				}
+				return page(r, found);
+			}
+		});
+		// the car sources that applied for one goods source
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findWaitOrderList", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject order : ApiServer.store().all("order")) {
+					if ("1".equals(text(order, "orderState")) && r.get("id") != null && r.get("id").equals(text(order, "goodsSourceId"))
+							&& party(order, r.getUserId())) {
+						found.add(view(order, r.getUserId(), true));
+					}
+				}
+				return page(r, found);
+			}
+		});
+		// my own applications still waiting: with my goods (on cars) and with my cars (on goods)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findWaitingGoods", waiting("goodUserId"));
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findWaitingCars", waiting("carUserId"));
+		// running orders of the goods owner (type 11) or car owner (type 12)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfonew/orderListCarAndGoods", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				String side = "11".equals(r.get("type")) ? "goodUserId" : "carUserId";
+				return orders(r, side, "5", "6", "7", "8");
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/orderState56list", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				return orders(r, null, "5", "6");
+			}
+		});
+		// completed orders (type 2) and cancelled or cancelling ones (type 5)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/findByPage", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				if ("5".equals(r.get("type"))) {
+					if (r.getUserId() == null) {
+						return ApiServer.status(ApiServer.SSID_INVALID);
+					}
+					List<JsonObject> found = new ArrayList<JsonObject>();
+					for (JsonObject order : ApiServer.store().all("order")) {
+						if (party(order, r.getUserId()) && !"1".equals(text(order, "cancelOrderState"))
+								&& text(order, "cancelOrderState") != null) {
+							found.add(view(order, r.getUserId(), true));
+						}
+					}
+					return page(r, found);
+				}
+				return orders(r, null, "9");
+			}
+		});
+		// the steps of a running order: 5 shipped (6 to 7), 2 delivered (7 to 8), 3 received (8 to 9)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/backApply", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("id"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				String type = r.get("type");
+				String from = "5".equals(type) ? "6" : "2".equals(type) ? "7" : "3".equals(type) ? "8" : null;
+				String side = "2".equals(type) ? "carUserId" : "goodUserId";
+				if (from == null) {
+					return ApiServer.status(ApiServer.BAD_PARAMETER);
+				}
+				String to = String.valueOf(Integer.parseInt(from) + 1);
+				if (to.equals(text(order, "orderState"))) {
+					return ApiServer.status(ApiServer.SUCCESS);
+				}
+				if (!from.equals(text(order, "orderState")) || !r.getUserId().equals(text(order, side))) {
+					return ApiServer.status(ApiServer.FAILED);
+				}
+				for (String key : new String[] { "shipPic1Array", "shipPic1Type", "shipPic2Array", "shipPic2Type",
+						"deliverPic1Array", "deliverPic1Type", "deliverPic2Array", "deliverPic2Type" }) {
+					if (r.get(key) != null) {
+						order.addProperty(key, r.get(key));
+					}
+				}
+				order.addProperty("orderState", to);
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		// a new code by SMS (to the asking user's phone); the answer carries it as the app compares it
+		ApiServer.register(ApiServer.FREIGHT + "mobi/systemalerts/ordershipsms", code("shipCode"));
+		ApiServer.register(ApiServer.FREIGHT + "mobi/systemalerts/orderdeliversms", code("deliverCode"));
+		ApiServer.register(ApiServer.FREIGHT + "mobi/cancelorderinfo/save", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("orderId"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if ("2".equals(text(order, "cancelOrderState")) || "3".equals(text(order, "cancelOrderState"))) {
+					return ApiServer.status(ApiServer.EXISTS);
+				}
+				JsonObject cancel = r.getParams().deepCopy();
+				cancel.remove("ssid");
+				cancel.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+				ApiServer.store().add("cancelorder", cancel);
+				boolean car = r.getUserId().equals(text(order, "carUserId"));
+				order.addProperty("cancelOrderState", "2");
+				order.addProperty("cancelStatus", "0");
+				order.addProperty("applyUserId", r.getUserId());
+				order.addProperty("cancelUserId", text(order, car ? "goodUserId" : "carUserId"));
+				order.addProperty("cancelType", r.get("cancelType"));
+				order.addProperty("cancelContent", r.get("cancelContent"));
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		// the other side answers: cancelStatus "1" agrees (cancelled), else refuses
+		ApiServer.register(ApiServer.FREIGHT + "mobi/cancelorderinfo/otherconfirm", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("orderId"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if (!"2".equals(text(order, "cancelOrderState")) || !r.getUserId().equals(text(order, "cancelUserId"))) {
+					return ApiServer.status(ApiServer.FAILED);
+				}
+				boolean agreed = "1".equals(r.get("cancelStatus"));
+				order.addProperty("cancelStatus", agreed ? "1" : "2");
+				order.addProperty("cancelOrderState", agreed ? "3" : "4");
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/commentinfo/save", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("orderId"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				if (!"9".equals(text(order, "orderState")) || r.getUserId().equals(r.get("commentUserId"))) {
+					return ApiServer.status(ApiServer.FAILED);
+				}
+				if (commented(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.EXISTS);
+				}
+				JsonObject comment = new JsonObject();
+				for (String key : new String[] { "commentUserId", "content", "orderId", "sourceType", "starScore" }) {
+					comment.addProperty(key, r.get(key));
+				}
+				comment.addProperty("userId", r.getUserId());
+				comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+				ApiServer.store().add("comment", comment);
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		provisional();
+	}
+
+	// provisional: owned by groups C (goodssource/findById), A (userinfo/findByID), E (vehicleinfo/detail),
+	// and the reminder counts (changenumber/getNumber), here counting orders only
+	private static void provisional() {
+		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				int goods = 0;
+				int cars = 0;
+				int back = 0;
+				for (JsonObject order : ApiServer.store().all("order")) {
+					String me = r.getUserId();
+					if (me != null && "1".equals(text(order, "orderState")) && !me.equals(text(order, "userId"))) {
+						goods += me.equals(text(order, "goodUserId")) ? 1 : 0;
+						cars += me.equals(text(order, "carUserId")) ? 1 : 0;
+					}
+					back += me != null && me.equals(text(order, "cancelUserId")) && "2".equals(text(order, "cancelOrderState")) ? 1 : 0;
+				}
+				JsonObject data = new JsonObject();
+				data.addProperty("order_wait_confirmation_goods", goods);
+				data.addProperty("order_wait_confirmation_cars", cars);
+				data.addProperty("order_wait_confirmation", goods + cars);
+				data.addProperty("order_back", back);
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findById", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject goods = get("goodssource", r.get("id"));
+				if (goods == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject data = goods.deepCopy();
+				JsonObject owner = get("user", text(goods, "userId"));
+				data.addProperty("userRealName", text(owner, "realname"));
+				data.addProperty("nickName", text(owner, "nickname"));
+				data.addProperty("cellphone", text(owner, "cellphone"));
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findByID", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject user = get("user", r.get("id"));
+				if (user == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject data = user.deepCopy();
+				data.remove("password");
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/vehicleinfo/detail", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject vehicle = get("vehicle", r.get("id"));
+				if (vehicle == null) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", vehicle.deepCopy());
+				return answer;
+			}
+		});
+	}
+
+	/** Stores a new order (state "1", applied) and gives it its numbers; tests seed applications with it. */
+	public static JsonObject create(JsonObject order) {
+		order.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+		order.addProperty("orderState", "1");
+		order.addProperty("cancelOrderState", "1");
+		ApiServer.store().add("order", order);
+		String id = text(order, "id");
+		order.addProperty("orderNO", "DD" + String.format("%08d", Integer.parseInt(id)));
+		order.addProperty("sequenceNo", "YD" + String.format("%08d", Integer.parseInt(id)));
+		return order;
+	}
+
+	/** The order is accepted: it waits for payment and gets the codes of shipping and delivery. */
+	private static void accept(JsonObject order, JsonObject goods) {
+		order.addProperty("orderState", "5");
+		order.addProperty("chargeState", "1");
+		order.addProperty("carChargeState", amount(text(goods, "cashDepositSum")) == 0 ? "3" : "1");
+		order.addProperty("shipCode", newCode());
+		order.addProperty("deliverCode", newCode());
+	}
+
+	private static ApiServer.Handler code(final String field) {
+		return new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("orderno"));
+				if (order == null) {
+					order = ApiServer.store().find("order", "orderNO", r.get("orderno"));
+				}
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				order.addProperty(field, newCode());
+				JsonObject data = new JsonObject();
+				data.addProperty("value", text(order, field));
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
+			}
+		};
+	}
+
+	private static ApiServer.Handler waiting(final String side) {
+		return new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject order : ApiServer.store().all("order")) {
+					String me = r.getUserId();
+					if ("1".equals(text(order, "orderState")) && me != null && me.equals(text(order, "userId"))
+							&& me.equals(text(order, side))) {
+						found.add(view(order, me, true));
+					}
+				}
+				return page(r, found);
+			}
+		};
+	}
+
+	/** My sources (goods, car, line) with the count of applications waiting on each. */
+	private static JsonObject sources(ApiRequest r, String entity, String field) {
+		if (r.getUserId() == null) {
+			return ApiServer.status(ApiServer.SSID_INVALID);
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject source : ApiServer.store().all(entity)) {
+			if (!r.getUserId().equals(text(source, "userId"))) {
+				continue;
+			}
+			int waiting = 0;
+			JsonObject latest = null;
+			for (JsonObject order : ApiServer.store().all("order")) {
+				if ("1".equals(text(order, "orderState")) && text(source, "id").equals(text(order, field))) {
+					waiting++;
+					latest = order;
+				}
+			}
+			if (latest != null) {
+				JsonObject item = view(latest, r.getUserId(), true);
+				item.addProperty("id", text(source, "id"));
+				item.addProperty("orderNumber", String.valueOf(waiting));
+				item.addProperty("orderState", "0");
+				item.addProperty("carState", "1");
+				found.add(item);
+			}
+		}
+		return page(r, found);
+	}
+
+	/** The asker's orders in the given states, as goods owner, car owner or (side null) either. */
+	private static JsonObject orders(ApiRequest r, String side, String... states) {
+		if (r.getUserId() == null) {
+			return ApiServer.status(ApiServer.SSID_INVALID);
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject order : ApiServer.store().all("order")) {
+			boolean mine = side == null ? party(order, r.getUserId()) : r.getUserId().equals(text(order, side));
+			for (String state : states) {
+				if (mine && state.equals(text(order, "orderState"))) {
+					found.add(view(order, r.getUserId(), true));
+				}
+			}
+		}
+		return page(r, found);
+	}
+
+	private static JsonObject page(ApiRequest r, List<JsonObject> found) {
+		if (found.isEmpty()) {
+			return ApiServer.status(ApiServer.NO_DATA);
+		}
+		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+		answer.add("data", ApiServer.page(found, r.get("currentpage"), r.get("currentnum")));
+		return answer;
+	}
+
+	/**
+	 * An order as the app's order responses read it: its own fields, its goods source, car source,
+	 * vehicle, and the user of the other side (in a list, amounts carry the unit "元").
+	 */
+	static JsonObject view(JsonObject order, String asker, boolean list) {
+		JsonObject goods = get("goodssource", text(order, "goodsSourceId"));
+		JsonObject car = get("carsource", text(order, "carSourceId"));
+		JsonObject vehicle = get("vehicle", text(order, "vehicleId"));
+		if (vehicle == null && car != null) {
+			vehicle = get("vehicle", text(car, "vehicleId"));
+		}
+		boolean goodsSide = asker != null && asker.equals(text(order, "goodUserId"));
+		JsonObject other = get("user", text(order, goodsSide ? "carUserId" : "goodUserId"));
+		JsonObject goodsOwner = get("user", text(order, "goodUserId"));
+		JsonObject v = new JsonObject();
+		for (JsonObject part : new JsonObject[] { vehicle, car, goods }) {
+			copy(part, v);
+		}
+		for (String key : new String[] { "realname", "nickname", "starCert", "vipCert", "lineCert", "storageCert",
+				"companyCert", "memberState", "creditRating", "companyName", "telephone" }) {
+			v.addProperty(key, text(other, key));
+		}
+		v.addProperty("nickName", text(other, "nickname"));
+		v.addProperty("realName", text(other, "realname"));
+		v.addProperty("userRealName", text(other, "realname"));
+		v.addProperty("carOwnerName", text(vehicle, "driverName"));
+		v.addProperty("driverName", text(vehicle, "driverName"));
+		v.addProperty("driverCellphone", text(vehicle, "cellphone"));
+		v.addProperty("carPlate", text(vehicle, "vehiPlate"));
+		v.addProperty("carLength", text(vehicle, "vehiLength"));
+		v.addProperty("carLoad", text(vehicle, "vehiLoad"));
+		v.addProperty("carType", text(vehicle, "vehiType"));
+		v.addProperty("carBodyCondition", text(vehicle, "bodyCondition"));
+		v.addProperty("vehiId", text(vehicle, "id"));
+		copy(order, v);
+		String id = text(order, "id");
+		v.addProperty("orderID", id);
+		v.addProperty("createdTime", date(text(order, "createTime")));
+		v.addProperty("createTime", date(text(order, "createTime")));
+		v.addProperty("releaseDate", date(text(goods != null ? goods : car, "createTime")));
+		v.addProperty("carUserID", text(order, "carUserId"));
+		v.addProperty("goodsUserID", text(order, "goodUserId"));
+		v.addProperty("orderType", "1");
+		v.addProperty("commentState", commented(order, asker) ? "2" : "0");
+		v.addProperty("goodSourceId", text(order, "goodsSourceId"));
+		// goods in the detail's names
+		v.addProperty("goodsPickupArea", text(goods, "pickupLocation"));
+		v.addProperty("goodsDestinaArea", text(goods, "destinaLocation"));
+		v.addProperty("goodsPickupAddress", text(goods, "pickupAddress"));
+		v.addProperty("goodsDestinaAddress", text(goods, "destinaAddress"));
+		v.addProperty("goodsPickupDate", text(goods, "pickupDate"));
+		v.addProperty("goodsDestinaDate", text(goods, "destinaDate"));
+		v.addProperty("goodsWeight", text(goods, "weight"));
+		v.addProperty("goodsWeightUnit", text(goods, "weightUnit"));
+		v.addProperty("goodsVolume", text(goods, "volume"));
+		v.addProperty("goodsVolumeUnit", text(goods, "volumeUnit"));
+		v.addProperty("goodsCountNo", text(goods, "countNo"));
+		v.addProperty("goodsContactName", text(goodsOwner, "realname"));
+		v.addProperty("goodsContactCellphone", text(goodsOwner, "cellphone"));
+		v.addProperty("goodsContactTelephone", text(goodsOwner, "telephone"));
+		double transport = amount(text(goods, "transportSum"));
+		double agency = amount(text(goods, "agencySum"));
+		double deposit = amount(text(goods, "cashDepositSum"));
+		String unit = list ? "元" : "";
+		v.addProperty("transportSum", String.format("%.2f", transport) + unit);
+		v.addProperty("agencySum", String.format("%.2f", agency) + unit);
+		v.addProperty("cashDepositSum", String.format("%.2f", deposit) + unit);
+		v.addProperty("totalSum", String.format("%.2f", transport + agency + deposit) + unit);
+		v.addProperty("premiumSum", "0.00");
+		v.addProperty("insureState", "0");
+		v.remove("id");
+		return v;
+	}
+
+	private static boolean commented(JsonObject order, String user) {
+		for (JsonObject comment : ApiServer.store().all("comment")) {
+			if (text(order, "id").equals(text(comment, "orderId")) && user != null && user.equals(text(comment, "userId"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean party(JsonObject order, String user) {
+		return user != null && (user.equals(text(order, "carUserId")) || user.equals(text(order, "goodUserId")));
+	}
+
+	private static void copy(JsonObject from, JsonObject to) {
+		if (from != null) {
+			for (java.util.Map.Entry<String, JsonElement> e : from.entrySet()) {
+				if (e.getValue().isJsonPrimitive()) {
+					to.add(e.getKey(), e.getValue());
+				}
+			}
+		}
+	}
+
+	private static JsonObject get(String entity, String id) {
+		return id == null ? null : ApiServer.store().find(entity, "id", id);
+	}
+
+	private static String text(JsonObject item, String key) {
+		JsonElement e = item == null ? null : item.get(key);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	private static double amount(String text) {
+		try {
+			return text == null ? 0 : Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static String date(String millis) {
+		if (millis == null || !millis.matches("\\d+")) {
+			return millis;
+		}
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(millis)));
+	}
+
+	private static String newCode() {
+		return String.format("%06d", RANDOM.nextInt(1000000));
 	}
 }
