@@ -15,9 +15,15 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.network.model.BiddingDetailModel;
+import com.garteno.xtbd.network.model.BiddingInfo;
+import com.garteno.xtbd.network.model.GoodSourceSmallModel;
+import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.garteno.xtbd.view.CustomTextViewNormal;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -84,6 +90,62 @@ public class OrderApplicationTest {
 		assertEquals(order.get("orderNO").getAsString(), pay.getStringExtra("orderno"));
 		assertEquals("5", order.get("orderState").getAsString());
 		assertEquals("王五", order.get("receiptName").getAsString());
+	}
+
+	/** The goods owner chose a bid: MyBiddingDetailActivity opens the order with the bid. */
+	private OrderCreateActivity fromBid() throws Exception {
+		BiddingDetailModel bidding = new BiddingDetailModel();
+		bidding.setGoodssource(new Gson().fromJson(Orders.goods, GoodSourceSmallModel.class));
+		XtbdApplication.getInstance().setBiddingDetail(bidding);
+		BiddingInfo bid = new BiddingInfo();
+		bid.setCarUserId(Orders.id(Orders.carOwner));
+		bid.setCarId(Orders.id(Orders.vehicle));
+		bid.setBiddingId("77");
+		Intent intent = new Intent();
+		intent.putExtra("tansferfee", "1200");
+		intent.putExtra("from", "bidding");
+		intent.putExtra("biddingInfo", bid);
+		return Orders.open(OrderCreateActivity.class, intent);
+	}
+
+	private static View step(OrderCreateActivity screen, int index) {
+		return screen.getFragmentManager().getFragments().get(index).getView();
+	}
+
+	@Test
+	public void orderFromABidIsStoredAndPaid() throws Exception {
+		OrderCreateActivity screen = fromBid();
+		View first = step(screen, 0);
+		((CustomEditTextNormal) first.findViewById(R.id.receiver_name)).setEditText("王五");
+		((CustomTextViewNormal) first.findViewById(R.id.receiver_addr)).setText("北京市");
+		((CustomEditTextNormal) first.findViewById(R.id.receiver_detail_addr)).setEditText("朝阳区二号");
+		((CustomEditTextNormal) first.findViewById(R.id.receiver_phone)).setEditText("13700000000");
+		first.findViewById(R.id.submit).performClick();
+		Waits.settle(700);
+		// the second step shows the bid's vehicle
+		assertEquals("辽A12345", ((TextView) step(screen, 1).findViewById(R.id.vehicle_num)).getText().toString());
+		step(screen, 1).findViewById(R.id.submit).performClick();
+		Waits.settle(700);
+		JsonObject order = ApiServer.store().find("order", "biddingId", "77");
+		assertEquals("5", order.get("orderState").getAsString());
+		assertEquals("13700000000", order.get("receiptCellphone").getAsString());
+		Intent pay = Orders.next(screen);
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(Orders.id(order), pay.getStringExtra("orderid"));
+		assertEquals("1200", pay.getStringExtra("tansferfee"));
+	}
+
+	@Test
+	public void receiverMustBeCompleteBeforeTheNextStep() throws Exception {
+		OrderCreateActivity screen = fromBid();
+		View first = step(screen, 0);
+		((CustomEditTextNormal) first.findViewById(R.id.receiver_name)).setEditText("王五");
+		((CustomTextViewNormal) first.findViewById(R.id.receiver_addr)).setText("北京市");
+		((CustomEditTextNormal) first.findViewById(R.id.receiver_detail_addr)).setEditText("朝阳区二号");
+		((CustomEditTextNormal) first.findViewById(R.id.receiver_phone)).setEditText("1370000");
+		first.findViewById(R.id.submit).performClick();
+		Waits.settle(300);
+		assertEquals(1, screen.getFragmentManager().getFragments().size());
 	}
 
 	@Test
