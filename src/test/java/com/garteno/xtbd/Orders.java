@@ -31,6 +31,7 @@ public final class Orders {
 	private Orders() {
 	}
 
+	/** Seeds once per JVM; each test starts without orders. */
 	public static void seed() throws Exception {
 		goodsOwner = Session.user(Session.PHONE);
 		carOwner = Session.user(CAR_PHONE);
@@ -46,6 +47,9 @@ public final class Orders {
 					"vehiType", "厢式", "driverName", "李四", "cellphone", CAR_PHONE);
 			carSource = add("carsource", id(carOwner), "pickupLocation", "辽宁省沈阳市", "destinaLocation", "北京市",
 					"vehicleId", id(vehicle));
+		}
+		for (JsonObject order : ApiServer.store().all("order")) {
+			ApiServer.store().remove("order", id(order));
 		}
 	}
 
