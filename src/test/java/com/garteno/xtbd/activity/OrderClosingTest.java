@@ -1,0 +1,133 @@
+package com.garteno.xtbd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.garteno.xtbd.Orders;
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 14: order detail and cancelling; completed orders and their evaluation. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderClosingTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Statics.reset();
+		Orders.seed();
+		ApiServer.store().all("comment").forEach(c -> ApiServer.store().remove("comment", c.get("id").getAsString()));
+	}
+
+	private static ListView list(Activity screen, int id) {
+		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+	}
+
+	/** The order's detail (opened from the passed orders) and its cancel screen from the title's right button. */
+	private OrderBackActivity cancelScreen(boolean chooseType) throws Exception {
+		XtbdApplication.getInstance().setCurrentOrderId(Orders.id(ApiServer.store().all("order").get(0)));
+		OrderDeatilActivity detail = Orders.open(OrderDeatilActivity.class, new Intent());
+		detail.onClickRightComponent();
+		if (chooseType) {
+			ListView types = (ListView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_car_info_item);
+			types.performItemClick(null, 1, 1);
+		}
+		return Orders.open(OrderBackActivity.class, Orders.next(detail));
+	}
+
+	private static void sure(OrderBackActivity screen, String reason) {
+		((EditText) screen.findViewById(R.id.et_back)).setText(reason);
+		screen.findViewById(R.id.btn_to_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+	}
+
+	@Test
+	public void cancellingIsAppliedForAgreedAndListed() throws Exception {
+		JsonObject order = Orders.order(true, "6");
+		Session.login();
+		PassedOrderActivity passed = Orders.open(PassedOrderActivity.class, new Intent());
+		Orders.click(list(passed, R.id.lv_passed_order), 0);
+		assertEquals(OrderDeatilActivity.class.getName(), Orders.next(passed).getComponent().getClassName());
+		OrderBackActivity apply = cancelScreen(true);
+		sure(apply, "货物取消");
+		Waits.settle(700);
+		assertEquals("2", order.get("cancelOrderState").getAsString());
+		assertEquals("货物取消", ApiServer.store().all("cancelorder").get(0).get("cancelContent").getAsString());
+
+		Session.login(Orders.CAR_PHONE);
+		OrderBackActivity answer = cancelScreen(false);
+		answer.findViewById(R.id.agree_back_order).performClick();
+		Waits.settle(700);
+		assertEquals("3", order.get("cancelOrderState").getAsString());
+
+		BackOrderActivity back = Orders.open(BackOrderActivity.class, new Intent());
+		Orders.click(list(back, R.id.back_order_list), 0);
+		Indent_accomplish_details info = Orders.open(Indent_accomplish_details.class, Orders.next(back));
+		assertTrue(((TextView) info.findViewById(R.id.tv_order_id)).getText().toString().contains(order.get("orderNO").getAsString()));
+	}
+
+	@Test
+	public void cancellingNeedsAReason() throws Exception {
+		JsonObject order = Orders.order(true, "6");
+		Session.login();
+		sure(cancelScreen(true), "");
+		Waits.settle(300);
+		assertEquals("1", order.get("cancelOrderState").getAsString());
+	}
+
+	/** Rates the first completed order in My orders' completed tab. */
+	private void rate(MyOrderActivity screen, String text) throws Exception {
+		ListView rows = list(screen, R.id.have_passed_listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((RatingBar) dialog.findViewById(R.id.evaluate_ratingbar)).setRating(4);
+		((EditText) dialog.findViewById(R.id.edit_content)).setText(text);
+		dialog.findViewById(R.id.submit).performClick();
+		Waits.settle(700);
+	}
+
+	@Test
+	public void completedOrderIsRatedOnceForTheOtherSide() throws Exception {
+		JsonObject order = Orders.order(true, "9");
+		Session.login();
+		MyOrderActivity screen = Orders.open(MyOrderActivity.class, new Intent());
+		screen.findViewById(R.id.rl_complete_order).performClick();
+		Waits.settle(700);
+		rate(screen, "");
+		assertTrue(ApiServer.store().all("comment").isEmpty());
+		rate(screen, "准时送达");
+		JsonObject comment = ApiServer.store().all("comment").get(0);
+		assertEquals(Orders.id(Orders.carOwner), comment.get("commentUserId").getAsString());
+		assertEquals("4.0", comment.get("starScore").getAsString());
+		assertEquals(Orders.id(order), comment.get("orderId").getAsString());
+
+		IndentAccomplishActivity done = Orders.open(IndentAccomplishActivity.class, new Intent());
+		ListView rows = list(done, R.id.listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.button).performClick();
+		assertEquals(1, ApiServer.store().all("comment").size());
+		Orders.click(rows, 0);
+		Indent_accomplish_details info = Orders.open(Indent_accomplish_details.class, Orders.next(done));
+		assertTrue(((TextView) info.findViewById(R.id.tv_order_id)).getText().toString().contains(order.get("orderNO").getAsString()));
+	}
+}
