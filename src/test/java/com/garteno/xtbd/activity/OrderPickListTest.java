@@ -1,6 +1,7 @@
 package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -74,6 +75,17 @@ public class OrderPickListTest {
 	}
 
 	@Test
+	public void anApplicationAnsweredMeanwhileCannotBeAccepted() throws Exception {
+		JsonObject order = Orders.order(true, "1");
+		PickSingleDetailActivity screen = detail(order);
+		order.addProperty("orderState", "2");
+		screen.findViewById(R.id.btn_to_accept).performClick();
+		Waits.settle(700);
+		assertNull(Orders.next(screen));
+		assertEquals("2", order.get("orderState").getAsString());
+	}
+
+	@Test
 	public void waitingListsShowOwnApplicationsUntilAnswered() throws Exception {
 		JsonObject order = Orders.order(true, "1");
 		Session.login();
@@ -84,6 +96,6 @@ public class OrderPickListTest {
 		assertEquals("辽A12345", plate.getText().toString());
 		order.addProperty("orderState", "5");
 		waiting = Orders.open(WaitForAcceptActivity.class, new Intent());
-		assertEquals(null, list(waiting, R.id.lv_item_wf_goods).getAdapter());
+		assertNull(list(waiting, R.id.lv_item_wf_goods).getAdapter());
 	}
 }
