@@ -14,6 +14,7 @@ import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
+import com.garteno.xtbd.stub.api.ApiServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -72,6 +73,29 @@ public class OrderPickListTest {
 		Waits.settle(700);
 		assertEquals("2", order.get("orderState").getAsString());
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void specialLineApplicationsOpenTheLinesPickList() throws Exception {
+		JsonObject line = new JsonObject();
+		line.addProperty("userId", Orders.id(Orders.carOwner));
+		ApiServer.store().add("line", line);
+		JsonObject order = Orders.order(true, "1");
+		order.remove("carSourceId");
+		order.addProperty("lineId", Orders.id(line));
+		Session.login(Orders.CAR_PHONE);
+		OrderToApplyForActivity applications = Orders.open(OrderToApplyForActivity.class, new Intent());
+		applications.findViewById(R.id.rl_order_special).performClick();
+		Waits.settle(700);
+		ListView lines = null;
+		for (android.app.Fragment fragment : applications.getFragmentManager().getFragments()) {
+			lines = fragment.isVisible() ? ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_order_payfor)).getRefreshableView() : lines;
+		}
+		Orders.click(lines, 0);
+		Intent pickIntent = Orders.next(applications);
+		assertEquals("special", pickIntent.getStringExtra("from"));
+		PickSingleListActivity pick = Orders.open(PickSingleListActivity.class, pickIntent);
+		assertEquals(1, list(pick, R.id.lv_pick_single).getAdapter().getCount());
 	}
 
 	@Test
