@@ -2,12 +2,16 @@ package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garteno.xtbd.Orders;
@@ -15,6 +19,7 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
@@ -24,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
 
 /** Issue 14: running orders, and confirming shipping, delivery and receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +74,19 @@ public class OrderRunningTest {
 		return screen;
 	}
 
+	/** Takes the first picture with the camera, as the picture slot's pop-up starts it. */
+	private static void photo(ConfirmationOfDeliveryActivity screen) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.findViewById(R.id.order_back_img1).performClick();
+		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.popup_window_picture_photograph).performClick();
+		Intent camera = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		FileOutputStream out = new FileOutputStream(XtbdApplication.phtotName);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
 	@Test
 	public void ordersCentreListsTheUsersRunningAndPassedOrders() throws Exception {
 		Orders.order(true, "6");
@@ -85,9 +108,12 @@ public class OrderRunningTest {
 		JsonObject order = Orders.order(true, "6");
 		Session.login();
 		ConfirmationOfDeliveryActivity ship = confirm(row(false), "111111");
+		photo(ship);
 		ship.findViewById(R.id.btn_hover).performClick();
 		Waits.settle(700);
 		assertEquals("7", order.get("orderState").getAsString());
+		assertEquals("jpg", order.get("shipPic1Type").getAsString());
+		assertTrue(order.get("shipPic1Array").getAsString().length() > 0);
 		assertEquals(MyOrderActivity.class.getName(), Orders.next(ship).getComponent().getClassName());
 
 		Session.login(Orders.CAR_PHONE);
