@@ -24,7 +24,10 @@ import java.util.Random;
  * - shipCode, deliverCode: the codes the SMS paths send, typed to confirm shipping and delivery;
  * - cancelOrderState: "1" none, "2" cancelling applied for, "3" cancelled, "4" refused;
  *   cancelStatus "0" waiting for the other side, "1" agreed, "2" refused; applyUserId,
- *   cancelUserId (the side that answers), cancelType, cancelContent.
+ *   cancelUserId (the side that answers), cancelType, cancelContent;
+ * - the payment's details as mobi/orderinfo/update stores them, in OrderExtInfoRequest's names
+ *   (transportSum, totalSum, premiumSum, chargeType, insureState, invoice…); until then the
+ *   amounts are the goods source's.
  * Comments are the entity "comment" (CommentInfoSaveRequest's names + userId, createTime).
  */
 public class OrderHandlers {
@@ -91,6 +94,27 @@ public class OrderHandlers {
 				}
 				accept(order, get("goodssource", text(order, "goodsSourceId")));
 				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		// the payment's details (amounts, insurance, invoice, way of paying); the answer's value is the
+		// payment's serial number
+		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/update", new ApiServer.Handler() {
+			@Override
+			public JsonObject handle(ApiRequest r) {
+				JsonObject order = get("order", r.get("id"));
+				if (order == null || !party(order, r.getUserId())) {
+					return ApiServer.status(ApiServer.NOT_FOUND);
+				}
+				for (java.util.Map.Entry<String, JsonElement> e : r.getParams().entrySet()) {
+					if (!e.getValue().isJsonNull() && !java.util.Arrays.asList("id", "ssid", "userId", "validation", "serverType", "requestTime", "pageTime").contains(e.getKey())) {
+						order.add(e.getKey(), e.getValue());
+					}
+				}
+				JsonObject data = new JsonObject();
+				data.addProperty("value", "TN" + text(order, "id") + System.currentTimeMillis());
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", data);
+				return answer;
 			}
 		});
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/refuse", new ApiServer.Handler() {
@@ -518,7 +542,6 @@ public class OrderHandlers {
 		v.addProperty("releaseDate", date(text(goods != null ? goods : car, "createTime")));
 		v.addProperty("carUserID", text(order, "carUserId"));
 		v.addProperty("goodsUserID", text(order, "goodUserId"));
-		v.addProperty("orderType", "1");
 		v.addProperty("commentState", commented(order, asker) ? "2" : "0");
 		v.addProperty("goodSourceId", text(order, "goodsSourceId"));
 		// goods in the detail's names
@@ -536,16 +559,15 @@ public class OrderHandlers {
 		v.addProperty("goodsContactName", text(goodsOwner, "realname"));
 		v.addProperty("goodsContactCellphone", text(goodsOwner, "cellphone"));
 		v.addProperty("goodsContactTelephone", text(goodsOwner, "telephone"));
-		double transport = amount(text(goods, "transportSum"));
-		double agency = amount(text(goods, "agencySum"));
-		double deposit = amount(text(goods, "cashDepositSum"));
+		// amounts of the goods source, or the order's own once the payment (update) set them
 		String unit = list ? "元" : "";
-		v.addProperty("transportSum", String.format("%.2f", transport) + unit);
-		v.addProperty("agencySum", String.format("%.2f", agency) + unit);
-		v.addProperty("cashDepositSum", String.format("%.2f", deposit) + unit);
-		v.addProperty("totalSum", String.format("%.2f", transport + agency + deposit) + unit);
-		v.addProperty("premiumSum", "0.00");
-		v.addProperty("insureState", "0");
+		double total = 0;
+		for (String key : new String[] { "transportSum", "agencySum", "cashDepositSum", "premiumSum" }) {
+			double sum = amount(text(order, key) != null ? text(order, key) : text(goods, key));
+			total += sum;
+			v.addProperty(key, String.format("%.2f", sum) + unit);
+		}
+		v.addProperty("totalSum", String.format("%.2f", text(order, "totalSum") != null ? amount(text(order, "totalSum")) : total) + unit);
 		v.remove("id");
 		return v;
 	}
