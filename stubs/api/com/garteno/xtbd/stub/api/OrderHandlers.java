@@ -565,9 +565,9 @@ public class OrderHandlers {
 		for (String key : new String[] { "transportSum", "agencySum", "cashDepositSum", "premiumSum" }) {
 			double sum = amount(text(order, key) != null ? text(order, key) : text(goods, key));
 			total += sum;
-			v.addProperty(key, String.format("%.2f", sum) + unit);
+			v.addProperty(key, String.format(java.util.Locale.ROOT, "%.2f", sum) + unit);
 		}
-		v.addProperty("totalSum", String.format("%.2f", text(order, "totalSum") != null ? amount(text(order, "totalSum")) : total) + unit);
+		v.addProperty("totalSum", String.format(java.util.Locale.ROOT, "%.2f", text(order, "totalSum") != null ? amount(text(order, "totalSum")) : total) + unit);
 		v.remove("id");
 		return v;
 	}
