@@ -47,7 +47,6 @@ public class GoodsHandlers {
 	private static Map<String, JsonObject> sAreas;
 
 	static void register() {
-		registerCollection();
 		registerRemind();
 		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/save", new ApiServer.Handler() {
 			@Override
@@ -234,42 +233,6 @@ public class GoodsHandlers {
 				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
 				answer.add("data", ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
 				return answer;
-			}
-		});
-	}
-
-	/** Collecting a user (entity "collection", CollectUserRequest's parameters plus "userId"). */
-	static void registerCollection() {
-		// provisional: owned by group A
-		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/save", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				if (r.getUserId() == null) {
-					return ApiServer.status(ApiServer.SSID_INVALID);
-				}
-				JsonObject c = new JsonObject();
-				c.addProperty("collectionId", r.get("collectionId"));
-				c.addProperty("collectionType", r.get("collectionType"));
-				c.addProperty("userId", r.getUserId());
-				c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-				ApiServer.store().add("collection", c);
-				return ApiServer.status(ApiServer.SUCCESS);
-			}
-		});
-		// provisional: owned by group A
-		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/del", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				if (r.getUserId() == null) {
-					return ApiServer.status(ApiServer.SSID_INVALID);
-				}
-				for (JsonObject c : ApiServer.store().all("collection")) {
-					if (text(c, "userId").equals(r.getUserId()) && (text(c, "id").equals(r.get("id")) || text(c, "collectionId").equals(r.get("id")))) {
-						ApiServer.store().remove("collection", text(c, "id"));
-						return ApiServer.status(ApiServer.SUCCESS);
-					}
-				}
-				return ApiServer.status(ApiServer.NOT_FOUND);
 			}
 		});
 	}

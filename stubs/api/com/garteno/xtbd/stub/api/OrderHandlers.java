@@ -98,25 +98,6 @@ public class OrderHandlers {
 		});
 		// the payment's details (amounts, insurance, invoice, way of paying); the answer's value is the
 		// payment's serial number
-		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/update", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("id"));
-				if (order == null || !party(order, r.getUserId())) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				for (java.util.Map.Entry<String, JsonElement> e : r.getParams().entrySet()) {
-					if (!e.getValue().isJsonNull() && !java.util.Arrays.asList("id", "ssid", "userId", "validation", "serverType", "requestTime", "pageTime").contains(e.getKey())) {
-						order.add(e.getKey(), e.getValue());
-					}
-				}
-				JsonObject data = new JsonObject();
-				data.addProperty("value", "TN" + text(order, "id") + System.currentTimeMillis());
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
-			}
-		});
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/refuse", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
@@ -337,49 +318,6 @@ public class OrderHandlers {
 				data.addProperty("order_back", back);
 				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
 				answer.add("data", data);
-				return answer;
-			}
-		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findById", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				JsonObject goods = get("goodssource", r.get("id"));
-				if (goods == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				JsonObject data = goods.deepCopy();
-				JsonObject owner = get("user", text(goods, "userId"));
-				data.addProperty("userRealName", text(owner, "realname"));
-				data.addProperty("nickName", text(owner, "nickname"));
-				data.addProperty("cellphone", text(owner, "cellphone"));
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
-			}
-		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findByID", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				JsonObject user = get("user", r.get("id"));
-				if (user == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				JsonObject data = user.deepCopy();
-				data.remove("password");
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
-			}
-		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/vehicleinfo/detail", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				JsonObject vehicle = get("vehicle", r.get("id"));
-				if (vehicle == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", vehicle.deepCopy());
 				return answer;
 			}
 		});

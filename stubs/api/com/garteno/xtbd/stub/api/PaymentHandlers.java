@@ -203,54 +203,6 @@ public class PaymentHandlers {
 				return answer(params.get("data"));
 			}
 		});
-		// provisional: owned by group A
-		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findByID", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				JsonObject user = ApiServer.store().find("user", "id", request.get("id"));
-				if (user == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				JsonObject data = user.deepCopy();
-				data.remove("password");
-				return answer(data);
-			}
-		});
-		// provisional: owned by group F
-		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/findByID", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				JsonObject order = ApiServer.store().find("order", "id", request.get("id"));
-				if (order == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				JsonObject data = order.deepCopy();
-				JsonObject goods = ApiServer.store().find("goodssource", "id", text(order, "goodsSourceId"));
-				if (goods != null) {
-					for (Map.Entry<String, JsonElement> e : goods.entrySet()) {
-						if (!data.has(e.getKey())) {
-							data.add(e.getKey(), e.getValue());
-						}
-					}
-				}
-				data.add("orderID", order.get("id"));
-				return answer(data);
-			}
-		});
-		// provisional: owned by group F; type 1 reports the order paid
-		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/backApply", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				JsonObject order = ApiServer.store().find("order", "id", request.get("id"));
-				if (order == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				if ("1".equals(request.get("type"))) {
-					order.addProperty("chargeState", "3");
-				}
-				return ApiServer.status(ApiServer.SUCCESS);
-			}
-		});
 	}
 
 	/** A new item of the request's parameters, owned by its user. */

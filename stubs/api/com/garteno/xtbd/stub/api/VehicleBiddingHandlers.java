@@ -284,20 +284,6 @@ public class VehicleBiddingHandlers {
 				return answer(new JsonObject());
 			}
 		});
-		// provisional: owned by group C (the bidding search of BiddingSearchResultActivity needs it)
-		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/search", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				List<JsonObject> items = new ArrayList<JsonObject>();
-				for (JsonObject goods : ApiServer.store().all("goodssource")) {
-					if (match(goods, r, "pickupLocationCode") && match(goods, r, "destinaLocationCode")
-							&& match(goods, r, "biddingState") && match(goods, r, "goodsType") && match(goods, r, "transportType")) {
-						items.add(goodsView(goods));
-					}
-				}
-				return goodsPage(items, r);
-			}
-		});
 	}
 
 	/** The vehicle of the request's "id", when it is the asking user's. */
