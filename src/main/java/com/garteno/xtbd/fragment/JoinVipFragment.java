@@ -254,7 +254,7 @@ public class JoinVipFragment extends NetWorkFragment<JoinInvitationResponse> imp
         ptrListView = (PullToRefreshListView) view.findViewById(R.id.join_invitation_listview);
         il_join_btn = (Button) view.findViewById(R.id.il_join_btn);
         il_join_btn.setOnClickListener(this);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

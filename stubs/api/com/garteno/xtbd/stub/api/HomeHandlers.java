@@ -164,7 +164,8 @@ public class HomeHandlers {
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
-		// the users who registered with my phone as their referee
+		// the users who registered with my phone as their referee; this path's callers count the
+		// answer's currentpage from 1
 		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findInvitation", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest request) {
@@ -179,7 +180,12 @@ public class HomeHandlers {
 						invited.add(i);
 					}
 				}
-				return page(invited, request);
+				JsonObject answer = page(invited, request);
+				if (answer.has("data")) {
+					JsonObject data = answer.getAsJsonObject("data");
+					data.addProperty("currentpage", String.valueOf(data.get("currentpage").getAsInt() + 1));
+				}
+				return answer;
 			}
 		});
 		// the vehicle market: state 16 second-hand, 17 rental, in city id2
