@@ -259,7 +259,7 @@ public class DynamicNewNewFragment extends BaseFragment{
 			// 总页数
 			maxPage=Integer.parseInt(data.getTotalpage()==null?"0":data.getTotalpage());
 			// 当前页数
-			Currentpage=Integer.parseInt(data.getCurrentpage());
+			Currentpage=Integer.parseInt(data.getCurrentpage()==null?"0":data.getCurrentpage());
 			
 			Log.d(TAG, "titleMessageId    "+titleMessageId);
 			Log.d(TAG, "saveTitleMessageId    "+saveTitleMessageId);
