@@ -20,10 +20,13 @@ import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.activity.HomeActivity;
 import com.garteno.xtbd.activity.MessageServiceDetailsActivity;
 import com.garteno.xtbd.activity.NewActivity;
+import com.garteno.xtbd.activity.TestActivity;
 import com.garteno.xtbd.activity.VehicleDetailActivity;
 import com.garteno.xtbd.activity.VehicleInfoActivity;
 import com.garteno.xtbd.activity.VehicleRentDetailActivity;
 import com.garteno.xtbd.db.control.AreaDbUtils;
+import com.garteno.xtbd.db.control.TestEntityControl;
+import com.garteno.xtbd.db.entity.TestEntity;
 import com.garteno.xtbd.util.DbChecker;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsVehicleTest {
@@ -122,5 +127,16 @@ public class NewsVehicleTest {
 		VehicleRentDetailActivity rental = Robolectric.buildActivity(VehicleRentDetailActivity.class, rentDetail).setup().get();
 		Waits.settle(800);
 		assertEquals("400/天", ((TextView) rental.findViewById(R.id.fee_day)).getText().toString());
+	}
+
+	@Test
+	public void testScreenSavesAndReadsBackItsEntity() throws Exception {
+		TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+		test.findViewById(R.id.do_db_btn).performClick();
+		String shown = ((TextView) test.findViewById(R.id.display_tv)).getText().toString();
+		List<TestEntity> saved = TestEntityControl.getEntitList(mApp);
+		assertEquals(1, saved.size());
+		assertEquals(saved.get(0).toString(), shown);
+		assertTrue(shown.contains("email=test.user@example.com"));
 	}
 }
