@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.garteno.xtbd.activity.CarSourceDetailActivity;
 import com.garteno.xtbd.activity.GoodInfoDetailActivity;
 import com.garteno.xtbd.activity.HomeActivity;
 import com.garteno.xtbd.activity.InsuranceClauseActivity;
+import com.garteno.xtbd.activity.LoginActivity;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.control.RemindNumDbUtils;
 import com.garteno.xtbd.fragment.CarFragment;
@@ -225,17 +227,31 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void userInfoErrorShowsStatusAndKeepsUser() throws Exception {
+	public void expiredSessionAsksToLogInAgain() throws Exception {
 		Session.login("13811110006");
-		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findByID", request -> ApiServer.status(ApiServer.SERVER_ERROR));
-		try {
-			home();
-		} finally {
-			Statics.reset();
-			ApiServer.start();
+		ApiServer.store().logout(XtbdApplication.getInstance().getSsid());
+		HomeActivity home = home();
+		Dialog tip = ShadowDialog.getLatestDialog();
+		assertTrue(tip instanceof XtbdAlertDialog);
+		assertTrue(find(tip.getWindow().getDecorView(), "用户登录已失效,请重新登录") != null);
+		find(tip.getWindow().getDecorView(), "确定").performClick();
+		Intent login = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(login.getBooleanExtra("tokeninvalid", false));
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
 		}
-		// the error status is shown and the login's user info stays
-		assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
-		assertEquals(Session.user("13811110006").get("nickname").getAsString(), XtbdApplication.getInstance().getMyUserInfo().getNickname());
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -153,7 +153,7 @@ public class HomeHandlers {
 			@Override
 			public JsonObject handle(ApiRequest request) {
 				JsonObject trade = ApiServer.store().find("viptrade", "id", request.get("id"));
-				if (trade == null) {
+				if (trade == null || !trade.get("userId").getAsString().equals(request.getUserId())) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				trade.addProperty("state", "1");
@@ -169,10 +169,13 @@ public class HomeHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findInvitation", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest request) {
-				JsonObject me = ApiServer.store().find("user", "id", request.get("userId"));
+				if (request.getUserId() == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				JsonObject me = ApiServer.store().find("user", "id", request.getUserId());
 				List<JsonObject> invited = new ArrayList<JsonObject>();
 				for (JsonObject u : ApiServer.store().all("user")) {
-					if (me != null && matches(u, "refereePhone", me.get("cellphone").getAsString())) {
+					if (matches(u, "refereePhone", me.get("cellphone").getAsString())) {
 						JsonObject i = new JsonObject();
 						i.add("registerNickname", u.get("nickname"));
 						i.add("registerStatus", u.get("memberState"));
@@ -275,7 +278,8 @@ public class HomeHandlers {
 				return page(cars, request);
 			}
 		});
-		// provisional: owned by group A
+		// provisional: owned by group A. HomeActivity makes the answer its UserInfo, so my own
+		// record carries my session's ssid as the login's answer does.
 		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findByID", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest request) {
@@ -285,6 +289,9 @@ public class HomeHandlers {
 				}
 				JsonObject data = user.deepCopy();
 				data.remove("password");
+				if (user.get("id").getAsString().equals(request.getUserId())) {
+					data.addProperty("ssid", request.get("ssid"));
+				}
 				return answer(data);
 			}
 		});
