@@ -24,6 +24,7 @@ import com.garteno.xtbd.activity.InsuranceClauseActivity;
 import com.garteno.xtbd.activity.LoginActivity;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.control.RemindNumDbUtils;
+import com.garteno.xtbd.fragment.BiddingFragment;
 import com.garteno.xtbd.fragment.CarFragment;
 import com.garteno.xtbd.fragment.GoodsFragment;
 import com.garteno.xtbd.fragment.MagicBoxFragment;
@@ -193,8 +194,9 @@ public class HomeActivityTest {
 		version.addProperty("content", "修正");
 		version.addProperty("filepath", "https://api.service.example/xtbd.apk");
 		ApiServer.store().add("trendversion", version);
+		HomeActivity home;
 		try {
-			home();
+			home = home();
 		} finally {
 			ApiServer.store().remove("trendversion", version.get("id").getAsString());
 		}
@@ -207,6 +209,11 @@ public class HomeActivityTest {
 		// only what another user published counts
 		assertEquals(1, RemindNumDbUtils.getInstance(app).getNums().getGoodssource());
 		assertTrue(updateOffered());
+		// the refreshed member state opens the bidding tab
+		home.findViewById(R.id.rl_bidding).performClick();
+		Waits.settle(300);
+		assertTrue(shown(home) instanceof BiddingFragment);
+		assertEquals("竞价中心", text(home, R.id.home_title));
 	}
 
 	@Test
