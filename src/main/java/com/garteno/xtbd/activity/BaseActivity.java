@@ -61,8 +61,8 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 	protected int curPage = -1;
 	protected long pageTime = 0;
 	protected XtbdAlertDialog mToastDialog;
-	private static final String DATE = "yyyy-MM-dd";
-	private static final String DATE_TIME = "yyyy-MM-dd HH:mm";
+	private static final String DATE = "yyyy/MM/dd";
+	private static final String DATE_TIME = "yyyy/MM/dd HH:mm";
 	private static final int PICTURE_REQUEST = 0x300;
 	private Map<Integer, ImageView> mPicViews = new HashMap<Integer, ImageView>();
 	private Map<Integer, String> mPicFiles = new HashMap<Integer, String>();
@@ -370,7 +370,7 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 		}, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
 	}
 
-	/** 先选日期再选时间 yyyy-MM-dd HH:mm */
+	/** 先选日期再选时间 yyyy/MM/dd HH:mm */
 	public void pickDateTime(int id) {
 		pickDate(findViewById(id), DATE, true);
 	}

@@ -1,10 +1,487 @@
 package com.garteno.xtbd.stub.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
 /**
- * API server stand-in for tests and the start: its paths of one part of the app.
+ * API server stand-in for tests and the start: car sources (mobi/carsource/…) and intelligent
+ * stowage (mobi/intellOrder/… that match car sources and goods sources).
+ *
+ * Entity "carsource", SaveCarSourceRequest's parameter names: userId (owner), pickupLocation,
+ * pickupLocationCode, destinaLocation, destinaLocationCode, longitude, latitude, sourceCarType
+ * (id of a carSourceTypeInfo dictionary item), roadMap, vehicleId (a "vehicle" of the owner),
+ * deadline, departTime, remark, contactPerson, contactPhone; plus createTime and the states:
+ * state "1" published (del removes the row), modifyTag "0" free to edit and delete, "3" locked
+ * (an order holds it: edit and delete are refused).
+ * Answers show a car source as the app's CarSource: sourceCarType as the dictionary name, the
+ * vehicle's and the owner's fields beside it.
  */
 public class CarHandlers {
 
+	private static final String CITY = "同城配送";
+
+	private static JsonObject sDictionary;
+	private static JsonArray sAreas;
+
 	static void register() {
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/save", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) {
+				String user = r.getUserId();
+				if (user == null) {
+					return ApiServer.status(ApiServer.SSID_INVALID);
+				}
+				JsonObject vehicle = ApiServer.store().find("vehicle", "id", r.get("vehicleId"));
+				if (r.get("pickupLocation") == null || r.get("deadline") == null || vehicle == null
+						|| !user.equals(text(vehicle, "userId"))) {
+					return message(ApiServer.BAD_PARAMETER, "请填写出发地、车辆和截止时间");
+				}
+				JsonObject item = copy(r, "userId", "pickupLocation", "pickupLocationCode", "destinaLocation",
+						"destinaLocationCode", "longitude", "latitude", "sourceCarType", "roadMap", "vehicleId",
+						"deadline", "departTime", "remark", "contactPerson", "contactPhone");
+				item.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+				item.addProperty("state", "1");
+				item.addProperty("modifyTag", "0");
+				ApiServer.store().add("carsource", item);
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/update", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) {
+				JsonObject item = mine(r, r.get("id"));
+				if (item == null) {
+					return message(ApiServer.NOT_FOUND, "车源不存在");
+				}
+				if ("3".equals(text(item, "modifyTag"))) {
+					return message(ApiServer.FAILED, "不可编辑");
+				}
+				JsonObject values = copy(r, "pickupLocation", "pickupLocationCode", "destinaLocation",
+						"destinaLocationCode", "longitude", "latitude", "sourceCarType", "roadMap", "vehicleId",
+						"deadline", "departTime", "remark", "contactPerson", "contactPhone");
+				for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+					item.add(e.getKey(), e.getValue());
+				}
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/del", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) {
+				JsonObject item = mine(r, r.get("id"));
+				if (item == null) {
+					return message(ApiServer.NOT_FOUND, "车源不存在");
+				}
+				if (!"0".equals(text(item, "modifyTag"))) {
+					return message(ApiServer.FAILED, "不可删除");
+				}
+				ApiServer.store().remove("carsource", r.get("id"));
+				return ApiServer.status(ApiServer.SUCCESS);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findById", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				JsonObject item = ApiServer.store().find("carsource", "id", r.get("id"));
+				if (item == null) {
+					return message(ApiServer.NOT_FOUND, "车源不存在");
+				}
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", view(item, r.getUserId()));
+				return answer;
+			}
+		});
+		// my vehicles to publish with (PlateNo)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findPlateNO", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) {
+				JsonArray plates = new JsonArray();
+				for (JsonObject vehicle : ApiServer.store().all("vehicle")) {
+					if (r.get("id") != null && r.get("id").equals(text(vehicle, "userId"))) {
+						JsonObject plate = new JsonObject();
+						plate.addProperty("id", text(vehicle, "id"));
+						plate.addProperty("carPlateNO", text(vehicle, "vehiPlate"));
+						plate.addProperty("vehicleCategoryId", text(vehicle, "vehicleCategoryId"));
+						plate.addProperty("vehicleName", text(vehicle, "vehicleName"));
+						plates.add(plate);
+					}
+				}
+				if (plates.size() == 0) {
+					return message(ApiServer.NO_DATA, "没有车辆");
+				}
+				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+				answer.add("data", plates);
+				return answer;
+			}
+		});
+		// state given: my car sources in that state; else everyone's published ones.
+		// infoType "1" same-city ones, "0" the others.
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findByPage", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				String state = r.get("state");
+				String city = dictionaryId(CITY);
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject item : newestFirst()) {
+					if (state != null && !(state.equals(text(item, "state")) && text(item, "userId").equals(r.getUserId()))) {
+						continue;
+					}
+					if (state == null && !"1".equals(text(item, "state"))) {
+						continue;
+					}
+					if (r.get("infoType") != null && "1".equals(r.get("infoType")) != city.equals(text(item, "sourceCarType"))) {
+						continue;
+					}
+					found.add(item);
+				}
+				return page(found, r, ApiServer.NO_DATA);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/searchCarSource", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject item : published()) {
+					JsonObject v = view(item, r.getUserId());
+					if (matches(r, v) && range(text(v, "carLoad"), r.get("carLoadMax"), false)
+							&& range(text(v, "carLength"), r.get("carLengthMin"), true)
+							&& range(text(v, "carLength"), r.get("carLengthMax"), false)
+							&& (r.get("carNo") == null || text(v, "carPlate").contains(r.get("carNo")))
+							&& (r.get("releaseTime") == null || Long.parseLong(text(item, "createTime"))
+									> System.currentTimeMillis() - Long.parseLong(r.get("releaseTime")) * 86400000L)) {
+						found.add(item);
+					}
+				}
+				return page(found, r, ApiServer.SUCCESS);
+			}
+		});
+		// my published car sources to match goods to
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/findPublishCarSource", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject item : published()) {
+					if (text(item, "userId").equals(r.getUserId())) {
+						found.add(item);
+					}
+				}
+				return page(found, r, ApiServer.NO_DATA);
+			}
+		});
+		// my goods sources to match car sources to (GoodSourceModel)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/findPublishGoodsSource", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject goods : ApiServer.store().all("goodssource")) {
+					if (text(goods, "userId").equals(r.getUserId())) {
+						found.add(goods);
+					}
+				}
+				return goodsPage(found, r, ApiServer.NO_DATA);
+			}
+		});
+		// car sources for a goods source (goodSrouceId) or for the given conditions
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/searchIntellCarSource", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				return carsFor(r, r.get("goodSrouceId"), ApiServer.NO_DATA);
+			}
+		});
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/againCarSource", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				return carsFor(r, r.get("id3"), ApiServer.SUCCESS);
+			}
+		});
+		// my goods sources that fit a car source (id2)
+		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/searchMyGoodssourcesInfo", new ApiServer.Handler() {
+			public JsonObject handle(ApiRequest r) throws IOException {
+				JsonObject item = ApiServer.store().find("carsource", "id", r.get("id2"));
+				if (item == null) {
+					return message(ApiServer.NOT_FOUND, "车源不存在");
+				}
+				JsonObject car = view(item, r.getUserId());
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject goods : ApiServer.store().all("goodssource")) {
+					if (text(goods, "userId").equals(r.getUserId()) && fits(goods, car)) {
+						found.add(goods);
+					}
+				}
+				return goodsPage(found, r, ApiServer.SUCCESS);
+			}
+		});
+	}
+
+	/** Published car sources that fit the goods source (when given) and the request's conditions. */
+	private static JsonObject carsFor(ApiRequest r, String goodsId, int empty) throws IOException {
+		JsonObject goods = goodsId == null ? null : ApiServer.store().find("goodssource", "id", goodsId);
+		if (goodsId != null && goods == null) {
+			return message(ApiServer.NOT_FOUND, "货源不存在");
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject item : published()) {
+			JsonObject car = view(item, r.getUserId());
+			if (matches(r, car) && (goods == null || fits(goods, car))) {
+				found.add(item);
+			}
+		}
+		return page(found, r, empty);
+	}
+
+	/** The conditions that car source searches share: areas, vehicle type, source type, load, certificates. */
+	private static boolean matches(ApiRequest r, JsonObject car) {
+		return area(r.get("startAreaCode"), text(car, "pickupLocationCode"), text(car, "pickupLocation"))
+				&& area(r.get("endAreaCode"), text(car, "destinaLocationCode"), text(car, "destinaLocation"))
+				&& (r.get("carType") == null || r.get("carType").equals(text(car, "vehiType")))
+				&& (r.get("sourceCarType") == null || r.get("sourceCarType").equals(text(car, "sourceCarTypeId")))
+				&& range(text(car, "carLoad"), r.get("carLoadMin"), true)
+				&& cert(r, car, "vipCert") && cert(r, car, "starCert") && cert(r, car, "companyCert")
+				&& cert(r, car, "memberState");
+	}
+
+	/** A goods source fits a car source on areas, vehicle length and vehicle type. */
+	private static boolean fits(JsonObject goods, JsonObject car) throws IOException {
+		String length = dictionaryName(text(goods, "conditionVehicleLengthId"));
+		String type = dictionaryName(text(goods, "conditionVehicleTypeId"));
+		return sameArea(text(goods, "pickupLocationCode"), text(car, "pickupLocationCode"))
+				&& sameArea(text(goods, "destinaLocationCode"), text(car, "destinaLocationCode"))
+				&& (length.isEmpty() || range(text(car, "carLength"), length.replace("米", ""), true))
+				&& (type.isEmpty() || "不限".equals(type) || type.equals(text(car, "carType")));
+	}
+
+	/** A certificate asked for ("2", or memberState "1") must be the owner's. */
+	private static boolean cert(ApiRequest r, JsonObject car, String field) {
+		return r.get(field) == null || r.get(field).equals(text(car, field));
+	}
+
+	/** A number within a bound; no bound always fits, no number fits none. */
+	private static boolean range(String value, String bound, boolean min) {
+		if (bound == null) {
+			return true;
+		}
+		if (value.isEmpty()) {
+			return false;
+		}
+		double v = Double.parseDouble(value);
+		double b = Double.parseDouble(bound);
+		return min ? v >= b : v <= b;
+	}
+
+	/**
+	 * An area asked for: a division code (this area or one inside it), or the text the search
+	 * screens send ("LN/沈阳市": each name after the province's short name must be in the place).
+	 */
+	private static boolean area(String wanted, String code, String location) {
+		if (wanted == null) {
+			return true;
+		}
+		if (wanted.matches("\\d+")) {
+			return code.startsWith(wanted.replaceAll("(00)+$", ""));
+		}
+		String[] names = wanted.split("/");
+		for (int i = 1; i < names.length; i++) {
+			if (!location.contains(names[i])) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Two division codes of which one lies in the other; a missing one fits any. */
+	private static boolean sameArea(String a, String b) {
+		if (a.isEmpty() || b.isEmpty()) {
+			return true;
+		}
+		String x = a.replaceAll("(00)+$", "");
+		String y = b.replaceAll("(00)+$", "");
+		return x.startsWith(y) || y.startsWith(x);
+	}
+
+	private static List<JsonObject> newestFirst() {
+		List<JsonObject> items = ApiServer.store().all("carsource");
+		Collections.reverse(items);
+		return items;
+	}
+
+	private static List<JsonObject> published() {
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject item : newestFirst()) {
+			if ("1".equals(text(item, "state"))) {
+				items.add(item);
+			}
+		}
+		return items;
+	}
+
+	/** A page of car sources as CarSource, or the given status when there are none. */
+	private static JsonObject page(List<JsonObject> items, ApiRequest r, int empty) throws IOException {
+		if (items.isEmpty() && empty != ApiServer.SUCCESS) {
+			return message(empty, "没有数据");
+		}
+		List<JsonObject> views = new ArrayList<JsonObject>();
+		for (JsonObject item : items) {
+			views.add(view(item, r.getUserId()));
+		}
+		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+		answer.add("data", ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
+		return answer;
+	}
+
+	/** A page of goods sources, each with the fields of GoodSourceModel and GoodListItem. */
+	private static JsonObject goodsPage(List<JsonObject> items, ApiRequest r, int empty) throws IOException {
+		if (items.isEmpty() && empty != ApiServer.SUCCESS) {
+			return message(empty, "没有数据");
+		}
+		List<JsonObject> views = new ArrayList<JsonObject>();
+		for (int i = items.size() - 1; i >= 0; i--) {
+			JsonObject goods = items.get(i);
+			JsonObject v = goods.deepCopy();
+			v.addProperty("pickupLocation", areaName(text(goods, "pickupLocationCode")));
+			v.addProperty("destinaLocation", areaName(text(goods, "destinaLocationCode")));
+			v.addProperty("transportType", dictionaryName(text(goods, "transportType")));
+			v.addProperty("goodsLabel", dictionaryName(text(goods, "goodsLabel")));
+			v.addProperty("createTime", time(goods));
+			v.addProperty("releaseDate", time(goods));
+			JsonObject user = owner(goods);
+			for (String field : new String[] { "realname", "starCert", "companyCert", "storageCert", "vipCert",
+					"memberState", "creditRating", "companyName" }) {
+				v.addProperty(field, text(user, field));
+			}
+			v.addProperty("userRealName", text(user, "realname"));
+			views.add(v);
+		}
+		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+		answer.add("data", ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
+		return answer;
+	}
+
+	/** A stored car source as the app's CarSource, for the viewer (collectionState). */
+	static JsonObject view(JsonObject item, String viewer) throws IOException {
+		JsonObject v = item.deepCopy();
+		v.addProperty("sourceCarTypeId", text(item, "sourceCarType"));
+		v.addProperty("sourceCarType", dictionaryName(text(item, "sourceCarType")));
+		v.addProperty("releaseTime", time(item));
+		v.addProperty("createdTime", time(item));
+		JsonObject vehicle = ApiServer.store().find("vehicle", "id", text(item, "vehicleId"));
+		if (vehicle != null) {
+			v.addProperty("carPlate", text(vehicle, "vehiPlate"));
+			v.addProperty("vehiPlate", text(vehicle, "vehiPlate"));
+			v.addProperty("carLength", text(vehicle, "vehiLength"));
+			v.addProperty("carLoad", text(vehicle, "vehiLoad"));
+			v.addProperty("vehiType", text(vehicle, "vehiType"));
+			v.addProperty("carType", dictionaryName(text(vehicle, "vehiType")));
+			v.addProperty("carBodyCondition", dictionaryName(text(vehicle, "bodyCondition")));
+			v.addProperty("carAddress", text(vehicle, "vehiLocation"));
+			v.addProperty("driverName", text(vehicle, "driverName"));
+			v.addProperty("driverCellphone", text(vehicle, "cellphone"));
+			v.addProperty("vehicleCategoryId", text(vehicle, "vehicleCategoryId"));
+			v.addProperty("vehicleName", text(vehicle, "vehicleName"));
+			v.addProperty("additionalRemarks", text(vehicle, "additionalRemarks"));
+			if (vehicle.get("renderServices") != null && vehicle.get("renderServices").isJsonArray()) {
+				v.add("renderServices", vehicle.get("renderServices"));
+			}
+		}
+		JsonObject user = owner(item);
+		for (String field : new String[] { "realname", "cellphone", "telephone", "starCert", "companyCert",
+				"storageCert", "lineCert", "vipCert", "memberState", "creditRating", "companyName" }) {
+			v.addProperty(field, text(user, field));
+		}
+		v.addProperty("nickName", text(user, "nickname"));
+		v.addProperty("nickname", text(user, "nickname"));
+		v.addProperty("collectionState", "0");
+		for (JsonObject c : ApiServer.store().all("collection")) {
+			if (text(c, "userId").equals(viewer) && text(c, "collectionId").equals(text(item, "userId"))) {
+				v.addProperty("collectionState", "1");
+			}
+		}
+		return v;
+	}
+
+	private static JsonObject owner(JsonObject item) {
+		JsonObject user = ApiServer.store().find("user", "id", text(item, "userId"));
+		return user == null ? new JsonObject() : user;
+	}
+
+	/** The signed-in user's car source of that id; null when there is none. */
+	private static JsonObject mine(ApiRequest r, String id) {
+		JsonObject item = ApiServer.store().find("carsource", "id", id);
+		return item != null && text(item, "userId").equals(r.getUserId()) ? item : null;
+	}
+
+	private static JsonObject copy(ApiRequest r, String... fields) {
+		JsonObject item = new JsonObject();
+		for (String field : fields) {
+			if (r.get(field) != null) {
+				item.addProperty(field, r.get(field));
+			}
+		}
+		return item;
+	}
+
+	private static JsonObject message(int status, String content) {
+		JsonObject answer = ApiServer.status(status);
+		answer.addProperty("content", content);
+		return answer;
+	}
+
+	/** A field as text; "" when it is missing. */
+	private static String text(JsonObject item, String field) {
+		JsonElement e = item.get(field);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	private static String time(JsonObject item) {
+		String millis = text(item, "createTime");
+		return millis.isEmpty() ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
+	}
+
+	/** The name of a dictionary item of any list (ids are unique across lists); "" when unknown. */
+	private static String dictionaryName(String id) throws IOException {
+		for (Map.Entry<String, JsonElement> list : dictionary().entrySet()) {
+			for (JsonElement e : list.getValue().getAsJsonArray()) {
+				if (text(e.getAsJsonObject(), "id").equals(id)) {
+					return text(e.getAsJsonObject(), "ditName");
+				}
+			}
+		}
+		return "";
+	}
+
+	private static String dictionaryId(String name) throws IOException {
+		for (JsonElement e : dictionary().getAsJsonArray("carSourceTypeInfo")) {
+			if (text(e.getAsJsonObject(), "ditName").equals(name)) {
+				return text(e.getAsJsonObject(), "id");
+			}
+		}
+		return "";
+	}
+
+	/** "辽宁省/沈阳市/和平区" of a division code, as the app's area screen shows a place. */
+	private static String areaName(String code) throws IOException {
+		if (sAreas == null) {
+			sAreas = read("areas.json").getAsJsonArray("data");
+		}
+		for (JsonElement e : sAreas) {
+			JsonObject division = e.getAsJsonObject();
+			if (text(division, "id").equals(code)) {
+				String parent = "86".equals(text(division, "pid")) ? "" : areaName(text(division, "pid"));
+				return parent.isEmpty() ? text(division, "divisionName") : parent + "/" + text(division, "divisionName");
+			}
+		}
+		return "";
+	}
+
+	private static JsonObject dictionary() throws IOException {
+		if (sDictionary == null) {
+			sDictionary = read("dictionary.json").getAsJsonObject("data");
+		}
+		return sDictionary;
+	}
+
+	private static JsonObject read(String name) throws IOException {
+		byte[] json = Files.readAllBytes(ApiServer.dataFile(name).toPath());
+		return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 }

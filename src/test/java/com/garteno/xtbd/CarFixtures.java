@@ -1,0 +1,93 @@
+package com.garteno.xtbd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garteno.xtbd.activity.AppStartActivity;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.db.control.DictionaryDbUtils;
+import com.garteno.xtbd.network.model.AreaModel;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Data of the car source tests: the start's dictionary, vehicles, car and goods sources in the stand-in. */
+public final class CarFixtures {
+
+	private CarFixtures() {
+	}
+
+	/** Runs the start until the dictionary is stored, then logs in. */
+	public static JsonObject start() throws Exception {
+		Statics.reset();
+		ApiServer.start();
+		Robolectric.buildActivity(AppStartActivity.class).setup();
+		Waits.until(() -> {
+			java.util.List<?> types = DictionaryDbUtils.getInstance(RuntimeEnvironment.getApplication()).getCarSourceTypeInfo();
+			return types != null && !types.isEmpty();
+		});
+		Session.login();
+		return Session.user(Session.PHONE);
+	}
+
+	public static JsonObject vehicle(String userId, String plate, String length, String type) {
+		JsonObject v = new JsonObject();
+		v.addProperty("userId", userId);
+		v.addProperty("vehiPlate", plate);
+		v.addProperty("vehiLength", length);
+		v.addProperty("vehiLoad", "10");
+		v.addProperty("vehiType", type);
+		v.addProperty("bodyCondition", "101");
+		v.addProperty("vehicleCategoryId", "2");
+		return ApiServer.store().add("vehicle", v);
+	}
+
+	/** A published car source as mobi/carsource/save keeps it. */
+	public static JsonObject carSource(String userId, String vehicleId, String from, String to, String type) {
+		JsonObject c = new JsonObject();
+		c.addProperty("userId", userId);
+		c.addProperty("vehicleId", vehicleId);
+		c.addProperty("pickupLocationCode", from);
+		c.addProperty("pickupLocation", from);
+		c.addProperty("destinaLocationCode", to);
+		c.addProperty("destinaLocation", to);
+		c.addProperty("sourceCarType", type);
+		c.addProperty("deadline", "2099/01/01 10:00");
+		c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+		c.addProperty("state", "1");
+		c.addProperty("modifyTag", "0");
+		return ApiServer.store().add("carsource", c);
+	}
+
+	/** Picks an area as AreaActivity leaves it, and answers the screen's area request. */
+	public static void pickArea(Activity activity, String province, String city) throws IOException {
+		XtbdApplication app = XtbdApplication.getInstance();
+		app.setProvince(area(province));
+		app.setCity(city == null ? null : area(city));
+		app.setDistrict(null);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());
+	}
+
+	/** A division of the stand-in's areas.json. */
+	private static AreaModel area(String id) throws IOException {
+		String json = new String(Files.readAllBytes(ApiServer.dataFile("areas.json").toPath()), StandardCharsets.UTF_8);
+		for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("data")) {
+			if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+				return new Gson().fromJson(e, AreaModel.class);
+			}
+		}
+		throw new AssertionError(id);
+	}
+}

@@ -1,0 +1,68 @@
+package com.garteno.xtbd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garteno.xtbd.CarFixtures;
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.util.Utils;
+import com.garteno.xtbd.view.CustomSpinnerOption;
+import com.garteno.xtbd.view.CustomTextViewNormal;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarSourcePublishTest {
+
+	@Test
+	public void publishLongHaulCarSourceKeepsItInTheStandIn() throws Exception {
+		JsonObject user = CarFixtures.start();
+		String userId = user.get("id").getAsString();
+		JsonObject vehicle = CarFixtures.vehicle(userId, "辽A12345", "6.8", "1501");
+		int before = ApiServer.store().all("carsource").size();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);
+		intent.putExtra("transport", "长途运输");
+		ReleaseOptionsActivity screen = Robolectric.buildActivity(ReleaseOptionsActivity.class, intent).setup().get();
+		CustomSpinnerOption cars = screen.findViewById(R.id.custom_spinner_car_info);
+		Waits.until(() -> pick(cars, 0));
+		screen.findViewById(R.id.custom_click_edittext).performClick();
+		CarFixtures.pickArea(screen, "86210000", "86210100");
+		screen.findViewById(R.id.custom_click_edittext_dest).performClick();
+		CarFixtures.pickArea(screen, "86110000", "86110100");
+		((CustomTextViewNormal) screen.findViewById(R.id.start_car_time)).setText(Utils.getCurrentDate());
+		screen.findViewById(R.id.btn_hover).performClick();
+
+		Waits.until(() -> ApiServer.store().all("carsource").size() > before);
+		List<JsonObject> all = ApiServer.store().all("carsource");
+		JsonObject saved = all.get(all.size() - 1);
+		assertEquals(userId, saved.get("userId").getAsString());
+		assertEquals(vehicle.get("id").getAsString(), saved.get("vehicleId").getAsString());
+		assertEquals("86210100", saved.get("pickupLocationCode").getAsString());
+		assertEquals("北京市/北京市", saved.get("destinaLocation").getAsString());
+		assertEquals("201", saved.get("sourceCarType").getAsString());
+		Waits.until(screen::isFinishing);
+		assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Taps the spinner's item once the list is there. */
+	static boolean pick(CustomSpinnerOption spinner, int position) {
+		try {
+			spinner.onLvItemClick(position);
+			return true;
+		} catch (IndexOutOfBoundsException e) {
+			return false;
+		}
+	}
+}
