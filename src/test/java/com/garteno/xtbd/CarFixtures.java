@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.garteno.xtbd.activity.AppStartActivity;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.control.DictionaryDbUtils;
 import com.garteno.xtbd.network.model.AreaModel;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,10 +21,12 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** Data of the car source tests: the start's dictionary, vehicles, car and goods sources in the stand-in. */
 public final class CarFixtures {
@@ -33,6 +39,8 @@ public final class CarFixtures {
 		Statics.reset();
 		ApiServer.start();
 		Robolectric.buildActivity(AppStartActivity.class).setup();
+		// the splash's next screen is not the job's
+		Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		Waits.until(() -> {
 			java.util.List<?> types = DictionaryDbUtils.getInstance(RuntimeEnvironment.getApplication()).getCarSourceTypeInfo();
 			return types != null && !types.isEmpty();
@@ -64,10 +72,43 @@ public final class CarFixtures {
 		c.addProperty("destinaLocation", to);
 		c.addProperty("sourceCarType", type);
 		c.addProperty("deadline", "2099/01/01 10:00");
+		c.addProperty("departTime", Utils.getCurrentDate());
 		c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 		c.addProperty("state", "1");
 		c.addProperty("modifyTag", "0");
 		return ApiServer.store().add("carsource", c);
+	}
+
+	/** The next screen the activity starts, once it does. */
+	public static Intent next(Activity activity) throws Exception {
+		Intent[] next = new Intent[1];
+		Waits.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Clicks the button of the latest dialog that shows the text. */
+	public static void clickDialogButton(String text) {
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	/** The rows of a list view, once the adapter holds the given count. */
+	public static ListView rows(Activity activity, int id, int count) throws Exception {
+		return rows(activity.getWindow().getDecorView(), id, count);
+	}
+
+	public static ListView rows(View root, int id, int count) throws Exception {
+		Waits.until(() -> {
+			PullToRefreshListView list = root.findViewById(id);
+			return list != null && list.getRefreshableView().getAdapter() != null
+					&& list.getRefreshableView().getAdapter().getCount() - ((ListView) list.getRefreshableView()).getHeaderViewsCount()
+							- ((ListView) list.getRefreshableView()).getFooterViewsCount() == count;
+		});
+		ListView list = ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+		shadowOf(list).populateItems();
+		return list;
 	}
 
 	/** Picks an area as AreaActivity leaves it, and answers the screen's area request. */
