@@ -36,6 +36,10 @@ public final class CarFixtures {
 
 	/** Runs the start until the dictionary is stored, then logs in. */
 	public static JsonObject start() throws Exception {
+		return start(Session.PHONE);
+	}
+
+	public static JsonObject start(String phone) throws Exception {
 		Statics.reset();
 		ApiServer.start();
 		Robolectric.buildActivity(AppStartActivity.class).setup();
@@ -45,8 +49,8 @@ public final class CarFixtures {
 			java.util.List<?> types = DictionaryDbUtils.getInstance(RuntimeEnvironment.getApplication()).getCarSourceTypeInfo();
 			return types != null && !types.isEmpty();
 		});
-		Session.login();
-		return Session.user(Session.PHONE);
+		Session.login(phone);
+		return Session.user(phone);
 	}
 
 	public static JsonObject vehicle(String userId, String plate, String length, String type) {
@@ -86,12 +90,16 @@ public final class CarFixtures {
 		return next[0];
 	}
 
-	/** Clicks the button of the latest dialog that shows the text. */
-	public static void clickDialogButton(String text) {
+	/** The views of the latest dialog whose text contains the given text. */
+	public static ArrayList<View> dialogViews(String text) {
 		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		return found;
+	}
+
+	public static void clickDialogButton(String text) {
+		dialogViews(text).get(0).performClick();
 	}
 
 	/** The rows of a list view, once the adapter holds the given count. */

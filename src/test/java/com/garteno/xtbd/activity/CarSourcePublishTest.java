@@ -1,6 +1,7 @@
 package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +30,8 @@ public class CarSourcePublishTest {
 	public void publishLongHaulCarSourceKeepsItInTheStandIn() throws Exception {
 		JsonObject user = CarFixtures.start();
 		String userId = user.get("id").getAsString();
-		JsonObject vehicle = CarFixtures.vehicle(userId, "辽A12345", "6.8", "1501");
+		CarFixtures.vehicle(userId, "辽A12345", "6.8", "1501");
+		JsonObject vehicle = ApiServer.store().find("vehicle", "userId", userId);
 		int before = ApiServer.store().all("carsource").size();
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);
@@ -54,6 +56,30 @@ public class CarSourcePublishTest {
 		assertEquals("201", saved.get("sourceCarType").getAsString());
 		Waits.until(screen::isFinishing);
 		assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void missingVehicleIsRefusedAndNoVehicleShowsAuditTip() throws Exception {
+		JsonObject user = CarFixtures.start("13700000000");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);
+		intent.putExtra("transport", "回程车");
+		ReleaseOptionsActivity screen = Robolectric.buildActivity(ReleaseOptionsActivity.class, intent).setup().get();
+		// the stand-in has no vehicle of mine: NO_DATA
+		Waits.until(() -> !CarFixtures.dialogViews("尚未通过审核").isEmpty());
+
+		CarFixtures.vehicle(user.get("id").getAsString(), "辽A12345", "6.8", "1501");
+		screen = Robolectric.buildActivity(ReleaseOptionsActivity.class, intent).setup().get();
+		Waits.settle(1000);
+		screen.findViewById(R.id.custom_click_edittext).performClick();
+		CarFixtures.pickArea(screen, "86210000", "86210100");
+		screen.findViewById(R.id.custom_click_edittext_dest).performClick();
+		CarFixtures.pickArea(screen, "86110000", "86110100");
+		((CustomTextViewNormal) screen.findViewById(R.id.start_car_time)).setText(Utils.getCurrentDate());
+		int before = ApiServer.store().all("carsource").size();
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.settle(1000);
+		assertFalse(screen.isFinishing());
+		assertEquals(before, ApiServer.store().all("carsource").size());
 	}
 
 	/** Taps the spinner's item once the list is there. */
