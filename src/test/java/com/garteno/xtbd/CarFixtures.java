@@ -3,6 +3,7 @@ package com.garteno.xtbd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -66,14 +67,14 @@ public final class CarFixtures {
 	}
 
 	/** A published car source as mobi/carsource/save keeps it. */
-	public static JsonObject carSource(String userId, String vehicleId, String from, String to, String type) {
+	public static JsonObject carSource(String userId, String vehicleId, String from, String to, String type) throws IOException {
 		JsonObject c = new JsonObject();
 		c.addProperty("userId", userId);
 		c.addProperty("vehicleId", vehicleId);
 		c.addProperty("pickupLocationCode", from);
-		c.addProperty("pickupLocation", from);
+		c.addProperty("pickupLocation", place(from));
 		c.addProperty("destinaLocationCode", to);
-		c.addProperty("destinaLocation", to);
+		c.addProperty("destinaLocation", place(to));
 		c.addProperty("sourceCarType", type);
 		c.addProperty("deadline", "2099/01/01 10:00");
 		c.addProperty("departTime", Utils.getCurrentDate());
@@ -88,6 +89,21 @@ public final class CarFixtures {
 		Intent[] next = new Intent[1];
 		Waits.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** The activity's fragment of that class, once it shows its view. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Fragment> T fragment(Activity activity, Class<T> type) throws Exception {
+		Object[] found = new Object[1];
+		Waits.until(() -> {
+			for (Fragment f : activity.getFragmentManager().getFragments()) {
+				if (type.isInstance(f) && f.getView() != null) {
+					found[0] = f;
+				}
+			}
+			return found[0] != null;
+		});
+		return (T) found[0];
 	}
 
 	/** The views of the latest dialog whose text contains the given text. */
@@ -127,6 +143,16 @@ public final class CarFixtures {
 		app.setDistrict(null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent());
+	}
+
+	/** "辽宁省/沈阳市" of a division code, as the area screen leaves it. */
+	public static String place(String code) throws IOException {
+		if (code.isEmpty()) {
+			return "";
+		}
+		AreaModel area = area(code);
+		String parent = area.getId().endsWith("0000") ? "" : place(area.getId().substring(0, 4) + "0000");
+		return parent.isEmpty() ? area.getDivisionName() : parent + "/" + area.getDivisionName();
 	}
 
 	/** A division of the stand-in's areas.json. */

@@ -390,10 +390,25 @@ public class CarHandlers {
 		}
 		v.addProperty("nickName", text(user, "nickname"));
 		v.addProperty("nickname", text(user, "nickname"));
-		v.addProperty("collectionState", "0");
+		v.addProperty("idCardNO", text(user, "idCardNO"));
+		v.addProperty("location", text(user, "address"));
+		// "0": the viewer collected the owner
+		v.addProperty("collectionState", "1");
 		for (JsonObject c : ApiServer.store().all("collection")) {
 			if (text(c, "userId").equals(viewer) && text(c, "collectionId").equals(text(item, "userId"))) {
-				v.addProperty("collectionState", "1");
+				v.addProperty("collectionState", "0");
+			}
+		}
+		// the latest comment on the owner (entity "comment", CommentInfoSaveRequest's names)
+		for (JsonObject c : ApiServer.store().all("comment")) {
+			if (text(c, "commentUserId").equals(text(item, "userId"))) {
+				JsonObject by = owner(c);
+				v.addProperty("commentUserId", text(c, "commentUserId"));
+				v.addProperty("commentContent", text(c, "content"));
+				v.addProperty("starScore", text(c, "starScore"));
+				v.addProperty("commentDate", time(c));
+				v.addProperty("commentUserNickName", text(by, "nickname"));
+				v.addProperty("commentUserHeadPic", text(by, "headPicUrl"));
 			}
 		}
 		return v;
