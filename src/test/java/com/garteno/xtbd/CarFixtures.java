@@ -135,6 +135,22 @@ public final class CarFixtures {
 		return list;
 	}
 
+	/** A goods source as mobi/goodssource/save keeps it (GoodSourcePublishSaveRequest's names). */
+	public static JsonObject goods(String userId, String from, String to, String lengthId, String typeId) {
+		JsonObject g = new JsonObject();
+		g.addProperty("userId", userId);
+		g.addProperty("pickupLocationCode", from);
+		g.addProperty("destinaLocationCode", to);
+		g.addProperty("goodsName", "钢材");
+		g.addProperty("conditionVehicleLengthId", lengthId);
+		g.addProperty("conditionVehicleTypeId", typeId);
+		g.addProperty("weight", "8");
+		g.addProperty("transactionType", "1");
+		g.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+		g.addProperty("modifyTag", "0");
+		return ApiServer.store().add("goodssource", g);
+	}
+
 	/** Picks an area as AreaActivity leaves it, and answers the screen's area request. */
 	public static void pickArea(Activity activity, String province, String city) throws IOException {
 		XtbdApplication app = XtbdApplication.getInstance();

@@ -1,0 +1,82 @@
+package com.garteno.xtbd.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garteno.xtbd.CarFixtures;
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.db.entity.IntelligentCarToGoodSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntelligentStowageTest {
+
+	@Test
+	public void matchCarSourcesToMyGoodsAndMyGoodsToACarSource() throws Exception {
+		String me = CarFixtures.start().get("id").getAsString();
+		String owner = Session.user("13900000000").get("id").getAsString();
+		String big = CarFixtures.vehicle(owner, "辽B11111", "9.6", "1501").get("id").getAsString();
+		String small = CarFixtures.vehicle(owner, "辽B22222", "4.2", "1501").get("id").getAsString();
+		String fits = CarFixtures.carSource(owner, big, "86210100", "86110100", "201").get("id").getAsString();
+		CarFixtures.carSource(owner, small, "86210100", "86110100", "201");
+		CarFixtures.carSource(owner, big, "86320100", "86110100", "201");
+		// 6.8 m box van from 沈阳 to 北京; and one to 南京 that the car source does not go to
+		String steel = CarFixtures.goods(me, "86210100", "86110100", "702", "802").get("id").getAsString();
+		CarFixtures.goods(me, "86210100", "86320100", "702", "802");
+
+		// the magic box's shipper entry → my goods sources → the car sources that fit one
+		Activity entry = Robolectric.buildActivity(IntelligentStowageGoodsActivity__xie2.class).setup().get();
+		entry.findViewById(R.id.hy_info_title).performClick();
+		Activity mine = Robolectric.buildActivity(PublishGoodsActivity__xie22.class, CarFixtures.next(entry)).setup().get();
+		ListView goods = CarFixtures.rows(mine, R.id.lv_goods_source, 2);
+		goods.getChildAt(goods.getHeaderViewsCount() + 1).findViewById(R.id.comfire).performClick();
+		Intent match = CarFixtures.next(mine);
+		assertEquals("p9-2", match.getStringExtra("from"));
+		Activity cars = Robolectric.buildActivity(CarSourceIntelligentStowageResultActivity.class, match).setup().get();
+		ListView rows = CarFixtures.rows(cars, R.id.listview, 1);
+		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
+		Intent detail = CarFixtures.next(cars);
+		assertEquals(fits, detail.getStringExtra("carSourceId"));
+		assertEquals(steel, detail.getStringExtra("goodSourceId"));
+
+		// from a car source's detail: my goods sources that fit it
+		Intent fit = new Intent(cars, IntelligentStowageCarSourceMessageActivity.class);
+		fit.putExtra("id2_gzq", fits);
+		Activity list = Robolectric.buildActivity(IntelligentStowageCarSourceMessageActivity.class, fit).setup().get();
+		ListView mineFit = CarFixtures.rows(list, R.id.listview, 1);
+		assertEquals("北京市/北京市", ((TextView) mineFit.getChildAt(mineFit.getHeaderViewsCount()).findViewById(R.id.tv_dest)).getText().toString());
+	}
+
+	@Test
+	public void matchGoodsForMyCarSource() throws Exception {
+		String me = CarFixtures.start("13600000000").get("id").getAsString();
+		String car = CarFixtures.vehicle(me, "辽A12345", "6.8", "1501").get("id").getAsString();
+		String mineId = CarFixtures.carSource(me, car, "86210200", "86370200", "201").get("id").getAsString();
+
+		// the car owner's entry with areas → the goods search; or my car sources → goods for one
+		Activity entry = Robolectric.buildActivity(IntelligentStowageCarActivity__xie2.class).setup().get();
+		entry.findViewById(R.id.custom_click_edittext).performClick();
+		CarFixtures.pickArea(entry, "86210000", "86210100");
+		entry.findViewById(R.id.btn_hover).performClick();
+		Intent search = CarFixtures.next(entry);
+		assertEquals(GoodInfoSearchResultActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("86210100", ((IntelligentCarToGoodSource) search.getSerializableExtra("data")).getPickupLocationCode());
+
+		entry.findViewById(R.id.hy_info_title).performClick();
+		Activity mine = Robolectric.buildActivity(PublishCarActivity__xie22.class, CarFixtures.next(entry)).setup().get();
+		ListView rows = CarFixtures.rows(mine, R.id.lv_car_source, 1);
+		rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.comfire).performClick();
+		Intent goods = CarFixtures.next(mine);
+		assertEquals(GoodInfoSearchResultActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(mineId, ((IntelligentCarToGoodSource) goods.getSerializableExtra("data")).getCarSrouceId());
+	}
+}
