@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,11 +12,14 @@ import com.garteno.xtbd.CarFixtures;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.db.entity.IntelligentCarToGoodSource;
+import com.garteno.xtbd.fragment.CarSourceFragment;
+import com.garteno.xtbd.fragment.GoodSourceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntelligentStowageTest {
@@ -78,5 +82,23 @@ public class IntelligentStowageTest {
 		Intent goods = CarFixtures.next(mine);
 		assertEquals(GoodInfoSearchResultActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals(mineId, ((IntelligentCarToGoodSource) goods.getSerializableExtra("data")).getCarSrouceId());
+	}
+
+	@Test
+	public void publishHostsMyCarSourcesOrMyGoods() throws Exception {
+		String me = CarFixtures.start("13500000000").get("id").getAsString();
+		String car = CarFixtures.vehicle(me, "辽A54321", "6.8", "1501").get("id").getAsString();
+		CarFixtures.carSource(me, car, "86210200", "86370200", "201");
+		CarFixtures.goods(me, "86210200", "86370200", "702", "802");
+		CarFixtures.goods(me, "86210200", "86110100", "702", "802");
+		// as the stowage fragments open it: "2" my car sources, "1" my goods sources
+		Intent cars = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class);
+		cars.putExtras(new Bundle());
+		cars.putExtra("type", "2");
+		Activity screen = Robolectric.buildActivity(PublishActivity.class, cars).setup().get();
+		CarFixtures.rows(CarFixtures.fragment(screen, CarSourceFragment.class).getView(), R.id.lv_car_source, 1);
+		Intent goods = new Intent(cars).putExtra("type", "1");
+		screen = Robolectric.buildActivity(PublishActivity.class, goods).setup().get();
+		CarFixtures.rows(CarFixtures.fragment(screen, GoodSourceFragment.class).getView(), R.id.lv_goods_source, 2);
 	}
 }
