@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garteno.xtbd.CarFixtures;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.fragment.AreaDistributionFragment;
 import com.garteno.xtbd.fragment.CarFragment;
 import com.garteno.xtbd.fragment.CityDistributionFragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarSourceBrowseTest {
@@ -36,7 +38,7 @@ public class CarSourceBrowseTest {
 		CarFixtures.carSource(other, box, "86210100", "86110100", "201");
 		CarFixtures.carSource(other, flat, "86210100", "86110100", "201");
 		CarFixtures.carSource(me, small, "86210100", "86320100", "202");
-		CarFixtures.carSource(other, box, "86210200", "", "204");
+		CarFixtures.carSource(other, box, "86440300", "", "204");
 
 		// Home's car tab (CarFragment; Home itself needs the home paths of the stand-in)
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,5 +62,40 @@ public class CarSourceBrowseTest {
 		ListView rows = CarFixtures.rows(result, R.id.listview, 1);
 		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
 		assertEquals(CarSourceDetailActivity.class.getName(), CarFixtures.next(result).getComponent().getClassName());
+	}
+
+	@Test
+	public void carSourcesForAGoodsSourcePickedDetailAndHandedResults() throws Exception {
+		String me = CarFixtures.start("13500000000").get("id").getAsString();
+		String owner = Session.user("13900000000").get("id").getAsString();
+		String box = CarFixtures.vehicle(owner, "辽B11111", "9.6", "1501").get("id").getAsString();
+		String fits = CarFixtures.carSource(owner, box, "86210200", "86370200", "201").get("id").getAsString();
+		CarFixtures.carSource(owner, box, "86210200", "86110100", "201");
+		String goods = CarFixtures.goods(me, "86210200", "86370200", "702", "802").get("id").getAsString();
+
+		// a goods source's "find cars" (GoodInfoDetailActivity, from P9) searches again for it
+		Intent again = new Intent(RuntimeEnvironment.getApplication(), CarSourceSearchResultActivity.class);
+		again.putExtra("id", goods);
+		again.putExtra("from", "P9");
+		Activity result = Robolectric.buildActivity(CarSourceSearchResultActivity.class, again).setup().get();
+		ListView rows = CarFixtures.rows(result, R.id.listview, 1);
+		rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
+		Intent detail = CarFixtures.next(result);
+		assertEquals(fits, detail.getStringExtra("carSourceId"));
+		assertEquals(goods, detail.getStringExtra("goodSourceId"));
+
+		// a car source picked from a list (PickSingleListActivity)
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), CarSourceDetailFromPickActivity.class);
+		pick.putExtra("CARSOURCEID_FROM_PICK", fits);
+		Activity picked = Robolectric.buildActivity(CarSourceDetailFromPickActivity.class, pick).setup().get();
+		Waits.until(() -> picked.findViewById(R.id.car_source_info_tv_car_no) != null
+				&& "辽B11111".equals(((TextView) picked.findViewById(R.id.car_source_info_tv_car_no)).getText().toString()));
+		assertEquals("辽宁省/大连市", ((TextView) picked.findViewById(R.id.car_source_info_tv_start_addr)).getText().toString());
+
+		// the result list of what its caller hands it opens a goods detail
+		Activity handed = Robolectric.buildActivity(CarSourceInfoSearchResultActivity.class).setup().get();
+		ListView list = CarFixtures.rows(handed, R.id.lv_item_news, 10);
+		list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+		assertEquals(GoodInfoDetailActivity.class.getName(), CarFixtures.next(handed).getComponent().getClassName());
 	}
 }
