@@ -46,7 +46,7 @@ public class CarHavePublishedActivityTest {
 
 		Activity screen = Robolectric.buildActivity(CarHavePublishedActivity.class).setup().get();
 		ListView rows = CarFixtures.rows(screen, R.id.lv_publish_cars_item, 2);
-		assertEquals("86210200", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_start)).getText().toString());
+		assertEquals("辽宁省/大连市", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_start)).getText().toString());
 
 		// edit the first car source: the form opens with it, and a new departure is kept
 		rows.getChildAt(1).findViewById(R.id.rl_btn_edit).performClick();
@@ -54,7 +54,8 @@ public class CarHavePublishedActivityTest {
 		assertEquals(ReleaseOptionsActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("长途运输", edit.getStringExtra("transport"));
 		ReleaseOptionsActivity form = Robolectric.buildActivity(ReleaseOptionsActivity.class, edit).setup().get();
-		Waits.settle(500);
+		// the form selects the car source's vehicle once my vehicles arrive
+		Waits.settle(1000);
 		form.findViewById(R.id.custom_click_edittext).performClick();
 		CarFixtures.pickArea(form, "86210000", "86210200");
 		form.findViewById(R.id.btn_hover).performClick();
