@@ -290,6 +290,7 @@ public class PublishedCarsFragment extends NetWorkFragment<CarSourceMessageRespo
                             if (bean != null && bean.getStatus() == 0) {
                                 Intent intent = new Intent(getActivity(), ReleaseOptionsActivity.class);
                                 intent.putExtra("from","P11-3");
+                                intent.putExtra("transport", "" + bean.getData().getSourceCarType());
                                 intent.putExtra("data", bean.getData());
                                 // Request code 1 is matched in onActivityResult.
                                 startActivityForResult(intent, 1);

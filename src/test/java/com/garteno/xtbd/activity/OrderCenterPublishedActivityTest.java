@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garteno.xtbd.CarFixtures;
 import com.garteno.xtbd.R;
@@ -47,7 +48,12 @@ public class OrderCenterPublishedActivityTest {
 		CarFixtures.rows(cars.getView(), R.id.lv_publish_cars_item, 15);
 		// what pulling the list up asks for
 		cars.getPage(1);
-		CarFixtures.rows(cars.getView(), R.id.lv_publish_cars_item, 16);
+		ListView rows = CarFixtures.rows(cars.getView(), R.id.lv_publish_cars_item, 16);
+		// the edit form opens with the car source's transport
+		rows.getChildAt(0).findViewById(R.id.rl_btn_edit).performClick();
+		Intent edit = CarFixtures.next(screen);
+		assertEquals("长途运输", edit.getStringExtra("transport"));
+		Robolectric.buildActivity(ReleaseOptionsActivity.class, edit).setup();
 	}
 
 	@Test

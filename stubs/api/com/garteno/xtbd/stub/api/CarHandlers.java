@@ -304,9 +304,9 @@ public class CarHandlers {
 				&& (type.isEmpty() || "不限".equals(type) || type.equals(text(car, "carType")));
 	}
 
-	/** A certificate asked for ("2", or memberState "1") must be the owner's. */
+	/** A certificate asked for: the owner holds it ("2"; memberState "1" for a member). */
 	private static boolean cert(ApiRequest r, JsonObject car, String field) {
-		return r.get(field) == null || r.get(field).equals(text(car, field));
+		return r.get(field) == null || ("memberState".equals(field) ? "1" : "2").equals(text(car, field));
 	}
 
 	/** A number within a bound; no bound always fits, no number fits none. */
