@@ -35,6 +35,7 @@ public class CarSourceDetailActivityTest {
 		comment.addProperty("commentUserId", owner);
 		comment.addProperty("content", "准时到达");
 		comment.addProperty("starScore", "4");
+		comment.addProperty("sourceType", "1");
 		comment.addProperty("userId", me);
 		comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 		ApiServer.store().add("comment", comment);

@@ -216,8 +216,8 @@ public class CarHandlers {
 	}
 
 	/**
-	 * provisional: owned by groups A (collectioninfo) and C (commentinfo/findByPage,
-	 * intellOrder/foundIntellOrder); the car source detail cannot run its jobs without them.
+	 * provisional: owned by groups A (collectioninfo) and C (commentinfo/findByPage); the car
+	 * source detail cannot run its jobs without them.
 	 */
 	private static void registerProvisional() {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/save", new ApiServer.Handler() {
@@ -242,7 +242,7 @@ public class CarHandlers {
 			public JsonObject handle(ApiRequest r) {
 				List<JsonObject> found = new ArrayList<JsonObject>();
 				for (JsonObject c : ApiServer.store().all("comment")) {
-					if (text(c, "commentUserId").equals(r.get("id"))) {
+					if (text(c, "commentUserId").equals(r.get("id")) && (r.get("type") == null || r.get("type").equals(text(c, "sourceType")))) {
 						JsonObject v = c.deepCopy();
 						v.addProperty("commentNickName", text(owner(c), "nickname"));
 						v.addProperty("commentDate", time(c));
@@ -255,14 +255,6 @@ public class CarHandlers {
 				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
 				answer.add("data", ApiServer.page(found, r.get("currentpage"), r.get("currentnum")));
 				return answer;
-			}
-		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/intellOrder/foundIntellOrder", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				JsonObject order = copy(r, "id2", "id3", "intelligence");
-				order.addProperty("userId", r.getUserId());
-				ApiServer.store().add("intellorder", order);
-				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
 	}
