@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.activity.SpeciallineSubmitActivity;
 import com.garteno.xtbd.db.entity.PersionSpecialLine;
@@ -32,10 +33,10 @@ public class SpeciallineSubmitListFragment extends NetWorkFragment<PersionSpecia
 
 	@Override
 	protected XtbdHttpJsonRequest initRequest() {
-		return newRequest(new SpeciallineSubmitListResponseListener(this));
+		return newRequest(this);
 	}
 
-	private PersionSpecialLineListRequest newRequest(SpeciallineSubmitListResponseListener listener) {
+	private PersionSpecialLineListRequest newRequest(Response.Listener<PersionSpeciallineListResponse> listener) {
 		PersionSpecialLineListRequest req = new PersionSpecialLineListRequest(listener, this);
 		// 与通过列表相同的分页，状态为已提交
 		req.setCurrentnum("15");

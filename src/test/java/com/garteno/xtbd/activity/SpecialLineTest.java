@@ -1,0 +1,228 @@
+package com.garteno.xtbd.activity;
+
+import static com.garteno.xtbd.activity.LineStorageTesting.clickDialog;
+import static com.garteno.xtbd.activity.LineStorageTesting.pick;
+import static com.garteno.xtbd.activity.LineStorageTesting.rows;
+import static com.garteno.xtbd.activity.LineStorageTesting.seed;
+import static com.garteno.xtbd.activity.LineStorageTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.db.entity.UserInfo;
+import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.CustomSpinnerOption;
+import com.garteno.xtbd.view.CustomTextViewNormal;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialLineTest {
+
+	private UserInfo mUser;
+
+	@Before
+	public void setUp() throws Exception {
+		Statics.reset();
+		mUser = LineStorageTesting.start();
+		for (JsonObject line : ApiServer.store().all("line")) {
+			ApiServer.store().remove("line", line.get("id").getAsString());
+		}
+	}
+
+	private JsonObject vehicle() {
+		JsonObject vehicle = ApiServer.store().find("vehicle", "userId", mUser.getId());
+		return vehicle != null ? vehicle : seed("vehicle", mUser.getId(), "vehiPlate", "辽A12345", "vehiLength", "9.6", "vehiLoad", "20", "vehiType", "厢式车",
+				"bodyCondition", "良好", "vehicleCategoryId", "2", "driverName", "李四", "cellphone", "13900000000");
+	}
+
+	private JsonObject line(String userId, String state, JsonObject vehicle) {
+		return seed("line", userId, "pickupLocationCode", "86210102", "destinaLocationCode", "86110101", "vehicleId",
+				vehicle.get("id").getAsString(), "roadMap", "京沈高速", "carDepartTime", "2026-12-20", "auditingState", state, "modifyTag", "0");
+	}
+
+	private SpeciallineSubmitActivity openSubmit() throws Exception {
+		SpeciallineSubmitActivity screen = Robolectric.buildActivity(SpeciallineSubmitActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SpeciallineSubmitActivity.class)).setup().get();
+		CustomSpinnerOption cars = (CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_car_info);
+		// the plate list arrives, then a plate is chosen from its dialog
+		Waits.until(() -> {
+			try {
+				cars.onLvItemClick(0);
+				return true;
+			} catch (IndexOutOfBoundsException e) {
+				return false;
+			}
+		});
+		pick("86210000", "辽宁省", "86210100", "沈阳市", "86210102", "和平区");
+		screen.onActivityResult(0, Activity.RESULT_OK, null);
+		pick("86110000", "北京市", "86110100", "北京市", "86110101", "东城区");
+		screen.onActivityResult(1, Activity.RESULT_OK, null);
+		((CustomTextViewNormal) screen.findViewById(R.id.custom_textview_depart_time)).setText("2026-12-20 08:00");
+		return screen;
+	}
+
+	/** Takes a photo for approval slots 1 to 3 as the camera leaves it. */
+	private void photos(SpeciallineSubmitActivity screen, int slots) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		XtbdApplication.phtotName = photo;
+		for (int slot = 1; slot <= slots; slot++) {
+			screen.setPosition(slot);
+			screen.onActivityResult(202, Activity.RESULT_OK, null);
+		}
+	}
+
+	@Test
+	public void publishLineWithPlatePlacesAndPhotos() throws Exception {
+		JsonObject vehicle = vehicle();
+		SpeciallineSubmitActivity screen = openSubmit();
+		photos(screen, 3);
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> !ApiServer.store().all("line").isEmpty() && screen.isFinishing());
+
+		JsonObject line = ApiServer.store().all("line").get(0);
+		assertEquals(mUser.getId(), line.get("userId").getAsString());
+		assertEquals(vehicle.get("id").getAsString(), line.get("vehicleId").getAsString());
+		assertEquals("86210102", line.get("pickupLocationCode").getAsString());
+		assertEquals("86110101", line.get("destinaLocationCode").getAsString());
+		assertEquals("2026-12-20 08:00", line.get("carDepartTime").getAsString());
+		assertFalse(line.get("approvals3Byte").getAsString().isEmpty());
+		assertEquals("1", line.get("auditingState").getAsString());
+	}
+
+	@Test
+	public void publishWithoutPhotosIsRefusedAndSendsNothing() throws Exception {
+		vehicle();
+		SpeciallineSubmitActivity screen = openSubmit();
+		photos(screen, 2);
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.settle(300);
+		assertTrue(ApiServer.store().all("line").isEmpty());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void noVehicleAsksToAddOneFirst() throws Exception {
+		Session.login("13800000002");
+		Robolectric.buildActivity(SpeciallineSubmitActivity.class).setup();
+		Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		clickDialog("确定");
+	}
+
+	@Test
+	public void myLinesListsPassedAndSubmittedShowsOneAndDeletes() throws Exception {
+		JsonObject vehicle = vehicle();
+		JsonObject passed = line(mUser.getId(), "2", vehicle);
+		JsonObject submitted = line(mUser.getId(), "1", vehicle);
+		line("someone-else", "2", vehicle);
+		SpeciallineActivity screen = Robolectric.buildActivity(SpeciallineActivity.class).setup().get();
+
+		ListView list = rows(screen, R.id.content);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("辽宁省/沈阳市/和平区→北京市/北京市/东城区", text(list, 0, R.id.tv_from_to));
+		assertEquals("张三", text(list, 0, R.id.tv_publisher));
+		shadowOf(list).performItemClick(0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SpeciallineDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(passed.get("id").getAsString(), detail.getStringExtra("id"));
+		SpeciallineDetailActivity shown = Robolectric.buildActivity(SpeciallineDetailActivity.class, detail).setup().get();
+		Waits.until(() -> shown.findViewById(R.id.car_source_info_tv_car_no) != null
+				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.car_source_info_tv_car_no)).getText().toString()));
+		assertEquals("9.6米", ((TextView) shown.findViewById(R.id.car_info_tv_car_len)).getText().toString());
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_cancel).performClick();
+		clickDialog("确定");
+		Waits.until(() -> ApiServer.store().find("line", "id", passed.get("id").getAsString()) == null);
+		Waits.until(() -> list.getAdapter().getCount() == 0);
+
+		screen.findViewById(R.id.radioRight).performClick();
+		ListView submittedList = rows(screen, R.id.content);
+		shadowOf(submittedList).performItemClick(0);
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SpeciallineSubmitActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(submitted.get("id").getAsString(), edit.getStringExtra("id"));
+	}
+
+	@Test
+	public void editSendsTheLineAgainForReview() throws Exception {
+		JsonObject vehicle = vehicle();
+		JsonObject passed = line(mUser.getId(), "2", vehicle);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeciallineSubmitActivity.class).putExtra("id", passed.get("id").getAsString());
+		SpeciallineSubmitActivity screen = Robolectric.buildActivity(SpeciallineSubmitActivity.class, intent).setup().get();
+		Waits.until(() -> "京沈高速".equals(((com.garteno.xtbd.view.CustomEditTextNormal) screen.findViewById(R.id.custom_edit_rodemap)).getEditText()));
+		Waits.settle(500);
+		((com.garteno.xtbd.view.CustomEditTextNormal) screen.findViewById(R.id.custom_edit_rodemap)).setEditText("沈海高速");
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(screen::isFinishing);
+		JsonObject line = ApiServer.store().find("line", "id", passed.get("id").getAsString());
+		assertEquals("沈海高速", line.get("roadMap").getAsString());
+		assertEquals("1", line.get("auditingState").getAsString());
+		assertEquals("86210102", line.get("pickupLocationCode").getAsString());
+	}
+
+	@Test
+	public void searchNarrowsByAreaThenCollectsAndUncollectsTheOwner() throws Exception {
+		JsonObject vehicle = vehicle();
+		UserInfo other = Session.login("13800000001");
+		JsonObject shenyang = line(other.getId(), "2", vehicle);
+		seed("line", other.getId(), "pickupLocationCode", "86320102", "destinaLocationCode", "86110101", "vehicleId",
+				vehicle.get("id").getAsString(), "auditingState", "2", "modifyTag", "0");
+		line(other.getId(), "1", vehicle);
+		Session.login();
+
+		SpecialInfoActivity all = Robolectric.buildActivity(SpecialInfoActivity.class).setup().get();
+		assertEquals(2, rows(all, R.id.lv_item_news).getAdapter().getCount());
+		all.onClickRightComponent();
+		Intent search = shadowOf(all).getNextStartedActivity();
+		SpecialInfoSearchActivity filter = Robolectric.buildActivity(SpecialInfoSearchActivity.class, search).setup().get();
+		pick("86210000", "辽宁省", "86210100", "沈阳市", null, null);
+		filter.onActivityResult(0, Activity.RESULT_OK, null);
+		filter.findViewById(R.id.btn_hover).performClick();
+		Intent found = shadowOf(filter).getNextStartedActivity();
+		assertEquals("search", found.getStringExtra("mode"));
+
+		SpecialInfoActivity result = Robolectric.buildActivity(SpecialInfoActivity.class, found).setup().get();
+		ListView list = rows(result, R.id.lv_item_news);
+		assertEquals(1, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(0);
+		Intent details = shadowOf(result).getNextStartedActivity();
+		assertEquals(shenyang.get("id").getAsString(), details.getStringExtra("id"));
+
+		SpecialDetailsActivity shown = Robolectric.buildActivity(SpecialDetailsActivity.class, details).setup().get();
+		Waits.until(() -> shown.findViewById(R.id.tv_carNo_text) != null
+				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.tv_carNo_text)).getText().toString()));
+		shown.onClickRightComponent();
+		Waits.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<JsonObject> collections = ApiServer.store().all("collection");
+		assertEquals(shenyang.get("id").getAsString(), collections.get(collections.size() - 1).get("collectionId").getAsString());
+		shown.onClickRightComponent();
+		Waits.until(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(collections.size() - 1, ApiServer.store().all("collection").size());
+	}
+}
