@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +20,9 @@ import com.garteno.xtbd.network.model.AreaModel;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -121,7 +125,19 @@ final class LineStorageTesting {
 		return ((android.widget.TextView) row.findViewById(viewId)).getText().toString();
 	}
 
-	static void idle() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+	interface Slot {
+		void pick(int slot) throws Exception;
+	}
+
+	/** Takes a photo for each slot from 1 to slots, as the camera leaves it (XtbdApplication.phtotName). */
+	static void photos(Slot screen, int slots) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		XtbdApplication.phtotName = photo;
+		for (int slot = 1; slot <= slots; slot++) {
+			screen.pick(slot);
+		}
 	}
 }

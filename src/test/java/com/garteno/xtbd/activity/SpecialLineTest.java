@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
-import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomSpinnerOption;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,17 +81,11 @@ public class SpecialLineTest {
 		return screen;
 	}
 
-	/** Takes a photo for approval slots 1 to 3 as the camera leaves it. */
 	private void photos(SpeciallineSubmitActivity screen, int slots) throws Exception {
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		XtbdApplication.phtotName = photo;
-		for (int slot = 1; slot <= slots; slot++) {
+		LineStorageTesting.photos(slot -> {
 			screen.setPosition(slot);
 			screen.onActivityResult(202, Activity.RESULT_OK, null);
-		}
+		}, slots);
 	}
 
 	@Test
