@@ -306,28 +306,34 @@ public class LineStorageHandlers {
 			public JsonObject handle(ApiRequest r) {
 				List<JsonObject> items = new ArrayList<JsonObject>();
 				for (JsonObject row : at(entity, r)) {
-					items.add(mapper.map(row));
+					items.add(nearby(mapper, row, r));
 				}
 				return page(items, r);
 			}
 		});
 		// the sources near lat/lng, nearest first
 		ApiServer.register(ApiServer.FREIGHT + "mobi/" + entity + "/findLbs", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				List<JsonObject> items = new ArrayList<JsonObject>();
-				for (JsonObject row : near(entity, r)) {
-					JsonObject info = mapper.map(row);
-					info.addProperty("distanceMeters", String.valueOf(Math.round(distance(row, r))));
-					items.add(info);
-				}
-				Collections.sort(items, new Comparator<JsonObject>() {
+			public JsonObject handle(final ApiRequest r) {
+				List<JsonObject> rows = near(entity, r);
+				Collections.sort(rows, new Comparator<JsonObject>() {
 					public int compare(JsonObject a, JsonObject b) {
-						return Long.compare(Long.parseLong(text(a, "distanceMeters")), Long.parseLong(text(b, "distanceMeters")));
+						return Double.compare(distance(a, r), distance(b, r));
 					}
 				});
+				List<JsonObject> items = new ArrayList<JsonObject>();
+				for (JsonObject row : rows) {
+					items.add(nearby(mapper, row, r));
+				}
 				return page(items, r);
 			}
 		});
+	}
+
+	/** A source as the lists read it; distanceMeters in kilometres, as they show it. */
+	private static JsonObject nearby(Mapper mapper, JsonObject row, ApiRequest r) {
+		JsonObject info = mapper.map(row);
+		info.addProperty("distanceMeters", String.format("%.2f", distance(row, r) / 1000));
+		return info;
 	}
 
 	private static List<JsonObject> near(String entity, ApiRequest r) {
