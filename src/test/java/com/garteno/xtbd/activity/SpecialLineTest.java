@@ -160,6 +160,14 @@ public class SpecialLineTest {
 	}
 
 	@Test
+	public void publishedListShowsMyPassedLines() throws Exception {
+		line(mUser.getId(), "2", vehicle());
+		CarHavePublishedActivity screen = Robolectric.buildActivity(CarHavePublishedActivity.class).setup().get();
+		screen.findViewById(R.id.rl_publish_third).performClick();
+		assertEquals("辽宁省/沈阳市/和平区→北京市/北京市/东城区", text(rows(screen, R.id.car_have_published_content), 0, R.id.tv_from_to));
+	}
+
+	@Test
 	public void editSendsTheLineAgainForReview() throws Exception {
 		JsonObject vehicle = vehicle();
 		JsonObject passed = line(mUser.getId(), "2", vehicle);
