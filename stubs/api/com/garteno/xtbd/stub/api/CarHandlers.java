@@ -36,7 +36,6 @@ public class CarHandlers {
 	private static JsonArray sAreas;
 
 	static void register() {
-		registerProvisional();
 		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/save", new ApiServer.Handler() {
 			public JsonObject handle(ApiRequest r) {
 				String user = r.getUserId();
@@ -211,50 +210,6 @@ public class CarHandlers {
 					}
 				}
 				return goodsPage(found, r, ApiServer.SUCCESS);
-			}
-		});
-	}
-
-	/**
-	 * provisional: owned by groups A (collectioninfo) and C (commentinfo/findByPage); the car
-	 * source detail cannot run its jobs without them.
-	 */
-	private static void registerProvisional() {
-		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/save", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				JsonObject c = copy(r, "collectionId", "collectionType");
-				c.addProperty("userId", r.getUserId());
-				ApiServer.store().add("collection", c);
-				return ApiServer.status(ApiServer.SUCCESS);
-			}
-		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/cancelCollection", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				for (JsonObject c : ApiServer.store().all("collection")) {
-					if (text(c, "userId").equals(r.getUserId()) && text(c, "collectionId").equals(r.get("id"))) {
-						ApiServer.store().remove("collection", text(c, "id"));
-					}
-				}
-				return ApiServer.status(ApiServer.SUCCESS);
-			}
-		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/commentinfo/findByPage", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				List<JsonObject> found = new ArrayList<JsonObject>();
-				for (JsonObject c : ApiServer.store().all("comment")) {
-					if (text(c, "commentUserId").equals(r.get("id")) && (r.get("type") == null || r.get("type").equals(text(c, "sourceType")))) {
-						JsonObject v = c.deepCopy();
-						v.addProperty("commentNickName", text(owner(c), "nickname"));
-						v.addProperty("commentDate", time(c));
-						found.add(v);
-					}
-				}
-				if (found.isEmpty()) {
-					return message(ApiServer.NO_DATA, "没有评论");
-				}
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", ApiServer.page(found, r.get("currentpage"), r.get("currentnum")));
-				return answer;
 			}
 		});
 	}

@@ -47,7 +47,6 @@ public class GoodsHandlers {
 	private static Map<String, JsonObject> sAreas;
 
 	static void register() {
-		registerRemind();
 		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/save", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
@@ -232,19 +231,6 @@ public class GoodsHandlers {
 				}
 				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
 				answer.add("data", ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
-				return answer;
-			}
-		});
-	}
-
-	/** Reminder counts, which the goods screens ask for before they list. */
-	static void registerRemind() {
-		// provisional: owned by group B
-		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", new JsonObject());
 				return answer;
 			}
 		});

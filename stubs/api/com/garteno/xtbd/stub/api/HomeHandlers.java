@@ -250,59 +250,6 @@ public class HomeHandlers {
 			}
 		});
 
-		// provisional: owned by group C
-		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/findByPage", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				List<JsonObject> goods = new ArrayList<JsonObject>();
-				for (JsonObject g : newestFirst("goodssource")) {
-					JsonObject item = g.deepCopy();
-					item.add("pickupLocation", g.get("pickupAddress"));
-					item.add("destinaLocation", g.get("destinaAddress"));
-					item.addProperty("releaseDate", time(g));
-					goods.add(item);
-				}
-				return page(goods, request);
-			}
-		});
-		// provisional: owned by group D
-		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findByPage", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				List<JsonObject> cars = new ArrayList<JsonObject>();
-				for (JsonObject c : newestFirst("carsource")) {
-					JsonObject item = c.deepCopy();
-					item.addProperty("releaseTime", time(c));
-					cars.add(item);
-				}
-				return page(cars, request);
-			}
-		});
-		// provisional: owned by group A. HomeActivity makes the answer its UserInfo, so my own
-		// record carries my session's ssid as the login's answer does.
-		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/findByID", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				JsonObject user = ApiServer.store().find("user", "id", request.get("id"));
-				if (user == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				JsonObject data = user.deepCopy();
-				data.remove("password");
-				if (user.get("id").getAsString().equals(request.getUserId())) {
-					data.addProperty("ssid", request.get("ssid"));
-				}
-				return answer(data);
-			}
-		});
-		// provisional: owned by group A
-		ApiServer.register(ApiServer.FREIGHT + "mobi/useraccount/findByID", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				JsonObject account = ApiServer.store().find("account", "userId", request.get("id"));
-				return account == null ? ApiServer.status(ApiServer.NOT_FOUND) : answer(account);
-			}
-		});
 	}
 
 	private static JsonObject answer(JsonElement data) {

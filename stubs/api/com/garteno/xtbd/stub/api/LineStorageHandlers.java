@@ -51,53 +51,6 @@ public class LineStorageHandlers {
 				return carInfo(row);
 			}
 		});
-		// provisional: owned by group B (no reminder counts)
-		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				return data(new JsonObject());
-			}
-		});
-		// provisional: owned by group D
-		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findPlateNO", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				JsonArray data = new JsonArray();
-				for (JsonObject v : ApiServer.store().all("vehicle")) {
-					if (equal(v, "userId", r.get("id"))) {
-						JsonObject p = new JsonObject();
-						p.addProperty("id", text(v, "id"));
-						p.addProperty("carPlateNO", text(v, "vehiPlate"));
-						p.addProperty("vehicleCategoryId", text(v, "vehicleCategoryId"));
-						p.addProperty("vehicleName", text(v, "vehicleName"));
-						data.add(p);
-					}
-				}
-				return data(data.size() == 0 ? null : data);
-			}
-		});
-		// provisional: owned by group A (a line's collection is kept by the line's id)
-		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/save", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				if (r.getUserId() == null) {
-					return ApiServer.status(ApiServer.SSID_INVALID);
-				}
-				if (collection(r.getUserId(), r.get("collectionId")) != null) {
-					return ApiServer.status(ApiServer.EXISTS);
-				}
-				ApiServer.store().add("collection", row(r));
-				return ApiServer.status(ApiServer.SUCCESS);
-			}
-		});
-		// provisional: owned by group A
-		ApiServer.register(ApiServer.FREIGHT + "mobi/collectioninfo/del", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
-				JsonObject c = collection(r.getUserId(), r.get("id"));
-				if (c == null) {
-					return ApiServer.status(ApiServer.NOT_FOUND);
-				}
-				ApiServer.store().remove("collection", text(c, "id"));
-				return ApiServer.status(ApiServer.SUCCESS);
-			}
-		});
 	}
 
 	private static void registerLines() {

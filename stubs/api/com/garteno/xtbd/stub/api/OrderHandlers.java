@@ -291,36 +291,6 @@ public class OrderHandlers {
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
-		provisional();
-	}
-
-	// provisional: owned by groups C (goodssource/findById), A (userinfo/findByID), E (vehicleinfo/detail),
-	// and the reminder counts (changenumber/getNumber), here counting orders only
-	private static void provisional() {
-		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				int goods = 0;
-				int cars = 0;
-				int back = 0;
-				for (JsonObject order : ApiServer.store().all("order")) {
-					String me = r.getUserId();
-					if (me != null && "1".equals(text(order, "orderState")) && !me.equals(text(order, "userId"))) {
-						goods += me.equals(text(order, "goodUserId")) ? 1 : 0;
-						cars += me.equals(text(order, "carUserId")) ? 1 : 0;
-					}
-					back += me != null && me.equals(text(order, "cancelUserId")) && "2".equals(text(order, "cancelOrderState")) ? 1 : 0;
-				}
-				JsonObject data = new JsonObject();
-				data.addProperty("order_wait_confirmation_goods", goods);
-				data.addProperty("order_wait_confirmation_cars", cars);
-				data.addProperty("order_wait_confirmation", goods + cars);
-				data.addProperty("order_back", back);
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
-			}
-		});
 	}
 
 	/** Stores a new order (state "1", applied) and gives it its numbers; tests seed applications with it. */

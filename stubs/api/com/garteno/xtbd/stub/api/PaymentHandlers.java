@@ -190,19 +190,6 @@ public class PaymentHandlers {
 			}
 		});
 
-		registerProvisional();
-	}
-
-	/** Paths of other groups that these screens cannot open without. */
-	private static void registerProvisional() {
-		// provisional: owned by group B
-		final JsonObject params = read("systemparams.json");
-		ApiServer.register(ApiServer.FREIGHT + "mobi/systemparam/findAll", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest request) {
-				return answer(params.get("data"));
-			}
-		});
 	}
 
 	/** A new item of the request's parameters, owned by its user. */

@@ -277,13 +277,6 @@ public class VehicleBiddingHandlers {
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
-		// provisional: owned by group B (CarMessageActivity and the fragments ask for the reminder counts)
-		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
-			@Override
-			public JsonObject handle(ApiRequest r) {
-				return answer(new JsonObject());
-			}
-		});
 	}
 
 	/** The vehicle of the request's "id", when it is the asking user's. */
