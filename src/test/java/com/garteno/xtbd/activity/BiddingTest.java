@@ -66,8 +66,9 @@ public class BiddingTest {
 		JsonObject g = new JsonObject();
 		g.addProperty("userId", userId);
 		g.addProperty("goodsName", name);
-		g.addProperty("pickupLocation", "沈阳市");
-		g.addProperty("destinaLocation", "大连市");
+		g.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+		g.addProperty("pickupLocationCode", "86210100");
+		g.addProperty("destinaLocationCode", "86210200");
 		g.addProperty("pickupDate", "2026-12-18");
 		g.addProperty("destinaDate", "2026-12-20 18:00");
 		g.addProperty("deadline", "2026-12-17");
