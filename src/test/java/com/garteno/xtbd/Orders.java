@@ -39,7 +39,7 @@ public final class Orders {
 		carOwner.addProperty("realname", "李四");
 		carOwner.addProperty("nickname", "李四");
 		if (goods == null || ApiServer.store().find("goodssource", "id", id(goods)) == null) {
-			goods = add("goodssource", id(goodsOwner), "pickupLocation", "辽宁省沈阳市", "destinaLocation", "北京市",
+			goods = add("goodssource", id(goodsOwner), "pickupLocationCode", "86210100", "destinaLocationCode", "86110100",
 					"pickupAddress", "浑南区一号", "destinaAddress", "朝阳区二号", "pickupDate", "2026-12-20",
 					"destinaDate", "2026-12-22 18:00", "goodsName", "钢材", "weight", "10", "weightUnit", "1",
 					"transportSum", "1200", "agencySum", "0", "cashDepositSum", "0", "transactionType", "1");

@@ -76,7 +76,7 @@ public class OrderApplicationTest {
 		assertEquals("P11-7", create.getStringExtra("from"));
 		OrderCreateActivity orderCreate = Orders.open(OrderCreateActivity.class, create);
 		View first = orderCreate.getFragmentManager().getFragments().get(0).getView();
-		assertEquals("辽宁省沈阳市", ((TextView) first.findViewById(R.id.from_content)).getText().toString());
+		assertEquals("辽宁省/沈阳市", ((TextView) first.findViewById(R.id.from_content)).getText().toString());
 		((CustomEditTextNormal) first.findViewById(R.id.receiver_name)).setEditText("王五");
 		((CustomTextViewNormal) first.findViewById(R.id.receiver_addr)).setText("北京市");
 		((CustomEditTextNormal) first.findViewById(R.id.receiver_detail_addr)).setEditText("朝阳区二号");
