@@ -94,8 +94,10 @@ public class HomeActivityTest {
 	public void homeShowsAdsAndLatestSourcesAndOpensTheTappedOne() throws Exception {
 		Session.login("13811110001");
 		String other = Session.user("13800000009").get("id").getAsString();
+		JsonObject vehicle = publish("vehicle", other, "vehiPlate", "辽A12345", "vehiLength", "9.6", "vehiLoad", "20");
+		// sourceCarType 201: 长途运输 of the dictionary, which the detail gets as 区域配送
 		JsonObject car = publish("carsource", other, "pickupLocation", "沈阳市", "destinaLocation", "大连市",
-				"sourceCarType", "区域配送", "carType", "厢式车", "carLength", "9.6", "carLoad", "20");
+				"sourceCarType", "201", "vehicleId", vehicle.get("id").getAsString(), "state", "1", "modifyTag", "0");
 		HomeActivity home = home();
 
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
@@ -108,7 +110,7 @@ public class HomeActivityTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(CarSourceDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(car.get("id").getAsString(), detail.getStringExtra("carSourceId"));
-		assertEquals("同城配送", detail.getStringExtra("distribution_type"));
+		assertEquals("区域配送", detail.getStringExtra("distribution_type"));
 
 		// the first ad opens its page
 		pager.findViewById(0).performClick();
