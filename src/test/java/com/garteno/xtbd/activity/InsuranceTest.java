@@ -127,8 +127,8 @@ public class InsuranceTest {
 		fill(form, R.id.phone_number, "13800000001");
 		((CustomTextViewNormal) form.findViewById(R.id.custom_view_date_start)).setText("2026-12-20");
 		((EditText) form.findViewById(R.id.value_of_goods)).setText("50000");
-		// the system's insurance_rates 0.0004: 50000 × 0.04 / 100
-		assertEquals("20.00", ((CustomEditTextNormal) form.findViewById(R.id.goods_insurance_premium)).getEditText());
+		// the system's insurance_rates 0.003: 50000 × 0.3 / 100
+		assertEquals("150.00", ((CustomEditTextNormal) form.findViewById(R.id.goods_insurance_premium)).getEditText());
 		form.findViewById(R.id.btn_hover).performClick();
 		assertTrue(ApiServer.store().all("insuranceorder").isEmpty());
 
@@ -143,7 +143,7 @@ public class InsuranceTest {
 		assertEquals(PayOkActivity.class.getName(), next[0].getComponent().getClassName());
 		JsonObject saved = order(0);
 		assertEquals("3", state(0));
-		assertEquals("20.00", saved.get("insuranceSum").getAsString());
+		assertEquals("150.00", saved.get("insuranceSum").getAsString());
 		assertEquals("13800000001", saved.get("mobilePhone").getAsString());
 	}
 

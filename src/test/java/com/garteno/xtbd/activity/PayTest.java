@@ -26,7 +26,9 @@ import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.garteno.xtbd.view.CustomTextViewNormal;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.payment.stub.PayService;
 
 import org.junit.After;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -50,6 +54,19 @@ public class PayTest {
 	public void setUp() throws Exception {
 		Statics.reset();
 		mUser = Session.login();
+		// these tests pay with online payment on (netpaystate "0"): the system parameters as the data file gives them, but that one
+		ApiServer.register(ApiServer.FREIGHT + "mobi/systemparam/findAll", request -> {
+			JsonObject params = JsonParser.parseString(new String(Files.readAllBytes(ApiServer.dataFile("systemparam.json").toPath()),
+					StandardCharsets.UTF_8)).getAsJsonObject();
+			for (JsonElement p : params.getAsJsonArray("params")) {
+				if ("netpaystate".equals(p.getAsJsonObject().get("paramName").getAsString())) {
+					p.getAsJsonObject().addProperty("val", "0");
+				}
+			}
+			JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
+			answer.add("data", params.get("params"));
+			return answer;
+		});
 		JsonObject goods = new JsonObject();
 		goods.addProperty("userId", mUser.getId());
 		goods.addProperty("goodsLabel", "普通货物");
@@ -132,6 +149,7 @@ public class PayTest {
 		Intent[] next = new Intent[1];
 		Waits.until(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
 		assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals("3", mOrder.get("chargeState").getAsString());
 		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next[0]).setup().get();
 		assertEquals("XT20261215001", ((TextView) result.findViewById(R.id.order_code)).getText().toString());
 		assertEquals("￥1500.00", ((TextView) result.findViewById(R.id.total_fee)).getText().toString());

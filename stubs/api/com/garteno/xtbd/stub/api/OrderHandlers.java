@@ -193,7 +193,8 @@ public class OrderHandlers {
 				return orders(r, null, "9");
 			}
 		});
-		// the steps of a running order: 5 shipped (6 to 7), 2 delivered (7 to 8), 3 received (8 to 9)
+		// the steps of a running order: 1 paid (by the goods owner, infoType 11, or the car owner, 12;
+		// 5 to 6 once both sides paid), 5 shipped (6 to 7), 2 delivered (7 to 8), 3 received (8 to 9)
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/backApply", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
@@ -202,6 +203,18 @@ public class OrderHandlers {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				String type = r.get("type");
+				if ("1".equals(type)) {
+					boolean car = "12".equals(r.get("infoType"));
+					if (!r.getUserId().equals(text(order, car ? "carUserId" : "goodUserId"))) {
+						return ApiServer.status(ApiServer.FAILED);
+					}
+					order.addProperty(car ? "carChargeState" : "chargeState", "3");
+					if ("5".equals(text(order, "orderState")) && "3".equals(text(order, "chargeState"))
+							&& "3".equals(text(order, "carChargeState"))) {
+						order.addProperty("orderState", "6");
+					}
+					return ApiServer.status(ApiServer.SUCCESS);
+				}
 				String from = "5".equals(type) ? "6" : "2".equals(type) ? "7" : "3".equals(type) ? "8" : null;
 				String side = "2".equals(type) ? "carUserId" : "goodUserId";
 				if (from == null) {
