@@ -79,6 +79,30 @@ public class CarSourceDetailActivityTest {
 		CarFixtures.rows(commentList, R.id.listview, 1);
 	}
 
+	@Test
+	public void goodsOwnerBooksTheCarSourceForHisGoods() throws Exception {
+		String me = CarFixtures.start().get("id").getAsString();
+		String owner = Session.user("13900000000").get("id").getAsString();
+		String box = CarFixtures.vehicle(owner, "辽B22222", "9.6", "1501").get("id").getAsString();
+		String carId = CarFixtures.carSource(owner, box, "86210100", "86110100", "201").get("id").getAsString();
+		String goodsId = CarFixtures.goods(me, "86210100", "86110100", "", "").get("id").getAsString();
+
+		// as the car list for a goods source ("P9") opens it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSourceDetailActivity.class);
+		intent.putExtra("goodSourceId", goodsId);
+		intent.putExtra("carSourceId", carId);
+		intent.putExtra("from", "P9");
+		Activity screen = Robolectric.buildActivity(CarSourceDetailActivity.class, intent).setup().get();
+		Waits.until(() -> screen.findViewById(R.id.car_source_info_tv_car_no) != null
+				&& "辽B22222".equals(text(screen, R.id.car_source_info_tv_car_no)));
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> ApiServer.store().find("intellorder", "id3", goodsId) != null);
+		assertEquals(carId, ApiServer.store().find("intellorder", "id3", goodsId).get("id2").getAsString());
+		Intent result = CarFixtures.next(screen);
+		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("car", result.getStringExtra("type"));
+	}
+
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
