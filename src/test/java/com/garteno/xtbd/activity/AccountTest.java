@@ -272,6 +272,10 @@ public class AccountTest {
 		Intent about = new Intent(mApp, InsuranceClauseActivity.class).putExtra("id", "0").putExtra("title", "关于");
 		Robolectric.buildActivity(InsuranceClauseActivity.class, about).setup();
 		Waits.until(() -> ShadowToast.showedToast("信息不存在"));
+
+		// the stand-in offers no newer version than the app's
+		help.findViewById(R.id.soft_update).performClick();
+		Waits.until(() -> ShadowToast.showedToast("当前已是最新版本"));
 	}
 	@Test
 	public void endedSessionAsksToLogInAgainWithRememberedAccount() throws Exception {
