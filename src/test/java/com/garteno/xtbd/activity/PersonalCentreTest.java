@@ -267,8 +267,8 @@ public class PersonalCentreTest {
 		String driverId = driver.get("id").getAsString();
 		JsonObject line = new JsonObject();
 		line.addProperty("userId", driverId);
-		line.addProperty("pickupLocation", "沈阳");
-		line.addProperty("destinaLocation", "大连");
+		line.addProperty("pickupLocationCode", "86210100");
+		line.addProperty("destinaLocationCode", "86210200");
 		ApiServer.store().add("line", line);
 		for (String[] collected : new String[][] { { driverId, "1" }, { line.get("id").getAsString(), "2" } }) {
 			JsonObject collection = new JsonObject();
@@ -292,7 +292,7 @@ public class PersonalCentreTest {
 
 		collect.findViewById(R.id.radio_right).performClick();
 		ListView lines = list(collect, 1);
-		assertEquals("沈阳", shown(lines.getAdapter().getView(0, null, lines), R.id.tv_start));
+		assertEquals("辽宁省/沈阳市", shown(lines.getAdapter().getView(0, null, lines), R.id.tv_start));
 
 		collect.onClickRightComponent();
 		users.getAdapter().getView(0, null, users).findViewById(R.id.del).performClick();

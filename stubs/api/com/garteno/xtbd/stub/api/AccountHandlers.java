@@ -320,7 +320,15 @@ public class AccountHandlers {
 						item.add("userinfo", user == null ? null : userView(user));
 					} else {
 						JsonObject line = ApiServer.store().find("line", "id", target);
-						item.add("collectionInfoLineDTO", line == null ? null : line.deepCopy());
+						JsonObject dto = line == null ? null : line.deepCopy();
+						if (dto != null) {
+							// the places as the line's owner names its codes
+							for (String place : new String[] { "pickupLocation", "destinaLocation" }) {
+								JsonElement code = line.get(place + "Code");
+								dto.addProperty(place, code == null || code.isJsonNull() ? "" : Names.area(code.getAsString(), false));
+							}
+						}
+						item.add("collectionInfoLineDTO", dto);
 					}
 					items.add(item);
 				}

@@ -3,11 +3,8 @@ package com.garteno.xtbd.stub.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,9 +28,6 @@ import java.util.Map;
 public class CarHandlers {
 
 	private static final String CITY = "同城配送";
-
-	private static JsonObject sDictionary;
-	private static JsonArray sAreas;
 
 	static void register() {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/save", new ApiServer.Handler() {
@@ -126,7 +120,7 @@ public class CarHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findByPage", new ApiServer.Handler() {
 			public JsonObject handle(ApiRequest r) throws IOException {
 				String state = r.get("state");
-				String city = dictionaryId(CITY);
+				String city = Names.dictionaryId("carSourceTypeInfo", CITY);
 				List<JsonObject> found = new ArrayList<JsonObject>();
 				for (JsonObject item : newestFirst()) {
 					if (state != null && !(state.equals(text(item, "state")) && text(item, "userId").equals(r.getUserId()))) {
@@ -243,8 +237,8 @@ public class CarHandlers {
 
 	/** A goods source fits a car source on areas, vehicle length and vehicle type. */
 	private static boolean fits(JsonObject goods, JsonObject car) throws IOException {
-		String length = dictionaryName(text(goods, "conditionVehicleLengthId"));
-		String type = dictionaryName(text(goods, "conditionVehicleTypeId"));
+		String length = Names.dictionary(text(goods, "conditionVehicleLengthId"));
+		String type = Names.dictionary(text(goods, "conditionVehicleTypeId"));
 		return sameArea(text(goods, "pickupLocationCode"), text(car, "pickupLocationCode"))
 				&& sameArea(text(goods, "destinaLocationCode"), text(car, "destinaLocationCode"))
 				&& (length.isEmpty() || range(text(car, "carLength"), length.replace("米", ""), true))
@@ -338,17 +332,18 @@ public class CarHandlers {
 		for (int i = items.size() - 1; i >= 0; i--) {
 			JsonObject goods = items.get(i);
 			JsonObject v = goods.deepCopy();
-			v.addProperty("pickupLocation", areaName(text(goods, "pickupLocationCode")));
-			v.addProperty("destinaLocation", areaName(text(goods, "destinaLocationCode")));
-			v.addProperty("transportType", dictionaryName(text(goods, "transportType")));
-			v.addProperty("goodsLabel", dictionaryName(text(goods, "goodsLabel")));
+			v.addProperty("pickupLocation", Names.area(text(goods, "pickupLocationCode"), false));
+			v.addProperty("destinaLocation", Names.area(text(goods, "destinaLocationCode"), false));
+			v.addProperty("transportType", Names.dictionary(text(goods, "transportType")));
+			v.addProperty("goodsLabel", Names.dictionary(text(goods, "goodsLabel")));
 			v.addProperty("createTime", time(goods));
 			v.addProperty("releaseDate", time(goods));
 			JsonObject user = owner(goods);
 			for (String field : new String[] { "realname", "starCert", "companyCert", "storageCert", "vipCert",
-					"memberState", "creditRating", "companyName" }) {
+					"memberState", "creditRating" }) {
 				v.addProperty(field, text(user, field));
 			}
+			v.addProperty("companyName", text(company(goods), "companyName"));
 			v.addProperty("userRealName", text(user, "realname"));
 			views.add(v);
 		}
@@ -361,7 +356,7 @@ public class CarHandlers {
 	static JsonObject view(JsonObject item, String viewer) throws IOException {
 		JsonObject v = item.deepCopy();
 		v.addProperty("sourceCarTypeId", text(item, "sourceCarType"));
-		v.addProperty("sourceCarType", dictionaryName(text(item, "sourceCarType")));
+		v.addProperty("sourceCarType", Names.dictionary(text(item, "sourceCarType")));
 		v.addProperty("releaseTime", time(item));
 		v.addProperty("createdTime", time(item));
 		JsonObject vehicle = ApiServer.store().find("vehicle", "id", text(item, "vehicleId"));
@@ -371,8 +366,8 @@ public class CarHandlers {
 			v.addProperty("carLength", text(vehicle, "vehiLength"));
 			v.addProperty("carLoad", text(vehicle, "vehiLoad"));
 			v.addProperty("vehiType", text(vehicle, "vehiType"));
-			v.addProperty("carType", dictionaryName(text(vehicle, "vehiType")));
-			v.addProperty("carBodyCondition", dictionaryName(text(vehicle, "bodyCondition")));
+			v.addProperty("carType", Names.dictionary(text(vehicle, "vehiType")));
+			v.addProperty("carBodyCondition", Names.dictionary(text(vehicle, "bodyCondition")));
 			v.addProperty("carAddress", text(vehicle, "vehiLocation"));
 			v.addProperty("driverName", text(vehicle, "driverName"));
 			v.addProperty("driverCellphone", text(vehicle, "cellphone"));
@@ -385,12 +380,13 @@ public class CarHandlers {
 		}
 		JsonObject user = owner(item);
 		for (String field : new String[] { "realname", "cellphone", "telephone", "starCert", "companyCert",
-				"storageCert", "lineCert", "vipCert", "memberState", "creditRating", "companyName" }) {
+				"storageCert", "lineCert", "vipCert", "memberState", "creditRating" }) {
 			v.addProperty(field, text(user, field));
 		}
+		v.addProperty("companyName", text(company(item), "companyName"));
 		v.addProperty("nickName", text(user, "nickname"));
 		v.addProperty("nickname", text(user, "nickname"));
-		v.addProperty("idCardNO", text(user, "idCardNO"));
+		v.addProperty("idCardNO", text(user, "idcardNo"));
 		v.addProperty("location", text(user, "address"));
 		// "0": the viewer collected the owner
 		v.addProperty("collectionState", "1");
@@ -417,6 +413,12 @@ public class CarHandlers {
 	private static JsonObject owner(JsonObject item) {
 		JsonObject user = ApiServer.store().find("user", "id", text(item, "userId"));
 		return user == null ? new JsonObject() : user;
+	}
+
+	/** The owner's company (entity "company", SaveCompanyInfoRequest's names), which names it. */
+	private static JsonObject company(JsonObject item) {
+		JsonObject company = ApiServer.store().find("company", "userId", text(item, "userId"));
+		return company == null ? new JsonObject() : company;
 	}
 
 	/** The signed-in user's car source of that id; null when there is none. */
@@ -450,53 +452,5 @@ public class CarHandlers {
 	private static String time(JsonObject item) {
 		String millis = text(item, "createTime");
 		return millis.isEmpty() ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
-	}
-
-	/** The name of a dictionary item of any list (ids are unique across lists); "" when unknown. */
-	private static String dictionaryName(String id) throws IOException {
-		for (Map.Entry<String, JsonElement> list : dictionary().entrySet()) {
-			for (JsonElement e : list.getValue().getAsJsonArray()) {
-				if (text(e.getAsJsonObject(), "id").equals(id)) {
-					return text(e.getAsJsonObject(), "ditName");
-				}
-			}
-		}
-		return "";
-	}
-
-	private static String dictionaryId(String name) throws IOException {
-		for (JsonElement e : dictionary().getAsJsonArray("carSourceTypeInfo")) {
-			if (text(e.getAsJsonObject(), "ditName").equals(name)) {
-				return text(e.getAsJsonObject(), "id");
-			}
-		}
-		return "";
-	}
-
-	/** "辽宁省/沈阳市/和平区" of a division code, as the app's area screen shows a place. */
-	private static String areaName(String code) throws IOException {
-		if (sAreas == null) {
-			sAreas = read("areas.json").getAsJsonArray("data");
-		}
-		for (JsonElement e : sAreas) {
-			JsonObject division = e.getAsJsonObject();
-			if (text(division, "id").equals(code)) {
-				String parent = "86".equals(text(division, "pid")) ? "" : areaName(text(division, "pid"));
-				return parent.isEmpty() ? text(division, "divisionName") : parent + "/" + text(division, "divisionName");
-			}
-		}
-		return "";
-	}
-
-	private static JsonObject dictionary() throws IOException {
-		if (sDictionary == null) {
-			sDictionary = read("dictionary.json").getAsJsonObject("data");
-		}
-		return sDictionary;
-	}
-
-	private static JsonObject read(String name) throws IOException {
-		byte[] json = Files.readAllBytes(ApiServer.dataFile(name).toPath());
-		return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 }

@@ -1,18 +1,13 @@
 package com.garteno.xtbd.stub.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,9 +37,6 @@ public class GoodsHandlers {
 
 	private static final String GOODS = "goodssource";
 	private static final String[] NOT_STORED = { "ssid", "validation", "serverType", "requestTime", "pageTime", "version", "goodsPhoneArray", "goodsPhoneType" };
-
-	private static Map<String, String> sNames;
-	private static Map<String, JsonObject> sAreas;
 
 	static void register() {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/save", new ApiServer.Handler() {
@@ -320,10 +312,10 @@ public class GoodsHandlers {
 
 	/** A division lies in an area given as a division id or as the start of its simple path. */
 	private static boolean within(String code, String area) {
-		if (location(code, true).startsWith(area)) {
+		if (Names.area(code, true).startsWith(area)) {
 			return true;
 		}
-		for (JsonObject d = sAreas.get(code); d != null; d = sAreas.get(text(d, "pid"))) {
+		for (JsonObject d = Names.division(code); d != null; d = Names.division(text(d, "pid"))) {
 			if (text(d, "id").equals(area)) {
 				return true;
 			}
@@ -342,16 +334,15 @@ public class GoodsHandlers {
 	/** The stored goods source with the names the app's list rows and detail screen read. */
 	private static JsonObject describe(JsonObject goods) throws IOException {
 		JsonObject item = goods.deepCopy();
-		names();
-		item.addProperty("pickupLocation", location(text(goods, "pickupLocationCode"), false));
-		item.addProperty("destinaLocation", location(text(goods, "destinaLocationCode"), false));
+		item.addProperty("pickupLocation", Names.area(text(goods, "pickupLocationCode"), false));
+		item.addProperty("destinaLocation", Names.area(text(goods, "destinaLocationCode"), false));
 		item.addProperty("transportTypeId", text(goods, "transportType"));
-		item.addProperty("transportType", name(text(goods, "transportType")));
+		item.addProperty("transportType", Names.dictionary(text(goods, "transportType")));
 		item.addProperty("goodsLabelId", text(goods, "goodsLabel"));
-		item.addProperty("goodsLabel", name(text(goods, "goodsLabel")));
-		item.addProperty("conditionVehicleLength", name(text(goods, "conditionVehicleLengthId")));
-		item.addProperty("conditionVehicleType", name(text(goods, "conditionVehicleTypeId")));
-		item.addProperty("countUnitName", name(text(goods, "countUnit")));
+		item.addProperty("goodsLabel", Names.dictionary(text(goods, "goodsLabel")));
+		item.addProperty("conditionVehicleLength", Names.dictionary(text(goods, "conditionVehicleLengthId")));
+		item.addProperty("conditionVehicleType", Names.dictionary(text(goods, "conditionVehicleTypeId")));
+		item.addProperty("countUnitName", Names.dictionary(text(goods, "countUnit")));
 		item.addProperty("releaseDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(text(goods, "createTime")))));
 		JsonObject user = ApiServer.store().find("user", "id", text(goods, "userId"));
 		if (user != null) {
@@ -388,47 +379,6 @@ public class GoodsHandlers {
 			}
 		}
 		return items;
-	}
-
-	/** The division path of a code: "辽宁省/沈阳市/和平区", or the simple form "LN/沈阳市/和平区". */
-	private static String location(String code, boolean simple) {
-		List<String> names = new ArrayList<String>();
-		JsonObject area = sAreas.get(code);
-		while (area != null) {
-			boolean province = "1".equals(text(area, "divisionType"));
-			names.add(0, text(area, simple && province ? "divisionNameJp" : "divisionName"));
-			area = sAreas.get(text(area, "pid"));
-		}
-		return String.join("/", names);
-	}
-
-	private static String name(String id) {
-		String name = sNames.get(id);
-		return name == null ? "" : name;
-	}
-
-	/** Reads the dictionary and the divisions once. */
-	private static synchronized void names() throws IOException {
-		if (sNames != null) {
-			return;
-		}
-		Map<String, String> names = new HashMap<String, String>();
-		for (Map.Entry<String, JsonElement> list : read("dictionary.json").getAsJsonObject("data").entrySet()) {
-			for (JsonElement e : list.getValue().getAsJsonArray()) {
-				names.put(text(e.getAsJsonObject(), "id"), text(e.getAsJsonObject(), "ditName"));
-			}
-		}
-		sAreas = new HashMap<String, JsonObject>();
-		JsonArray areas = read("areas.json").getAsJsonArray("data");
-		for (JsonElement e : areas) {
-			sAreas.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
-		}
-		sNames = names;
-	}
-
-	private static JsonObject read(String file) throws IOException {
-		byte[] json = Files.readAllBytes(ApiServer.dataFile(file).toPath());
-		return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	/** A field as text; "" when it is missing or null. */

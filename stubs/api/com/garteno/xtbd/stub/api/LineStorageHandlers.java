@@ -3,17 +3,12 @@ package com.garteno.xtbd.stub.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,8 +30,6 @@ public class LineStorageHandlers {
 
 	/** Parameters every request carries that are not part of a stored row. */
 	private static final String[] SESSION = { "ssid", "userId", "serverType", "requestTime", "pageTime", "validation", "state", "status" };
-
-	private static Map<String, JsonObject> sAreas;
 
 	static void register() {
 		registerLines();
@@ -328,8 +321,8 @@ public class LineStorageHandlers {
 		copy(row, info, "id", "id", "latitude", "latitude", "longitude", "longitude", "goodsType", "type", "goodsName", "goodsName",
 				"transportType", "transportType", "goodsLabel", "goodsLabel", "weight", "weight", "volume", "volume",
 				"transportSum", "transportSum", "createTime", "createTime");
-		info.addProperty("pickupLocation", names(text(row, "pickupLocationCode"), false));
-		info.addProperty("destinaLocation", names(text(row, "destinaLocationCode"), false));
+		info.addProperty("pickupLocation", Names.area(text(row, "pickupLocationCode"), false));
+		info.addProperty("destinaLocation", Names.area(text(row, "destinaLocationCode"), false));
 		return info;
 	}
 
@@ -348,8 +341,8 @@ public class LineStorageHandlers {
 		copy(line, info, "id", "id", "userId", "userId", "pickupLocationCode", "fromAddrId", "destinaLocationCode", "toAddrId",
 				"roadMap", "roadMap", "carDepartTime", "carDepartTime", "vehicleId", "vehicleId", "sourceCarType", "sourceCarType",
 				"auditingState", "auditingState", "modifyTag", "modifyTag", "createTime", "releaseTime");
-		info.addProperty("fromAddr", names(text(line, "pickupLocationCode"), false));
-		info.addProperty("toAddr", names(text(line, "destinaLocationCode"), false));
+		info.addProperty("fromAddr", Names.area(text(line, "pickupLocationCode"), false));
+		info.addProperty("toAddr", Names.area(text(line, "destinaLocationCode"), false));
 		JsonObject vehicle = vehicle(line);
 		copy(vehicle, info, "vehiPlate", "carNo", "vehiLength", "carLength", "vehiLoad", "carLoad", "vehiType", "carType",
 				"bodyCondition", "bodyCondition", "driverName", "driverName", "cellphone", "driverCellPhone", "vehiLocation", "carAddr",
@@ -477,34 +470,7 @@ public class LineStorageHandlers {
 		if (place == null) {
 			return true;
 		}
-		return (names(code, false) + "/").startsWith(place + "/") || (names(code, true) + "/").startsWith(place + "/");
-	}
-
-	/** The division's names from province down, joined by "/"; short: the province's short name. */
-	static String names(String code, boolean shortName) {
-		List<String> names = new ArrayList<String>();
-		JsonObject area = areas().get(code);
-		while (area != null) {
-			boolean province = "1".equals(text(area, "divisionType"));
-			names.add(0, text(area, province && shortName ? "divisionNameJp" : "divisionName"));
-			area = areas().get(text(area, "pid"));
-		}
-		return String.join("/", names);
-	}
-
-	private static synchronized Map<String, JsonObject> areas() {
-		if (sAreas == null) {
-			sAreas = new HashMap<String, JsonObject>();
-			try {
-				String json = new String(Files.readAllBytes(ApiServer.dataFile("areas.json").toPath()), StandardCharsets.UTF_8);
-				for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("data")) {
-					sAreas.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
-				}
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		return sAreas;
+		return (Names.area(code, false) + "/").startsWith(place + "/") || (Names.area(code, true) + "/").startsWith(place + "/");
 	}
 
 	private static boolean equal(JsonObject o, String key, String value) {

@@ -440,9 +440,10 @@ public class OrderHandlers {
 			copy(part, v);
 		}
 		for (String key : new String[] { "realname", "nickname", "starCert", "vipCert", "lineCert", "storageCert",
-				"companyCert", "memberState", "creditRating", "companyName", "telephone" }) {
+				"companyCert", "memberState", "creditRating", "telephone" }) {
 			v.addProperty(key, text(other, key));
 		}
+		v.addProperty("companyName", text(ApiServer.store().find("company", "userId", text(order, goodsSide ? "carUserId" : "goodUserId")), "companyName"));
 		v.addProperty("nickName", text(other, "nickname"));
 		v.addProperty("realName", text(other, "realname"));
 		v.addProperty("userRealName", text(other, "realname"));
@@ -466,8 +467,12 @@ public class OrderHandlers {
 		v.addProperty("commentState", commented(order, asker) ? "2" : "0");
 		v.addProperty("goodSourceId", text(order, "goodsSourceId"));
 		// goods in the detail's names
-		v.addProperty("goodsPickupArea", text(goods, "pickupLocation"));
-		v.addProperty("goodsDestinaArea", text(goods, "destinaLocation"));
+		v.addProperty("goodsPickupArea", Names.area(text(goods, "pickupLocationCode"), false));
+		v.addProperty("goodsDestinaArea", Names.area(text(goods, "destinaLocationCode"), false));
+		if (goods != null) {
+			v.addProperty("pickupLocation", text(v, "goodsPickupArea"));
+			v.addProperty("destinaLocation", text(v, "goodsDestinaArea"));
+		}
 		v.addProperty("goodsPickupAddress", text(goods, "pickupAddress"));
 		v.addProperty("goodsDestinaAddress", text(goods, "destinaAddress"));
 		v.addProperty("goodsPickupDate", text(goods, "pickupDate"));

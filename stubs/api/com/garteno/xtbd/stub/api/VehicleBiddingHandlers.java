@@ -3,16 +3,12 @@ package com.garteno.xtbd.stub.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +37,6 @@ public class VehicleBiddingHandlers {
 
 	private static final String VEHICLE = ApiServer.FREIGHT + "mobi/vehicleinfo/";
 	private static final String BIDDING = ApiServer.FREIGHT + "mobi/biddinginfo/";
-	private static Map<String, String> sNames;
 
 	static void register() {
 		ApiServer.register(VEHICLE + "save", new ApiServer.Handler() {
@@ -362,6 +357,13 @@ public class VehicleBiddingHandlers {
 	/** The goods source as GoodListItem and GoodSourceSmallModel read it, with its owner and bids. */
 	private static JsonObject goodsView(JsonObject goods) {
 		JsonObject g = goods.deepCopy();
+		g.addProperty("pickupLocation", Names.area(text(goods, "pickupLocationCode"), false));
+		g.addProperty("destinaLocation", Names.area(text(goods, "destinaLocationCode"), false));
+		g.addProperty("conditionVehicleLength", Names.dictionary(text(goods, "conditionVehicleLengthId")));
+		g.addProperty("conditionVehicleType", Names.dictionary(text(goods, "conditionVehicleTypeId")));
+		g.addProperty("transportTypeId", text(goods, "transportType"));
+		g.addProperty("transportType", Names.dictionary(text(goods, "transportType")));
+		g.addProperty("goodsLabel", Names.dictionary(text(goods, "goodsLabel")));
 		JsonObject user = user(text(goods, "userId"));
 		for (String key : new String[] { "realname", "cellphone", "telephone", "idcardNo", "starCert", "companyCert", "storageCert", "vipCert",
 				"memberState", "creditRating" }) {
@@ -435,29 +437,9 @@ public class VehicleBiddingHandlers {
 	}
 
 	/** The name of a dictionary item or division; the text itself when it names none. */
-	private static synchronized String name(String id) throws IOException {
-		if (sNames == null) {
-			Map<String, String> names = new HashMap<String, String>();
-			Reader in = new FileReader(ApiServer.dataFile("dictionary.json"));
-			try {
-				for (Map.Entry<String, JsonElement> list : JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").entrySet()) {
-					for (JsonElement item : list.getValue().getAsJsonArray()) {
-						names.put(item.getAsJsonObject().get("id").getAsString(), item.getAsJsonObject().get("ditName").getAsString());
-					}
-				}
-			} finally {
-				in.close();
-			}
-			in = new FileReader(ApiServer.dataFile("areas.json"));
-			try {
-				for (JsonElement item : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data")) {
-					names.put(item.getAsJsonObject().get("id").getAsString(), item.getAsJsonObject().get("divisionName").getAsString());
-				}
-			} finally {
-				in.close();
-			}
-			sNames = names;
-		}
-		return sNames.containsKey(id) ? sNames.get(id) : id;
+	private static String name(String id) {
+		JsonObject division = Names.division(id);
+		String name = division != null ? text(division, "divisionName") : Names.dictionary(id);
+		return name.isEmpty() ? id : name;
 	}
 }
