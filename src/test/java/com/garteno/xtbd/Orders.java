@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.garteno.xtbd.stub.api.OrderHandlers;
 import com.google.gson.JsonObject;
 
@@ -95,6 +96,11 @@ public final class Orders {
 	public static Intent next(Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : intent;
+	}
+
+	/** The list inside a pull-to-refresh list view. */
+	public static ListView list(Activity screen, int id) {
+		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
 	}
 
 	/** Clicks a row of the list and lets the screen's requests finish. */

@@ -2,8 +2,8 @@ package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garteno.xtbd.Orders.list;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +20,6 @@ import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.stub.api.ApiServer;
-import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -38,10 +37,6 @@ public class OrderClosingTest {
 		Statics.reset();
 		Orders.seed();
 		ApiServer.store().all("comment").forEach(c -> ApiServer.store().remove("comment", c.get("id").getAsString()));
-	}
-
-	private static ListView list(Activity screen, int id) {
-		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
 	}
 
 	/** The order's detail (opened from the passed orders) and its cancel screen from the title's right button. */

@@ -2,6 +2,7 @@ package com.garteno.xtbd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.garteno.xtbd.Orders.list;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,10 +32,6 @@ public class OrderPickListTest {
 	public void setUp() throws Exception {
 		Statics.reset();
 		Orders.seed();
-	}
-
-	private static ListView list(Activity screen, int id) {
-		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
 	}
 
 	/** Applications (cars tab) → the car source's pick list → one application's detail. */

@@ -3,6 +3,7 @@ package com.garteno.xtbd.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garteno.xtbd.Orders.list;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,10 +44,6 @@ public class OrderRunningTest {
 	public void setUp() throws Exception {
 		Statics.reset();
 		Orders.seed();
-	}
-
-	private static ListView list(Activity screen, int id) {
-		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
 	}
 
 	/** The first row of the running orders (the cars tab for the car owner). */

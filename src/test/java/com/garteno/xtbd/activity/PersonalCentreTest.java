@@ -6,17 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garteno.xtbd.activity.VehicleTest.photo;
+import static com.garteno.xtbd.activity.VehicleTest.text;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -39,11 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 
 /** Issue 20: certification, settlement account, collections and user cards. */
@@ -66,25 +62,6 @@ public class PersonalCentreTest {
 			answer.addProperty("content", "暂无数据");
 			return answer;
 		});
-	}
-
-	private static void text(Activity screen, int id, String text) {
-		((CustomEditTextNormal) screen.findViewById(id)).setEditText(text);
-	}
-
-	/** Takes a photo for the image view through PicturePopWindow and the camera. */
-	private static void photo(Activity screen, int imageId) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		screen.findViewById(imageId).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.popup_window_picture_photograph).performClick();
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		File file = XtbdApplication.phtotName;
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	/** The screen started with the Serializable "data" extra, as MyFragment starts it. */

@@ -3,11 +3,11 @@ package com.garteno.xtbd.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garteno.xtbd.Views.texts;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -50,19 +50,6 @@ public class NewsVehicleTest {
 		Session.login("13855550001");
 		new DbChecker(mApp).execute();
 		Waits.until(() -> AreaDbUtils.getInstance(mApp).getCitys() != null && !AreaDbUtils.getInstance(mApp).getCitys().isEmpty());
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + " ";
-		}
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return all.toString();
 	}
 
 	private static ListView list(NewActivity news) {

@@ -3,14 +3,12 @@ package com.garteno.xtbd.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garteno.xtbd.Views.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
@@ -46,19 +44,6 @@ public class InvitationShareTest {
 		invited.addProperty("refereePhone", phone);
 		invited.addProperty("nickname", "李四");
 		Session.login(phone);
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + " ";
-		}
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return all.toString();
 	}
 
 	/** Taps the invitation button and the picker's row. */

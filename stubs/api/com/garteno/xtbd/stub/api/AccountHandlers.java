@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+
 /**
  * API server stand-in for tests and the start: the account and personal centre paths
  * (mobi/userinfo/…, useraccount, companyinfo, collectioninfo, systemalerts/checksms,
@@ -351,12 +353,6 @@ public class AccountHandlers {
 
 	private static String id(JsonObject item) {
 		return item == null ? null : item.get("id").getAsString();
-	}
-
-	private static JsonObject answer(JsonElement data) {
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", data);
-		return answer;
 	}
 
 	private static JsonObject message(int status, String content) {

@@ -12,6 +12,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.text;
+
 /**
  * API server stand-in for tests and the start: car sources (mobi/carsource/…) and intelligent
  * stowage (mobi/intellOrder/… that match car sources and goods sources).
@@ -88,9 +91,7 @@ public class CarHandlers {
 				if (item == null) {
 					return message(ApiServer.NOT_FOUND, "车源不存在");
 				}
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", view(item, r.getUserId()));
-				return answer;
+				return answer(view(item, r.getUserId()));
 			}
 		});
 		// my vehicles to publish with (PlateNo)
@@ -110,9 +111,7 @@ public class CarHandlers {
 				if (plates.size() == 0) {
 					return message(ApiServer.NO_DATA, "没有车辆");
 				}
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", plates);
-				return answer;
+				return answer(plates);
 			}
 		});
 		// state given: my car sources in that state; else everyone's published ones.
@@ -318,9 +317,7 @@ public class CarHandlers {
 		for (JsonObject item : items) {
 			views.add(view(item, r.getUserId()));
 		}
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
-		return answer;
+		return answer(ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/** A page of goods sources, each with the fields of GoodSourceModel and GoodListItem. */
@@ -347,9 +344,7 @@ public class CarHandlers {
 			v.addProperty("userRealName", text(user, "realname"));
 			views.add(v);
 		}
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
-		return answer;
+		return answer(ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/** A stored car source as the app's CarSource, for the viewer (collectionState). */
@@ -441,12 +436,6 @@ public class CarHandlers {
 		JsonObject answer = ApiServer.status(status);
 		answer.addProperty("content", content);
 		return answer;
-	}
-
-	/** A field as text; "" when it is missing. */
-	private static String text(JsonObject item, String field) {
-		JsonElement e = item.get(field);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	private static String time(JsonObject item) {

@@ -11,6 +11,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.text;
+
 /**
  * API server stand-in for tests and the start: the goods source paths (mobi/goodssource/…, the
  * comments of a user, taking goods through mobi/intellOrder/… and publishing to a car source).
@@ -125,9 +128,7 @@ public class GoodsHandlers {
 					dto = comments.get(0);
 				}
 				data.add("commentDTO", dto);
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
+				return answer(data);
 			}
 		});
 		// state "1": the asking user's own goods sources; infoType 0 freight guarantee
@@ -221,9 +222,7 @@ public class GoodsHandlers {
 				if (items.isEmpty()) {
 					return ApiServer.status(ApiServer.NO_DATA);
 				}
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
-				return answer;
+				return answer(ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
 			}
 		});
 	}
@@ -259,9 +258,7 @@ public class GoodsHandlers {
 		}
 		JsonObject data = ApiServer.page(items, r.get("currentpage"), r.get("currentnum"));
 		data.addProperty("currentpage", String.valueOf(Integer.parseInt(data.get("currentpage").getAsString()) + 1));
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", data);
-		return answer;
+		return answer(data);
 	}
 
 	/** The search parameters the app sends; empty ones match everything. */
@@ -379,11 +376,5 @@ public class GoodsHandlers {
 			}
 		}
 		return items;
-	}
-
-	/** A field as text; "" when it is missing or null. */
-	private static String text(JsonObject item, String field) {
-		JsonElement e = item.get(field);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+
 /**
  * API server stand-in for tests and the start: the paths of the home screen, the VIP and service
  * screens, the news and the vehicle market. Data that no user saves is read from systemparam.json,
@@ -250,12 +252,6 @@ public class HomeHandlers {
 			}
 		});
 
-	}
-
-	private static JsonObject answer(JsonElement data) {
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", data);
-		return answer;
 	}
 
 	/** One page by the request's currentpage and currentnum; an empty list answers NO_DATA. */

@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+
 /**
  * API server stand-in for tests and the start: special lines (mobi/lineinfo/…), storage
  * (mobi/storageinfo/…) and the nearby goods and car sources (mobi/goodssource/findLbs…,
@@ -427,9 +429,7 @@ public class LineStorageHandlers {
 		if (data == null) {
 			return ApiServer.status(ApiServer.NO_DATA);
 		}
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", data);
-		return answer;
+		return answer(data);
 	}
 
 	/** Copies fields from → to in pairs of (from name, to name). */

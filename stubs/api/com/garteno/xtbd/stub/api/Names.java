@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.garteno.xtbd.stub.api.Json.text;
+
 /**
  * API server stand-in for tests and the start: the names the handlers show for stored codes, the
  * divisions of areas.json and the dictionary of dictionary.json, each read once.
@@ -89,10 +91,5 @@ final class Names {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static String text(JsonObject item, String field) {
-		JsonElement e = item.get(field);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

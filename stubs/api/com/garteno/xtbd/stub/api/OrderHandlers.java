@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+
 /**
  * API server stand-in for tests and the start: the order paths (mobi/orderinfo/…, mobi/orderinfonew/…,
  * mobi/cancelorderinfo/…, the order SMS codes, comments on orders and the waiting lists).
@@ -58,21 +60,17 @@ public class OrderHandlers {
 				data.addProperty("orderID", text(order, "id"));
 				data.addProperty("orderNO", text(order, "orderNO"));
 				data.addProperty("sequenceNo", text(order, "sequenceNo"));
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
+				return answer(data);
 			}
 		});
 		ApiServer.Handler detail = new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("id"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "id");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", view(order, r.getUserId(), false));
-				return answer;
+				return answer(view(order, r.getUserId(), false));
 			}
 		};
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/findByID", detail);
@@ -80,8 +78,8 @@ public class OrderHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/orderStateTo5forState", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("id"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "id");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				if (!"1".equals(text(order, "orderState")) || r.getUserId().equals(text(order, "userId"))) {
@@ -101,8 +99,8 @@ public class OrderHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/refuse", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("id"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "id");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				if (!"1".equals(text(order, "orderState")) || r.getUserId().equals(text(order, "userId"))) {
@@ -198,8 +196,8 @@ public class OrderHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/backApply", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("id"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "id");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				String type = r.get("type");
@@ -243,8 +241,8 @@ public class OrderHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/cancelorderinfo/save", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("orderId"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "orderId");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				if ("2".equals(text(order, "cancelOrderState")) || "3".equals(text(order, "cancelOrderState"))) {
@@ -268,8 +266,8 @@ public class OrderHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/cancelorderinfo/otherconfirm", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("orderId"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "orderId");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				if (!"2".equals(text(order, "cancelOrderState")) || !r.getUserId().equals(text(order, "cancelUserId"))) {
@@ -284,8 +282,8 @@ public class OrderHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/commentinfo/save", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				JsonObject order = get("order", r.get("orderId"));
-				if (order == null || !party(order, r.getUserId())) {
+				JsonObject order = mine(r, "orderId");
+				if (order == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				if (!"9".equals(text(order, "orderState")) || r.getUserId().equals(r.get("commentUserId"))) {
@@ -341,9 +339,7 @@ public class OrderHandlers {
 				order.addProperty(field, newCode());
 				JsonObject data = new JsonObject();
 				data.addProperty("value", text(order, field));
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
+				return answer(data);
 			}
 		};
 	}
@@ -416,9 +412,7 @@ public class OrderHandlers {
 		if (found.isEmpty()) {
 			return ApiServer.status(ApiServer.NO_DATA);
 		}
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", ApiServer.page(found, r.get("currentpage"), r.get("currentnum")));
-		return answer;
+		return answer(ApiServer.page(found, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/**
@@ -505,6 +499,12 @@ public class OrderHandlers {
 			}
 		}
 		return false;
+	}
+
+	/** The order that the request names under key, when the asker is one of its sides; else null. */
+	private static JsonObject mine(ApiRequest r, String key) {
+		JsonObject order = get("order", r.get(key));
+		return order == null || !party(order, r.getUserId()) ? null : order;
 	}
 
 	private static boolean party(JsonObject order, String user) {

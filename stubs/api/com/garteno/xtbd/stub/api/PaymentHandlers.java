@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+
 /**
  * API server stand-in for tests and the start: payment, credit and insurance paths.
  * <ul>
@@ -223,12 +225,6 @@ public class PaymentHandlers {
 	private static String text(JsonObject item, String key) {
 		JsonElement value = item == null ? null : item.get(key);
 		return value == null || value.isJsonNull() ? "" : value.getAsString();
-	}
-
-	private static JsonObject answer(JsonElement data) {
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", data);
-		return answer;
 	}
 
 	private static JsonObject read(String name) {

@@ -12,6 +12,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
+import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.text;
+
 /**
  * API server stand-in for tests and the start: the vehicle paths (mobi/vehicleinfo/…), the bidding
  * paths (mobi/biddinginfo/…) and taking goods with a vehicle (mobi/goodssource/order).
@@ -204,9 +207,7 @@ public class VehicleBiddingHandlers {
 				data.add("userinfo", user(text(goods, "userId")));
 				data.add("biddinginfos", infos);
 				data.addProperty("bidState", bidState);
-				JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-				answer.add("data", data);
-				return answer;
+				return answer(data);
 			}
 		});
 		// state "1": my goods sources put up for bidding; otherwise all goods sources open for bids
@@ -417,17 +418,6 @@ public class VehicleBiddingHandlers {
 		JsonObject u = user.deepCopy();
 		u.remove("password");
 		return u;
-	}
-
-	private static JsonObject answer(JsonObject data) {
-		JsonObject answer = ApiServer.status(ApiServer.SUCCESS);
-		answer.add("data", data);
-		return answer;
-	}
-
-	private static String text(JsonObject item, String key) {
-		JsonElement e = item.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	/** An amount as decimal text; an amount not sent is 0.0. */

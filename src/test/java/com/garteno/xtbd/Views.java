@@ -1,0 +1,26 @@
+package com.garteno.xtbd;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** Reads what a view tree shows. */
+public final class Views {
+
+	private Views() {
+	}
+
+	/** The texts of all the TextViews under the view, each followed by a space. */
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+}
