@@ -3,6 +3,7 @@ package com.garteno.xtbd.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.garteno.xtbd.activity.BiddingTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -101,9 +102,5 @@ public class CarSourceDetailActivityTest {
 		Intent result = CarFixtures.next(screen);
 		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("car", result.getStringExtra("type"));
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

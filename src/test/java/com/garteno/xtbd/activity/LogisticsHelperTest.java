@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garteno.xtbd.activity.VehicleTest.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -76,10 +77,6 @@ public class LogisticsHelperTest {
 		return text;
 	}
 
-	private static void fill(Activity screen, int id, String text) {
-		((CustomEditTextNormal) screen.findViewById(id)).setEditText(text);
-	}
-
 	private Activity openCalculator(int button) {
 		LogisticsHelperActivity helper = Robolectric.buildActivity(LogisticsHelperActivity.class).setup().get();
 		helper.findViewById(button).performClick();
@@ -96,15 +93,15 @@ public class LogisticsHelperTest {
 	}
 
 	private void commonFigures(Activity screen, int businessId) {
-		fill(screen, R.id.et_time, "36");
-		fill(screen, businessId, "500");
-		fill(screen, R.id.et_gasoline, "30");
-		fill(screen, R.id.et_oil_price, "7");
-		fill(screen, R.id.et_road_toll, "0.5");
-		fill(screen, R.id.et_tax_rate, "6");
-		fill(screen, R.id.et_car, "30");
-		fill(screen, R.id.et_tyre, "7300");
-		fill(screen, R.id.et_bridge_toll, "20");
+		text(screen, R.id.et_time, "36");
+		text(screen, businessId, "500");
+		text(screen, R.id.et_gasoline, "30");
+		text(screen, R.id.et_oil_price, "7");
+		text(screen, R.id.et_road_toll, "0.5");
+		text(screen, R.id.et_tax_rate, "6");
+		text(screen, R.id.et_car, "30");
+		text(screen, R.id.et_tyre, "7300");
+		text(screen, R.id.et_bridge_toll, "20");
 	}
 
 	@Test
@@ -120,13 +117,13 @@ public class LogisticsHelperTest {
 	public void companyCalculatorAddsWagesAndRaisesShortMileageTo30() {
 		Activity screen = openCalculator(R.id.btn_calculator_company);
 		commonFigures(screen, R.id.et_businness);
-		fill(screen, R.id.et_salary, "6000");
-		fill(screen, R.id.et_welfare, "1200");
+		text(screen, R.id.et_salary, "6000");
+		text(screen, R.id.et_welfare, "1200");
 		screen.findViewById(R.id.btn_sum).performClick();
 		// as above plus (200 + 40) × 1.5 days of wages, × 1.06
 		assertTrue(dialogText(), dialogText().contains("运输成本：1799.6"));
 
-		fill(screen, R.id.et_businness, "10");
+		text(screen, R.id.et_businness, "10");
 		screen.findViewById(R.id.btn_sum).performClick();
 		assertEquals("30", ((CustomEditTextNormal) screen.findViewById(R.id.et_businness)).getEditText());
 	}
@@ -135,7 +132,7 @@ public class LogisticsHelperTest {
 	public void emptyRequiredFigureIsRefused() {
 		Activity screen = openCalculator(R.id.btn_calculator_zooid);
 		commonFigures(screen, R.id.et_business);
-		fill(screen, R.id.et_oil_price, "");
+		text(screen, R.id.et_oil_price, "");
 		screen.findViewById(R.id.calculator_zooid_sum).performClick();
 		assertFalse(dialogText().contains("运输成本"));
 	}

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Random;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.message;
 
 /**
  * API server stand-in for tests and the start: the account and personal centre paths
@@ -353,12 +354,6 @@ public class AccountHandlers {
 
 	private static String id(JsonObject item) {
 		return item == null ? null : item.get("id").getAsString();
-	}
-
-	private static JsonObject message(int status, String content) {
-		JsonObject answer = ApiServer.status(status);
-		answer.addProperty("content", content);
-		return answer;
 	}
 
 	/** The user as UserInfo reads it, without the password. */

@@ -7,12 +7,13 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.message;
+import static com.garteno.xtbd.stub.api.Json.newestFirst;
 import static com.garteno.xtbd.stub.api.Json.text;
 
 /**
@@ -121,7 +122,7 @@ public class CarHandlers {
 				String state = r.get("state");
 				String city = Names.dictionaryId("carSourceTypeInfo", CITY);
 				List<JsonObject> found = new ArrayList<JsonObject>();
-				for (JsonObject item : newestFirst()) {
+				for (JsonObject item : newestFirst("carsource")) {
 					if (state != null && !(state.equals(text(item, "state")) && text(item, "userId").equals(r.getUserId()))) {
 						continue;
 					}
@@ -292,15 +293,9 @@ public class CarHandlers {
 		return x.startsWith(y) || y.startsWith(x);
 	}
 
-	private static List<JsonObject> newestFirst() {
-		List<JsonObject> items = ApiServer.store().all("carsource");
-		Collections.reverse(items);
-		return items;
-	}
-
 	private static List<JsonObject> published() {
 		List<JsonObject> items = new ArrayList<JsonObject>();
-		for (JsonObject item : newestFirst()) {
+		for (JsonObject item : newestFirst("carsource")) {
 			if ("1".equals(text(item, "state"))) {
 				items.add(item);
 			}
@@ -430,12 +425,6 @@ public class CarHandlers {
 			}
 		}
 		return item;
-	}
-
-	private static JsonObject message(int status, String content) {
-		JsonObject answer = ApiServer.status(status);
-		answer.addProperty("content", content);
-		return answer;
 	}
 
 	private static String time(JsonObject item) {

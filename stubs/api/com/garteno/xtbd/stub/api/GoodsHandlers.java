@@ -6,12 +6,12 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.newestFirst;
 import static com.garteno.xtbd.stub.api.Json.text;
 
 /**
@@ -141,7 +141,7 @@ public class GoodsHandlers {
 				}
 				String types = r.get("infoType") == null ? null : new String[] { "14", "23", "5" }[Integer.parseInt(r.get("infoType"))];
 				List<JsonObject> items = new ArrayList<JsonObject>();
-				for (JsonObject goods : newestFirst()) {
+				for (JsonObject goods : newestFirst(GOODS)) {
 					if ("1".equals(r.get("state")) && !text(goods, "userId").equals(r.getUserId())) {
 						continue;
 					}
@@ -160,7 +160,7 @@ public class GoodsHandlers {
 					return ApiServer.status(ApiServer.SSID_INVALID);
 				}
 				List<JsonObject> items = new ArrayList<JsonObject>();
-				for (JsonObject goods : newestFirst()) {
+				for (JsonObject goods : newestFirst(GOODS)) {
 					if (text(goods, "userId").equals(r.getUserId()) && "0".equals(text(goods, "modifyTag"))) {
 						items.add(describe(goods));
 					}
@@ -172,7 +172,7 @@ public class GoodsHandlers {
 			@Override
 			public JsonObject handle(ApiRequest r) throws IOException {
 				List<JsonObject> items = new ArrayList<JsonObject>();
-				for (JsonObject goods : newestFirst()) {
+				for (JsonObject goods : newestFirst(GOODS)) {
 					JsonObject item = describe(goods);
 					if (matches(item, r)) {
 						items.add(item);
@@ -244,12 +244,6 @@ public class GoodsHandlers {
 			goods.remove(key);
 		}
 		goods.addProperty("userId", r.getUserId());
-	}
-
-	private static List<JsonObject> newestFirst() {
-		List<JsonObject> all = ApiServer.store().all(GOODS);
-		Collections.reverse(all);
-		return all;
 	}
 
 	private static JsonObject page(List<JsonObject> items, ApiRequest r) {

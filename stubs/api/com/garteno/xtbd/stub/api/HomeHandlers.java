@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -310,12 +309,6 @@ public class HomeHandlers {
 			}
 		}
 		return articles;
-	}
-
-	private static List<JsonObject> newestFirst(String entity) {
-		List<JsonObject> items = ApiServer.store().all(entity);
-		Collections.reverse(items);
-		return items;
 	}
 
 	/** The item's createTime as the app shows dates. */

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.newestFirst;
 
 /**
  * API server stand-in for tests and the start: special lines (mobi/lineinfo/…), storage
@@ -412,12 +413,6 @@ public class LineStorageHandlers {
 		row.addProperty("userId", r.getUserId());
 		row.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 		return row;
-	}
-
-	private static List<JsonObject> newestFirst(String entity) {
-		List<JsonObject> items = ApiServer.store().all(entity);
-		Collections.reverse(items);
-		return items;
 	}
 
 	/** A page of items under the app's currentpage/currentnum; no items answers NO_DATA. */

@@ -2,11 +2,7 @@ package com.garteno.xtbd.stub.api;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,10 +65,10 @@ final class Names {
 			return;
 		}
 		Map<String, JsonObject> areas = new HashMap<String, JsonObject>();
-		for (JsonElement e : file("areas.json").getAsJsonArray("data")) {
+		for (JsonElement e : Json.read("areas.json").getAsJsonArray("data")) {
 			areas.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
 		}
-		JsonObject lists = file("dictionary.json").getAsJsonObject("data");
+		JsonObject lists = Json.read("dictionary.json").getAsJsonObject("data");
 		Map<String, String> dictionary = new HashMap<String, String>();
 		for (Map.Entry<String, JsonElement> list : lists.entrySet()) {
 			for (JsonElement e : list.getValue().getAsJsonArray()) {
@@ -82,14 +78,5 @@ final class Names {
 		sAreas = areas;
 		sLists = lists;
 		sDictionary = dictionary;
-	}
-
-	private static JsonObject file(String name) {
-		try {
-			byte[] json = Files.readAllBytes(ApiServer.dataFile(name).toPath());
-			return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

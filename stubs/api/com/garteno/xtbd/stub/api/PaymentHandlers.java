@@ -3,17 +3,14 @@ package com.garteno.xtbd.stub.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.read;
 
 /**
  * API server stand-in for tests and the start: payment, credit and insurance paths.
@@ -225,14 +222,5 @@ public class PaymentHandlers {
 	private static String text(JsonObject item, String key) {
 		JsonElement value = item == null ? null : item.get(key);
 		return value == null || value.isJsonNull() ? "" : value.getAsString();
-	}
-
-	private static JsonObject read(String name) {
-		try {
-			byte[] json = Files.readAllBytes(ApiServer.dataFile(name).toPath());
-			return JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
