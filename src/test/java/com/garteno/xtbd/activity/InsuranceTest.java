@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garteno.xtbd.activity.VehicleTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,10 +51,6 @@ public class InsuranceTest {
 		PayService.setPaid(false);
 	}
 
-	private static void fill(Activity a, int id, String text) {
-		((CustomEditTextNormal) a.findViewById(id)).setEditText(text);
-	}
-
 	/** Opens the goods insurance form from InsuranceActivity and fills it, with goods type 0 and insurance type 1. */
 	private GoodsInsuranceActivity goodsForm(String price) throws Exception {
 		InsuranceActivity list = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
@@ -66,12 +63,12 @@ public class InsuranceTest {
 		((CustomSpinnerOption) form.findViewById(R.id.custom_spinner_goods_type)).onLvItemClick(0);
 		Waits.settle(1000);
 		((CustomSpinnerOption) form.findViewById(R.id.goods_insurance_type)).onLvItemClick(1);
-		fill(form, R.id.goods_price, price);
-		fill(form, R.id.custom_edit_by_insurance_person, "张三");
-		fill(form, R.id.goods_info, "家电20箱");
-		fill(form, R.id.start_address, "沈阳");
-		fill(form, R.id.end_address, "大连");
-		fill(form, R.id.plate_number, "辽A12345");
+		text(form, R.id.goods_price, price);
+		text(form, R.id.custom_edit_by_insurance_person, "张三");
+		text(form, R.id.goods_info, "家电20箱");
+		text(form, R.id.start_address, "沈阳");
+		text(form, R.id.end_address, "大连");
+		text(form, R.id.plate_number, "辽A12345");
 		form.findViewById(R.id.pay_type_alipay).performClick();
 		return form;
 	}
@@ -119,12 +116,12 @@ public class InsuranceTest {
 	public void lifeInsuranceSavedAtSystemRateAndPaid() throws Exception {
 		LifeInsuranceActivity form = Robolectric.buildActivity(LifeInsuranceActivity.class).setup().get();
 		Waits.settle(1500);
-		fill(form, R.id.custom_edit_by_insurance_person, "张三");
-		fill(form, R.id.goods_info, "钢材");
-		fill(form, R.id.start_address, "沈阳");
-		fill(form, R.id.end_address, "大连");
-		fill(form, R.id.plate_number, "辽A12345");
-		fill(form, R.id.phone_number, "13800000001");
+		text(form, R.id.custom_edit_by_insurance_person, "张三");
+		text(form, R.id.goods_info, "钢材");
+		text(form, R.id.start_address, "沈阳");
+		text(form, R.id.end_address, "大连");
+		text(form, R.id.plate_number, "辽A12345");
+		text(form, R.id.phone_number, "13800000001");
 		((CustomTextViewNormal) form.findViewById(R.id.custom_view_date_start)).setText("2026-12-20");
 		((EditText) form.findViewById(R.id.value_of_goods)).setText("50000");
 		// the system's insurance_rates 0.003: 50000 × 0.3 / 100
@@ -161,15 +158,15 @@ public class InsuranceTest {
 		intent.putExtra("from", "goods_insurance");
 		intent.putExtra("InsuranceorderinfoReturnData", order.get("id").getAsString());
 		EnterPayActivity pay = Robolectric.buildActivity(EnterPayActivity.class, intent).setup().get();
-		fill(pay, R.id.card, "6222000011112222");
-		fill(pay, R.id.shenfenzheng, "2101021990");
-		fill(pay, R.id.name, "张三");
-		fill(pay, R.id.number, "13800000001");
+		text(pay, R.id.card, "6222000011112222");
+		text(pay, R.id.shenfenzheng, "2101021990");
+		text(pay, R.id.name, "张三");
+		text(pay, R.id.number, "13800000001");
 		// an invalid identity card number is not sent
 		pay.findViewById(R.id.account_submit_btn).performClick();
 		Waits.settle(500);
 		assertEquals("1", state(0));
-		fill(pay, R.id.shenfenzheng, "210102199001011234");
+		text(pay, R.id.shenfenzheng, "210102199001011234");
 		pay.findViewById(R.id.account_submit_btn).performClick();
 		Waits.until(() -> "已提交后台审核,请等待".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", state(0));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garteno.xtbd.activity.VehicleTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextClick;
-import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -50,10 +50,6 @@ public class StorageTest {
 	private JsonObject storage(String userId, String code, String address, String state) {
 		return seed("storage", userId, "storageLocation", "辽宁省/沈阳市/和平区", "storageLocationCode", code, "detailAddress", address,
 				"area", "500", "sum", "12", "environmentType", "常温", "contactPersonName", "王五", "cellphone", "13700000000", "auditingState", state);
-	}
-
-	private void fill(Activity screen, int id, String text) {
-		((CustomEditTextNormal) screen.findViewById(id)).setEditText(text);
 	}
 
 	@Test
@@ -102,11 +98,11 @@ public class StorageTest {
 		pick("86210000", "辽宁省", "86210100", "沈阳市", "86210102", "和平区");
 		screen.onActivityResult(0, Activity.RESULT_OK, null);
 		((CustomEditTextClick) screen.findViewById(R.id.custom_edit_et_storage_address)).setEditText("和平路9号");
-		fill(screen, R.id.custom_edit_et_storage_area, "800");
-		fill(screen, R.id.custom_edit_et_stor_cost, "15");
-		fill(screen, R.id.custom_edit_et_storage_env, "冷藏");
-		fill(screen, R.id.custom_edit_et_stor_contact_name, "王五");
-		fill(screen, R.id.custom_edit_et_storage_phone, "13700000000");
+		text(screen, R.id.custom_edit_et_storage_area, "800");
+		text(screen, R.id.custom_edit_et_stor_cost, "15");
+		text(screen, R.id.custom_edit_et_storage_env, "冷藏");
+		text(screen, R.id.custom_edit_et_stor_contact_name, "王五");
+		text(screen, R.id.custom_edit_et_storage_phone, "13700000000");
 		return screen;
 	}
 
@@ -154,7 +150,7 @@ public class StorageTest {
 		XtbdApplication.getInstance().setCity(null);
 		XtbdApplication.getInstance().setDistrict(null);
 		StorageInfoActivity screen = Robolectric.buildActivity(StorageInfoActivity.class, edit).setup().get();
-		fill(screen, R.id.custom_edit_et_storage_area, "650");
+		text(screen, R.id.custom_edit_et_storage_area, "650");
 		screen.findViewById(R.id.btn_hover).performClick();
 		Waits.until(screen::isFinishing);
 		assertEquals("650", passed.get("area").getAsString());
