@@ -126,8 +126,9 @@ public class InsuranceTest {
 		((EditText) form.findViewById(R.id.value_of_goods)).setText("50000");
 		// the system's insurance_rates 0.003: 50000 × 0.3 / 100
 		assertEquals("150.00", ((CustomEditTextNormal) form.findViewById(R.id.goods_insurance_premium)).getEditText());
+		int before = ApiServer.store().all("insuranceorder").size();
 		form.findViewById(R.id.btn_hover).performClick();
-		assertTrue(ApiServer.store().all("insuranceorder").isEmpty());
+		assertEquals(before, ApiServer.store().all("insuranceorder").size());
 
 		form.findViewById(R.id.register_agreement_layout2).performClick();
 		form.findViewById(R.id.register_agreement_layout3).performClick();
@@ -138,10 +139,9 @@ public class InsuranceTest {
 		Intent[] next = new Intent[1];
 		Waits.until(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
 		assertEquals(PayOkActivity.class.getName(), next[0].getComponent().getClassName());
-		JsonObject saved = order(0);
-		assertEquals("3", state(0));
+		JsonObject saved = ApiServer.store().find("insuranceorder", "mobilePhone", "13800000001");
+		assertEquals("3", saved.get("chargeState").getAsString());
 		assertEquals("150.00", saved.get("insuranceSum").getAsString());
-		assertEquals("13800000001", saved.get("mobilePhone").getAsString());
 	}
 
 	@Test
