@@ -233,10 +233,6 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 		return curPage;
 	}
 
-	public void setCurPage(int curPage) {
-		this.curPage = curPage;
-	}
-
 	public String getStringDate() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}

@@ -94,8 +94,6 @@ public class OrderHandlers {
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
-		// the payment's details (amounts, insurance, invoice, way of paying); the answer's value is the
-		// payment's serial number
 		ApiServer.register(ApiServer.FREIGHT + "mobi/orderinfo/refuse", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
