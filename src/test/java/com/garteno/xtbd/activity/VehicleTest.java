@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -157,13 +158,23 @@ public class VehicleTest {
 		assertEquals("102", stored.get("bodyCondition").getAsString());
 		assertEquals("86210102", stored.get("vehiLocationCode").getAsString());
 		assertEquals("9.6", stored.get("vehiLength").getAsString());
-		File plate = new File(java.net.URI.create(stored.get("vehiclePlatePhone").getAsString()));
-		assertEquals((byte) 0xFF, java.nio.file.Files.readAllBytes(plate.toPath())[0]);
 		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
 		list.findViewById(R.id.radio_car_message_submit).performClick();
 		Waits.until(() -> list.getFragmentManager().findFragmentById(R.id.content) instanceof CarMessageSubmitFragment
 				&& ((CarMessageSubmitFragment) list.getFragmentManager().findFragmentById(R.id.content)).dataList.size() == 1);
-		assertEquals("辽A12345", ((CarMessageSubmitFragment) list.getFragmentManager().findFragmentById(R.id.content)).dataList.get(0).getVehiPlate());
+		CarMessageSubmitFragment submitted = (CarMessageSubmitFragment) list.getFragmentManager().findFragmentById(R.id.content);
+		assertEquals("辽A12345", submitted.dataList.get(0).getVehiPlate());
+
+		// the detail loads the plate photo, as the camera took it, from the URL the stand-in answers
+		ListView rows = ((PullToRefreshListView) submitted.getView().findViewById(R.id.listview)).getRefreshableView();
+		shadowOf(rows).populateItems();
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		Waits.until(() -> detail.findViewById(R.id.car_head_picture_image) != null
+				&& ((ImageView) detail.findViewById(R.id.car_head_picture_image)).getDrawable() instanceof BitmapDrawable);
+		ImageView plate = detail.findViewById(R.id.car_head_picture_image);
+		assertEquals(64, ((BitmapDrawable) plate.getDrawable()).getBitmap().getWidth());
+		assertEquals(48, ((BitmapDrawable) plate.getDrawable()).getBitmap().getHeight());
 	}
 
 	/** The view under root (a dialog's or window's) that shows the text; null when none does. */
@@ -264,7 +275,6 @@ public class VehicleTest {
 		Waits.until(() -> shown.findViewById(R.id.car_detail_car_number_right) != null);
 		assertEquals("解放J6", ((TextView) shown.findViewById(R.id.car_detail_car_number_right)).getText().toString());
 		assertEquals("上门取货", ((GridView) shown.findViewById(R.id.activity_register_car_detail_gridView)).getAdapter().getItem(0));
-		assertTrue(new File(java.net.URI.create(stored.get("idcardBackPicUrl").getAsString())).length() > 0);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import static com.garteno.xtbd.stub.api.Json.message;
  *   officePhone (URLs of the stored photos) and auditingState (0 in audit after save and update).
  * - "account": UserAccountSaveRequest's parameters, one per user.
  * - "collection": CollectUserRequest's parameters (collectionId, collectionType 1 user / 2 line).
- * - "file": an uploaded photo {data (base64), type}; its URL names the file's id (not served).
+ * Uploaded photos are kept and served by FileHandler.
  * The help and clause texts are the data file systemintroduces.json.
  */
 public class AccountHandlers {
@@ -409,14 +409,7 @@ public class AccountHandlers {
 
 	/** A new photo's stream is kept and its URL answered; without one the given URL stays. */
 	private static String photo(ApiRequest request, String stream, String type, String url) {
-		if (request.get(stream) == null) {
-			return request.get(url);
-		}
-		JsonObject file = new JsonObject();
-		file.addProperty("data", request.get(stream));
-		file.addProperty("type", request.get(type));
-		ApiServer.store().add("file", file);
-		return "https://api.service.example/service-api/files/" + id(file) + "." + request.get(type);
+		return request.get(stream) == null ? request.get(url) : FileHandler.keep(request.get(stream), request.get(type));
 	}
 
 	private static void saveCompany(ApiRequest request, JsonObject company) {

@@ -31,7 +31,8 @@ import javax.net.ssl.TrustManagerFactory;
  * API server stand-in for tests and the start: an HTTPS server on this machine that answers the
  * app's API paths from in-memory data. It needs the client certificate of the app's assets, binds
  * the address the hosts file (-Djdk.net.hosts.file=stubs/api/hosts) gives api.freight.example, and
- * answers every request with a JSON object carrying "status" (0 success).
+ * answers every request with a JSON object carrying "status" (0 success), but for the files of the
+ * service host, which FileHandler serves.
  */
 public class ApiServer {
 
@@ -98,7 +99,11 @@ public class ApiServer {
 			server.createContext("/", new HttpHandler() {
 				@Override
 				public void handle(HttpExchange exchange) throws IOException {
-					answer(exchange);
+					if (exchange.getRequestURI().getPath().startsWith(FileHandler.PATH)) {
+						FileHandler.serve(exchange);
+					} else {
+						answer(exchange);
+					}
 				}
 			});
 			jvm.put(OWNER_KEY, ApiServer.class);

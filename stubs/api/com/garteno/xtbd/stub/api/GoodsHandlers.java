@@ -68,9 +68,6 @@ public class GoodsHandlers {
 					goods.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 					ApiServer.store().add(GOODS, goods);
 				}
-				if (r.get("goodsPhoneArray") != null) {
-					goods.addProperty("goodsPhone", "https://api.service.example/service-api/api/files/goods" + text(goods, "id") + "." + r.get("goodsPhoneType"));
-				}
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
@@ -233,7 +230,7 @@ public class GoodsHandlers {
 		return goods != null && text(goods, "userId").equals(userId) ? goods : null;
 	}
 
-	/** Copies the request's parameters into the stored item, the session's user as owner. */
+	/** Copies the request's parameters into the stored item, its photo kept, the session's user as owner. */
 	private static void keep(JsonObject goods, ApiRequest r) {
 		for (Map.Entry<String, JsonElement> e : r.getParams().entrySet()) {
 			if (!"id".equals(e.getKey())) {
@@ -242,6 +239,9 @@ public class GoodsHandlers {
 		}
 		for (String key : NOT_STORED) {
 			goods.remove(key);
+		}
+		if (r.get("goodsPhoneArray") != null) {
+			goods.addProperty("goodsPhone", FileHandler.keep(r.get("goodsPhoneArray"), r.get("goodsPhoneType")));
 		}
 		goods.addProperty("userId", r.getUserId());
 	}

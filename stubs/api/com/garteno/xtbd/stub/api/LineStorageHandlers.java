@@ -23,6 +23,8 @@ import static com.garteno.xtbd.stub.api.Json.newestFirst;
  * ("1" submitted, "2" passed, "3" refused; save and update set "1") and modifyTag ("0").
  * Entity "storage": StorageSaveRequest's parameters, plus userId, createTime and auditingState
  * ("0" on save and update, "2" passed).
+ * The photos of both (approvals1Byte…, pictureOneArry…) are kept by FileHandler, their URLs stored
+ * and answered as approvals1… and pictureOne….
  * Nearby sources are the stored goodssource and carsource rows whose latitude/longitude lie within
  * RADIUS metres of the request's lat/lng.
  */
@@ -33,6 +35,9 @@ public class LineStorageHandlers {
 
 	/** Parameters every request carries that are not part of a stored row. */
 	private static final String[] SESSION = { "ssid", "userId", "serverType", "requestTime", "pageTime", "validation", "state", "status" };
+
+	/** Photos sent as base64, kept as files whose URLs stand under the name without Arry/Byte. */
+	private static final String[] PHOTOS = { "pictureOneArry", "pictureTwoArry", "pictureThreeArry", "approvals1Byte", "approvals2Byte", "approvals3Byte" };
 
 	static void register() {
 		registerLines();
@@ -344,6 +349,7 @@ public class LineStorageHandlers {
 		copy(line, info, "id", "id", "userId", "userId", "pickupLocationCode", "fromAddrId", "destinaLocationCode", "toAddrId",
 				"roadMap", "roadMap", "carDepartTime", "carDepartTime", "vehicleId", "vehicleId", "sourceCarType", "sourceCarType",
 				"auditingState", "auditingState", "modifyTag", "modifyTag", "createTime", "releaseTime");
+		copy(line, info, "approvals1", "approvals1", "approvals2", "approvals2", "approvals3", "approvals3");
 		info.addProperty("fromAddr", Names.area(text(line, "pickupLocationCode"), false));
 		info.addProperty("toAddr", Names.area(text(line, "destinaLocationCode"), false));
 		JsonObject vehicle = vehicle(line);
@@ -366,6 +372,7 @@ public class LineStorageHandlers {
 				"detailAddress", "detailAddress", "area", "area", "sum", "sum", "environmentType", "environmentType",
 				"contactPersonName", "contactPersonName", "cellphone", "cellphone", "telephone", "telephone", "qq", "qq", "email", "email",
 				"auditingState", "auditingState");
+		copy(s, info, "pictureOne", "pictureOne", "pictureTwo", "pictureTwo", "pictureThree", "pictureThree");
 		info.addProperty("optTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(text(s, "createTime")))));
 		return info;
 	}
@@ -410,6 +417,12 @@ public class LineStorageHandlers {
 			row.remove(key);
 		}
 		row.remove("id");
+		for (String key : PHOTOS) {
+			String name = key.replaceFirst("(Arry|Byte)$", "");
+			if (!text(row, key).isEmpty()) {
+				row.addProperty(name, FileHandler.keep(text(row, key), text(row, name + "Type")));
+			}
+		}
 		row.addProperty("userId", r.getUserId());
 		row.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 		return row;

@@ -4,11 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -292,24 +289,14 @@ public class VehicleBiddingHandlers {
 			}
 			if (key.equals("renderServices")) {
 				vehicle.add(key, e.getValue());
-			} else if (key.endsWith("Array") && value.startsWith("file:")) {
-				vehicle.addProperty(key.substring(0, key.length() - 5), value);
 			} else if (key.endsWith("Array")) {
-				vehicle.addProperty(key.substring(0, key.length() - 5), keep(Base64.getMimeDecoder().decode(value), r.get(key.replace("Array", "Type"))));
+				vehicle.addProperty(key.substring(0, key.length() - 5), FileHandler.keep(value, r.get(key.replace("Array", "Type"))));
 			} else {
 				vehicle.addProperty(key, value);
 			}
 		}
 		vehicle.addProperty("userId", r.getUserId());
 		vehicle.addProperty("auditingState", "1");
-	}
-
-	/** Keeps an uploaded photo and answers the URL it is shown from. */
-	private static String keep(byte[] bytes, String type) throws IOException {
-		File file = File.createTempFile("vehicle-photo", "." + (type == null ? "jpg" : type));
-		file.deleteOnExit();
-		Files.write(file.toPath(), bytes);
-		return file.toURI().toString();
 	}
 
 	private static JsonObject myVehicles(ApiRequest r, String state) throws IOException {
