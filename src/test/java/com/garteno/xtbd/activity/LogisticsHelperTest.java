@@ -37,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsHelperTest {
 
@@ -171,7 +174,7 @@ public class LogisticsHelperTest {
 
 	private void goods(String name, String lat, String lng) {
 		seed("goodssource", mUser.getId(), "goodsName", name, "pickupLocationCode", "86210202", "destinaLocationCode", "86110101",
-				"weight", "5", "transportType", "整车", "transportSum", "3000", "goodsType", "0", "latitude", lat, "longitude", lng);
+				"weight", "5", "transportType", "501", "transportSum", "3000", "goodsType", "0", "latitude", lat, "longitude", lng);
 	}
 
 	private static BaiduMap map(Activity screen) throws Exception {
@@ -214,6 +217,12 @@ public class LogisticsHelperTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("0.00Km", LineStorageTesting.text(list, 0, R.id.tv_reqcars_dis));
 		assertEquals("木材", LineStorageTesting.text(list, 2, R.id.tv_goods_text));
+		assertEquals("整车运输  3000元", LineStorageTesting.text(list, 0, R.id.tv_transinfo_text));
+		assertTrue(LineStorageTesting.text(list, 0, R.id.tv_goods_time).startsWith(today()));
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
 	@Test
@@ -225,10 +234,10 @@ public class LogisticsHelperTest {
 
 	@Test
 	public void nearbyCarsAsMarkersPointAndList() throws Exception {
-		JsonObject vehicle = seed("vehicle", mUser.getId(), "vehiPlate", "辽B54321", "vehiType", "厢式车", "vehiLength", "9.6", "vehiLoad", "20");
+		JsonObject vehicle = seed("vehicle", mUser.getId(), "vehiPlate", "辽B54321", "vehiType", "1501", "vehiLength", "9.6", "vehiLoad", "20");
 		for (String lat : new String[] { "38.91", "38.91", "38.92" }) {
 			seed("carsource", mUser.getId(), "pickupLocation", "辽宁省/大连市", "destinaLocation", "北京市/北京市", "vehicleId",
-					vehicle.get("id").getAsString(), "sourceCarType", "整车", "latitude", lat, "longitude", "121.61");
+					vehicle.get("id").getAsString(), "sourceCarType", "204", "latitude", lat, "longitude", "121.61");
 		}
 		VehicleSourceMapActivity screen = Robolectric.buildActivity(VehicleSourceMapActivity.class).setup().get();
 		BaiduMap map = map(screen);
@@ -244,6 +253,12 @@ public class LogisticsHelperTest {
 		screen.findViewById(R.id.vehicle_source_map_right).performClick();
 		ListView list = rows(screen, R.id.lv_item_news);
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("厢式车 ", LineStorageTesting.text(list, 0, R.id.carType));
+		assertEquals("厢式货车 ", LineStorageTesting.text(list, 0, R.id.carType));
+		assertEquals("张三", LineStorageTesting.text(list, 0, R.id.tv_publisher_text));
+		assertTrue(LineStorageTesting.text(list, 0, R.id.tv_goods_time).startsWith(today()));
+		list.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CarSourceDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("同城配送", detail.getStringExtra("distribution_type"));
 	}
 }

@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,13 @@ public class SpecialLineTest {
 
 	private JsonObject vehicle() {
 		JsonObject vehicle = ApiServer.store().find("vehicle", "userId", mUser.getId());
-		return vehicle != null ? vehicle : seed("vehicle", mUser.getId(), "vehiPlate", "辽A12345", "vehiLength", "9.6", "vehiLoad", "20", "vehiType", "厢式车",
-				"bodyCondition", "良好", "vehicleCategoryId", "2", "driverName", "李四", "cellphone", "13900000000");
+		return vehicle != null ? vehicle : seed("vehicle", mUser.getId(), "vehiPlate", "辽A12345", "vehiLength", "9.6", "vehiLoad", "20", "vehiType", "1501",
+				"bodyCondition", "102", "vehicleCategoryId", "2", "driverName", "李四", "cellphone", "13900000000");
 	}
 
 	private JsonObject line(String userId, String state, JsonObject vehicle) {
 		return seed("line", userId, "pickupLocationCode", "86210102", "destinaLocationCode", "86110101", "vehicleId",
-				vehicle.get("id").getAsString(), "roadMap", "京沈高速", "carDepartTime", "2026-12-20", "auditingState", state, "modifyTag", "0");
+				vehicle.get("id").getAsString(), "roadMap", "京沈高速", "carDepartTime", "2026-12-20", "sourceCarType", "205", "auditingState", state, "modifyTag", "0");
 	}
 
 	private SpeciallineSubmitActivity openSubmit() throws Exception {
@@ -208,6 +210,8 @@ public class SpecialLineTest {
 		SpecialInfoActivity result = Robolectric.buildActivity(SpecialInfoActivity.class, found).setup().get();
 		ListView list = rows(result, R.id.lv_item_news);
 		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("厢式货车 良好", text(list, 0, R.id.tv_cars_text));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(list, 0, R.id.tv_goods_time));
 		shadowOf(list).performItemClick(0);
 		Intent details = shadowOf(result).getNextStartedActivity();
 		assertEquals(shenyang.get("id").getAsString(), details.getStringExtra("id"));
@@ -215,6 +219,7 @@ public class SpecialLineTest {
 		SpecialDetailsActivity shown = Robolectric.buildActivity(SpecialDetailsActivity.class, details).setup().get();
 		Waits.until(() -> shown.findViewById(R.id.tv_carNo_text) != null
 				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.tv_carNo_text)).getText().toString()));
+		assertEquals("专线运输", ((TextView) shown.findViewById(R.id.tv_type_text)).getText().toString());
 		shown.onClickRightComponent();
 		Waits.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		List<JsonObject> collections = ApiServer.store().all("collection");

@@ -25,6 +25,8 @@ import static com.garteno.xtbd.stub.api.Json.newestFirst;
  * ("0" on save and update, "2" passed).
  * Nearby sources are the stored goodssource and carsource rows whose latitude/longitude lie within
  * RADIUS metres of the request's lat/lng.
+ * Answers give the dictionary ids a row holds as their names and createTime as the date text the
+ * screens show.
  */
 public class LineStorageHandlers {
 
@@ -322,8 +324,9 @@ public class LineStorageHandlers {
 	private static JsonObject goodsInfo(JsonObject row) {
 		JsonObject info = owner(row);
 		copy(row, info, "id", "id", "latitude", "latitude", "longitude", "longitude", "goodsType", "type", "goodsName", "goodsName",
-				"transportType", "transportType", "goodsLabel", "goodsLabel", "weight", "weight", "volume", "volume",
-				"transportSum", "transportSum", "createTime", "createTime");
+				"goodsLabel", "goodsLabel", "weight", "weight", "volume", "volume", "transportSum", "transportSum");
+		info.addProperty("transportType", Names.dictionary(text(row, "transportType")));
+		info.addProperty("createTime", time(row, "yyyy-MM-dd HH:mm"));
 		info.addProperty("pickupLocation", Names.area(text(row, "pickupLocationCode"), false));
 		info.addProperty("destinaLocation", Names.area(text(row, "destinaLocationCode"), false));
 		return info;
@@ -332,9 +335,14 @@ public class LineStorageHandlers {
 	private static JsonObject carInfo(JsonObject row) {
 		JsonObject info = owner(row);
 		copy(row, info, "id", "id", "latitude", "latitude", "longitude", "longitude", "pickupLocation", "pickupLocation",
-				"destinaLocation", "destinaLocation", "sourceCarType", "sourceCarType", "createTime", "createTime", "createTime", "releaseTime");
-		copy(vehicle(row), info, "vehiType", "carType", "vehiLength", "carLength", "vehiLoad", "carLoad", "bodyCondition", "carBodyCondition",
-				"vehicleCategoryId", "vehicleCategoryId");
+				"destinaLocation", "destinaLocation", "createTime", "createTime");
+		info.addProperty("sourceCarType", Names.dictionary(text(row, "sourceCarType")));
+		info.addProperty("releaseTime", time(row, "yyyy-MM-dd HH:mm"));
+		info.addProperty("releaseUser", text(info, "nickName"));
+		JsonObject vehicle = vehicle(row);
+		copy(vehicle, info, "vehiLength", "carLength", "vehiLoad", "carLoad", "vehicleCategoryId", "vehicleCategoryId");
+		info.addProperty("carType", Names.dictionary(text(vehicle, "vehiType")));
+		info.addProperty("carBodyCondition", Names.dictionary(text(vehicle, "bodyCondition")));
 		return info;
 	}
 
@@ -342,14 +350,17 @@ public class LineStorageHandlers {
 	private static JsonObject lineInfo(JsonObject line, String viewer) {
 		JsonObject info = owner(line);
 		copy(line, info, "id", "id", "userId", "userId", "pickupLocationCode", "fromAddrId", "destinaLocationCode", "toAddrId",
-				"roadMap", "roadMap", "carDepartTime", "carDepartTime", "vehicleId", "vehicleId", "sourceCarType", "sourceCarType",
-				"auditingState", "auditingState", "modifyTag", "modifyTag", "createTime", "releaseTime");
+				"roadMap", "roadMap", "carDepartTime", "carDepartTime", "vehicleId", "vehicleId", "auditingState", "auditingState",
+				"modifyTag", "modifyTag");
+		info.addProperty("sourceCarType", Names.dictionary(text(line, "sourceCarType")));
+		info.addProperty("releaseTime", time(line, "yyyy-MM-dd HH:mm:ss"));
 		info.addProperty("fromAddr", Names.area(text(line, "pickupLocationCode"), false));
 		info.addProperty("toAddr", Names.area(text(line, "destinaLocationCode"), false));
 		JsonObject vehicle = vehicle(line);
-		copy(vehicle, info, "vehiPlate", "carNo", "vehiLength", "carLength", "vehiLoad", "carLoad", "vehiType", "carType",
-				"bodyCondition", "bodyCondition", "driverName", "driverName", "cellphone", "driverCellPhone", "vehiLocation", "carAddr",
-				"vehicleCategoryId", "vehicleCategoryId", "vehicleName", "vehicleName");
+		copy(vehicle, info, "vehiPlate", "carNo", "vehiLength", "carLength", "vehiLoad", "carLoad", "driverName", "driverName",
+				"cellphone", "driverCellPhone", "vehiLocation", "carAddr", "vehicleCategoryId", "vehicleCategoryId", "vehicleName", "vehicleName");
+		info.addProperty("carType", Names.dictionary(text(vehicle, "vehiType")));
+		info.addProperty("bodyCondition", Names.dictionary(text(vehicle, "bodyCondition")));
 		if (vehicle.has("renderServices") && vehicle.get("renderServices").isJsonArray()) {
 			info.add("renderServices", vehicle.get("renderServices"));
 		}
@@ -368,6 +379,11 @@ public class LineStorageHandlers {
 				"auditingState", "auditingState");
 		info.addProperty("optTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(text(s, "createTime")))));
 		return info;
+	}
+
+	/** The row's createTime as the text the screens show, in the pattern they cut it by. */
+	private static String time(JsonObject row, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(text(row, "createTime"))));
 	}
 
 	/** The owner's user fields that lists and details show. */
