@@ -126,13 +126,14 @@ public class InsuranceTest {
 		((EditText) form.findViewById(R.id.value_of_goods)).setText("50000");
 		// the system's insurance_rates 0.003: 50000 × 0.3 / 100
 		assertEquals("150.00", ((CustomEditTextNormal) form.findViewById(R.id.goods_insurance_premium)).getEditText());
+		// the statements start agreed; with one turned off nothing is sent
 		int before = ApiServer.store().all("insuranceorder").size();
+		form.findViewById(R.id.register_agreement_layout3).performClick();
 		form.findViewById(R.id.btn_hover).performClick();
+		Waits.settle(500);
 		assertEquals(before, ApiServer.store().all("insuranceorder").size());
 
-		form.findViewById(R.id.register_agreement_layout2).performClick();
 		form.findViewById(R.id.register_agreement_layout3).performClick();
-		form.findViewById(R.id.register_agreement_layout4).performClick();
 		form.findViewById(R.id.pay_type_alipay).performClick();
 		PayService.setPaid(true);
 		form.findViewById(R.id.btn_hover).performClick();
@@ -142,6 +143,8 @@ public class InsuranceTest {
 		JsonObject saved = ApiServer.store().find("insuranceorder", "mobilePhone", "13800000001");
 		assertEquals("3", saved.get("chargeState").getAsString());
 		assertEquals("150.00", saved.get("insuranceSum").getAsString());
+		PayOkActivity ok = Robolectric.buildActivity(PayOkActivity.class, next[0]).setup().get();
+		assertEquals("国内水路、陆路货物运输保险 费率：0.3% 免赔500元", ((TextView) ok.findViewById(R.id.tv_insuranceType)).getText().toString());
 	}
 
 	@Test
