@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garteno.xtbd.Views.texts;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.activity.CityListActivity;
 import com.garteno.xtbd.activity.HomeActivity;
 import com.garteno.xtbd.activity.MessageServiceDetailsActivity;
 import com.garteno.xtbd.activity.NewActivity;
@@ -28,6 +30,7 @@ import com.garteno.xtbd.db.control.AreaDbUtils;
 import com.garteno.xtbd.db.control.TestEntityControl;
 import com.garteno.xtbd.db.entity.TestEntity;
 import com.garteno.xtbd.util.DbChecker;
+import com.garteno.xtbd.view.TitleBarView;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -114,6 +118,19 @@ public class NewsVehicleTest {
 		VehicleRentDetailActivity rental = Robolectric.buildActivity(VehicleRentDetailActivity.class, rentDetail).setup().get();
 		Waits.settle(800);
 		assertEquals("400/天", ((TextView) rental.findViewById(R.id.fee_day)).getText().toString());
+
+		// Dalian has a second-hand vehicle but none for rent: the rental tab says so
+		((TitleBarView) market.findViewById(R.id.titlebar)).getRightView().performClick();
+		Intent pick = shadowOf(market).getNextStartedActivity();
+		CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, pick).setup().get();
+		ListView names = (ListView) cities.findViewById(R.id.city_list);
+		for (int i = 0; i < names.getAdapter().getCount(); i++) {
+			if ("大连市".equals(names.getAdapter().getItem(i))) {
+				names.performItemClick(null, i, i);
+			}
+		}
+		shadowOf(market).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		Waits.until(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.garteno.xtbd.stub.api;
 
+import com.garteno.xtbd.network.util.DefaultTranslateErrorToCn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,7 +32,8 @@ import javax.net.ssl.TrustManagerFactory;
  * API server stand-in for tests and the start: an HTTPS server on this machine that answers the
  * app's API paths from in-memory data. It needs the client certificate of the app's assets, binds
  * the address the hosts file (-Djdk.net.hosts.file=stubs/api/hosts) gives api.freight.example, and
- * answers every request with a JSON object carrying "status" (0 success).
+ * answers every request with a JSON object carrying "status" (0 success; any other with its
+ * "content" text).
  */
 public class ApiServer {
 
@@ -175,10 +177,13 @@ public class ApiServer {
 		return data;
 	}
 
-	/** An answer with the given status and nothing else. */
+	/** An answer with the given status; a non-zero one carries the app's text for it as content. */
 	public static JsonObject status(int status) {
 		JsonObject answer = new JsonObject();
 		answer.addProperty("status", status);
+		if (status != SUCCESS) {
+			answer.addProperty("content", new DefaultTranslateErrorToCn().translateErrorToCn(status));
+		}
 		return answer;
 	}
 
