@@ -350,8 +350,9 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 		pickDateDialog(id, findViewById(id));
 	}
 
+	/** 选择日期，写入id对应的视图和target */
 	public void pickDateDialog(int id, final View target) {
-		pickDate(target, DATE, false);
+		pickDate(DATE, false, findViewById(id), target);
 	}
 
 	/** 选择时间 HH:mm */
@@ -368,10 +369,10 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 
 	/** 先选日期再选时间 yyyy/MM/dd HH:mm */
 	public void pickDateTime(int id) {
-		pickDate(findViewById(id), DATE, true);
+		pickDate(DATE, true, findViewById(id));
 	}
 
-	private void pickDate(final View target, final String format, final boolean withTime) {
+	private void pickDate(final String format, final boolean withTime, final View... targets) {
 		final Calendar c = Calendar.getInstance();
 		new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 			@Override
@@ -379,13 +380,17 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 				c.set(year, month, day);
 				final String date = new SimpleDateFormat(format).format(c.getTime());
 				if (!withTime) {
-					putText(target, date);
+					for (View target : targets) {
+						putText(target, date);
+					}
 					return;
 				}
 				new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
 					@Override
 					public void onTimeSet(TimePicker v, int hourOfDay, int minute) {
-						putText(target, date + String.format(" %02d:%02d", hourOfDay, minute));
+						for (View target : targets) {
+							putText(target, date + String.format(" %02d:%02d", hourOfDay, minute));
+						}
 					}
 				}, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
 			}

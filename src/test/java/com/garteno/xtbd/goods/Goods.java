@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.garteno.xtbd.R;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.db.control.AreaDbUtils;
 import com.garteno.xtbd.db.control.DictionaryDbUtils;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.activity.AppStartActivity;
+import com.garteno.xtbd.activity.MyAccountActivity;
 import com.garteno.xtbd.util.SharedPreferencesUtil;
+import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -38,6 +41,17 @@ final class Goods {
 				&& !DictionaryDbUtils.getInstance(app).getGoodsNameInfo().isEmpty());
 		Session.login();
 		return Session.user(Session.PHONE);
+	}
+
+	/** Completes the settlement account on 我的账户, which Home asks of a user before publishing goods. */
+	static void account() throws Exception {
+		MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		Waits.settle(300);
+		((CustomEditTextNormal) screen.findViewById(R.id.accountBankAccountName)).setEditText("张三");
+		((CustomEditTextNormal) screen.findViewById(R.id.tv_open_account_name_text)).setEditText("沈阳银行和平支行");
+		((CustomEditTextNormal) screen.findViewById(R.id.tv_open_account_number)).setEditText("6222020200001234567");
+		screen.findViewById(R.id.account_submit_btn).performClick();
+		Waits.until(() -> screen.isFinishing());
 	}
 
 	/** A goods source as GoodSourcePublishSaveRequest stores it, owned by the user. */

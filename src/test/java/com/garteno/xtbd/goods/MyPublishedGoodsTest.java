@@ -53,6 +53,7 @@ public class MyPublishedGoodsTest {
 	@Test
 	public void listsByStateOpensEditsAndDeletes() throws Exception {
 		JsonObject me = Goods.start();
+		Goods.account();
 		JsonObject other = Session.user("13900000000");
 		Goods.add(other, "日用百货", "1", "86210102");
 		JsonObject steel = Goods.add(me, "钢材", "1", "86210102");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -19,12 +21,14 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.activity.AreaActivity;
+import com.garteno.xtbd.activity.GoodInfoActivity;
 import com.garteno.xtbd.activity.ReleaseGoodsSourceActivity;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.activity.NotesInputActivity;
 import com.garteno.xtbd.activity.ReleaseGoodsSourceResultActivity;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.control.AreaDbUtils;
+import com.garteno.xtbd.fragment.FindGoodsFragment;
 import com.garteno.xtbd.network.model.AreaModel;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextClick;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,8 +115,11 @@ public class PublishGoodsTest {
 		((EditText) screen.findViewById(R.id.et_publish_send_start)).setText("2030/01/01");
 		((EditText) screen.findViewById(R.id.et_publish_send_end)).setText("2030/01/02");
 		((EditText) screen.findViewById(R.id.et_publish_send_time)).setText("10:00");
-		((CustomTextViewNormal) screen.findViewById(R.id.custom_view_date_end)).setText("2030/01/05");
-		((EditText) screen.findViewById(R.id.et_publish_arrive_date)).setText("2030/01/05");
+		screen.findViewById(R.id.custom_view_date_end).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2030, 0, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		((EditText) screen.findViewById(R.id.et_publish_arrive_time)).setText("12:00");
 		for (int id : new int[] { R.id.custom_spinner_goods_name, R.id.custom_spinner_trans_mode, R.id.custom_spinner_require_car_long,
 				R.id.custom_spinner_require_car_type, R.id.custom_spinner_tag }) {
@@ -135,8 +143,9 @@ public class PublishGoodsTest {
 	}
 
 	@Test
-	public void publishStoresGoodsSourceWithNotes() throws Exception {
+	public void publishStoresGoodsSourceWithNotesThenAnOfflineOneAndListsBoth() throws Exception {
 		JsonObject user = Goods.start();
+		Goods.account();
 		ReleaseGoodsSourceActivity screen = publishScreen("长途运输");
 		fill(screen);
 		screen.findViewById(R.id.tv_goods_notes).performClick();
@@ -155,9 +164,23 @@ public class PublishGoodsTest {
 		assertEquals("86110101", goods.get("destinaLocationCode").getAsString());
 		assertEquals("煤炭", goods.get("goodsName").getAsString());
 		assertEquals("轻放", goods.get("remark").getAsString());
-		assertEquals("1500", goods.get("transportSum").getAsString());
+		assertEquals(1500, goods.get("transportSum").getAsDouble(), 0);
+		assertEquals("2030/01/05 12:00", goods.get("destinaDate").getAsString());
 		assertEquals("12", goods.get("weight").getAsString());
 		assertTrue(goods.get("goodsPhone").getAsString().startsWith("https://"));
+
+		ReleaseGoodsSourceActivity offline = publishScreen("长途运输");
+		fill(offline);
+		((CustomSpinnerOption) offline.findViewById(R.id.custom_spinner_mode)).onLvItemClick(4);
+		offline.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> offline.isFinishing());
+		GoodInfoActivity goodsList = Robolectric.buildActivity(GoodInfoActivity.class).setup().get();
+		goodsList.findViewById(R.id.rl_find_goods).performClick();
+		Waits.settle(600);
+		List<String> prices = Views.texts(BrowseGoodsTest.list(goodsList, FindGoodsFragment.class, R.id.lv_item_news), R.id.tv_transinfo_text);
+		assertEquals(2, prices.size());
+		assertTrue(prices.get(0).endsWith("  面议"));
+		assertTrue(prices.get(1).endsWith("  1500.00元"));
 	}
 
 	@Test

@@ -239,7 +239,15 @@ public class AccountHandlers {
 			@Override
 			public JsonObject handle(ApiRequest request) {
 				JsonObject account = ApiServer.store().find("account", "userId", request.get("id"));
-				return account == null ? message(ApiServer.NOT_FOUND, "请完善账户信息") : answer(account.deepCopy());
+				if (account == null) {
+					return message(ApiServer.NOT_FOUND, "请完善账户信息");
+				}
+				// 结算资料完整："我的账户"必填的账户名称、开户银行、银行账号都已填写
+				JsonObject data = account.deepCopy();
+				boolean whole = !Json.text(account, "accountBankAccountName").isEmpty() && !Json.text(account, "accountBankName").isEmpty()
+						&& !Json.text(account, "accountBankCardNo").isEmpty();
+				data.addProperty("isIntegrity", whole ? "1" : "0");
+				return answer(data);
 			}
 		});
 		ApiServer.register(ApiServer.FREIGHT + "mobi/useraccount/save", new ApiServer.Handler() {

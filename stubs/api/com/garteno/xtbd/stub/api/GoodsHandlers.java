@@ -244,6 +244,14 @@ public class GoodsHandlers {
 			goods.remove(key);
 		}
 		goods.addProperty("userId", r.getUserId());
+		amounts(goods);
+	}
+
+	/** The amounts as numbers, as the app reads them; an empty or missing amount is 0. */
+	private static void amounts(JsonObject goods) {
+		for (String key : new String[] { "transportSum", "agencySum", "cashDepositSum" }) {
+			goods.addProperty(key, number(text(goods, key)));
+		}
 	}
 
 	private static JsonObject page(List<JsonObject> items, ApiRequest r) {
@@ -325,6 +333,7 @@ public class GoodsHandlers {
 	/** The stored goods source with the names the app's list rows and detail screen read. */
 	private static JsonObject describe(JsonObject goods) throws IOException {
 		JsonObject item = goods.deepCopy();
+		amounts(item);
 		item.addProperty("pickupLocation", Names.area(text(goods, "pickupLocationCode"), false));
 		item.addProperty("destinaLocation", Names.area(text(goods, "destinaLocationCode"), false));
 		item.addProperty("transportTypeId", text(goods, "transportType"));
