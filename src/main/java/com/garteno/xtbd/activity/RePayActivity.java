@@ -124,6 +124,7 @@ public class RePayActivity extends BaseActivity implements AlipayUtil.AlipayStau
 								public void onResponse(RepaymentPaymentResponse resp) {
 									Utils.closeDialog();
 									if (resp != null && resp.getStatus() == 0) {
+										id = resp.getData().getId();
 										String tn = resp.getData().getTn();
 										UnionPayUtil.doStartUnionPayPlugin(RePayActivity.this, tn,uniconPayMode);
 									}

@@ -111,6 +111,15 @@ public class CreditTest {
 	}
 
 	@Test
+	public void repayByUnionPayConfirmsItsOwnRepayment() throws Exception {
+		PayService.setPaid(true);
+		RePayActivity repay = repay("500");
+		repay.findViewById(R.id.activity_repay_union_pay).performClick();
+		Waits.until(() -> "3500".equals(mUser.get("availableLineofcredit").getAsString()));
+		assertEquals("1", credits().get(1).get("chargeState").getAsString());
+	}
+
+	@Test
 	public void repayRules() throws Exception {
 		// no more than is owed, and not nothing
 		RePayActivity repay = repay("2500");
