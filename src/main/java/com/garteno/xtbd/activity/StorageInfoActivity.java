@@ -111,8 +111,8 @@ public class StorageInfoActivity extends BaseActivity implements
 	private String id;
 
 	/**
-	 * The location and code from the edited record. They are used on submit when the
-	 * application-level location is still an empty string.
+	 * The location and code from the edited record, or the area picked on this screen. An edit
+	 * submits them.
 	 */
 	private String storageLocation;
 	private String storageLocationCode;
@@ -192,6 +192,8 @@ public class StorageInfoActivity extends BaseActivity implements
 				// 仓库地址
 				custom_click_storage_loc.setEditText(XtbdApplication
 						.getInstance().getLocation());
+				storageLocation = XtbdApplication.getInstance().getLocation();
+				storageLocationCode = XtbdApplication.getInstance().getLocationCode();
 				break;
 			case 1:
 				Bundle b = data.getExtras();
@@ -260,10 +262,8 @@ public class StorageInfoActivity extends BaseActivity implements
 									Log.i(tag, "仓储保存成功");
 									Intent intent = new Intent(mContext,
 											StorageCertActivity.class);
-									// This extra value tells StorageCertActivity whether the entry
-									// was new ("one") or edited ("two").
 									intent.putExtra("STORAGE_ALREADY_COMMIT",
-											"storage_already_commit_one");
+											"storage_already_commit");
 									startActivity(intent);
 									XtbdApplication app = (XtbdApplication) getApplication();
 									// Message 0 goes to the application handler before this screen
@@ -285,7 +285,7 @@ public class StorageInfoActivity extends BaseActivity implements
 									Intent intent = new Intent(mContext,
 											StorageCertActivity.class);
 									intent.putExtra("STORAGE_ALREADY_COMMIT",
-											"storage_already_commit_two");
+											"storage_already_commit");
 									startActivity(intent);
 									XtbdApplication app = (XtbdApplication) getApplication();
 									app.getHandler().sendEmptyMessage(0);
@@ -297,30 +297,12 @@ public class StorageInfoActivity extends BaseActivity implements
 				// are.
 				if (modify) {
 					// 修改已有仓储信息
-					Log.i(tag, XtbdApplication.getInstance().getLocation());
-					// Only an exact empty string falls back to the stored location. Any other
-					// value, including a newly chosen place, replaces it.
-					if (("").equals(XtbdApplication.getInstance().getLocation())) {
-						storageInfo.setStorageLocation(storageLocation);
-						Log.i(tag, "仓储地理位置    "
-								+ storageInfo.getStorageLocation());
-					} else {
-						storageInfo.setStorageLocation(XtbdApplication
-								.getInstance().getLocation());
-						Log.i(tag, "仓储地理位置    "
-								+ XtbdApplication.getInstance().getLocation());
-					}
-					if (("").equals(XtbdApplication.getInstance()
-							.getLocationCode())) {
-						storageInfo.setStorageLocationCode(storageLocationCode);
-						Log.i(tag, "仓储地理位置编码    "
-								+ storageInfo.getStorageLocationCode());
-					} else {
-						storageInfo.setStorageLocationCode(XtbdApplication
-								.getInstance().getLocationCode());
-						Log.i(tag, "仓储地理位置编码    "
-								+ XtbdApplication.getInstance().getLocationCode());
-					}
+					storageInfo.setStorageLocation(storageLocation);
+					Log.i(tag, "仓储地理位置    "
+							+ storageInfo.getStorageLocation());
+					storageInfo.setStorageLocationCode(storageLocationCode);
+					Log.i(tag, "仓储地理位置编码    "
+							+ storageInfo.getStorageLocationCode());
 					storageInfo.setDetailAddress(custom_edit_et_storage_address
 							.getEditText().toString());
 					Log.i(tag, custom_edit_et_storage_address.getEditText()

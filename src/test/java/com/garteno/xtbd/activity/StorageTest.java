@@ -20,7 +20,6 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
-import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextClick;
@@ -123,7 +122,6 @@ public class StorageTest {
 		assertFalse(stored.get("pictureThreeArry").getAsString().isEmpty());
 		Intent cert = shadowOf(screen).getNextStartedActivity();
 		StorageCertActivity mine = Robolectric.buildActivity(StorageCertActivity.class, cert).setup().get();
-		mine.findViewById(R.id.rl_storage_unpass).performClick();
 		assertEquals(1, rows(mine, R.id.content).getAdapter().getCount());
 	}
 
@@ -146,9 +144,8 @@ public class StorageTest {
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.rl_btn_edit).performClick();
 		Intent edit = shadowOf(mine).getNextStartedActivity();
-		XtbdApplication.getInstance().setProvince(null);
-		XtbdApplication.getInstance().setCity(null);
-		XtbdApplication.getInstance().setDistrict(null);
+		// an area picked on another screen
+		pick("86110000", "北京市", "86110100", "北京市", null, null);
 		StorageInfoActivity screen = Robolectric.buildActivity(StorageInfoActivity.class, edit).setup().get();
 		text(screen, R.id.custom_edit_et_storage_area, "650");
 		screen.findViewById(R.id.btn_hover).performClick();
