@@ -32,6 +32,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.app.UpdateChecker;
 import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.db.control.AreaDbUtils;
 import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.fragment.BiddingFragment;
 import com.garteno.xtbd.fragment.CarBiddingFragment;
@@ -367,6 +368,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     XtbdApplication.getInstance().setPersonalLatitude(latitude);
                     XtbdApplication.getInstance().setPersonalLongitude(longitude);
                     XtbdApplication.getInstance().setPersonalCity(city);
+                    XtbdApplication.getInstance().setPersonalCityCode(AreaDbUtils.getInstance(HomeActivity.this).getCityCode(city));
                     XtbdApplication.getInstance().setPersonalProvince(province);
                 }
             }
@@ -524,6 +526,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }, this);
         request.setShowToast(false);
+        request.setHandleCustomErr(false);
         request.setId(XtbdApplication.getInstance().getUserId_2());
         Utils.showProgressDialog(this);
         WebUtils.doPost(request);

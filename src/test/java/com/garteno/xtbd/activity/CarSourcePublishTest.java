@@ -34,11 +34,7 @@ public class CarSourcePublishTest {
 		JsonObject vehicle = ApiServer.store().find("vehicle", "userId", userId);
 		int before = ApiServer.store().all("carsource").size();
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);
-		intent.putExtra("transport", "长途运输");
-		ReleaseOptionsActivity screen = Robolectric.buildActivity(ReleaseOptionsActivity.class, intent).setup().get();
-		CustomSpinnerOption cars = screen.findViewById(R.id.custom_spinner_car_info);
-		Waits.until(() -> pick(cars, 0));
+		ReleaseOptionsActivity screen = withFirstVehicle("长途运输");
 		screen.findViewById(R.id.custom_click_edittext).performClick();
 		CarFixtures.pickArea(screen, "86210000", "86210100");
 		screen.findViewById(R.id.custom_click_edittext_dest).performClick();
@@ -56,6 +52,20 @@ public class CarSourcePublishTest {
 		assertEquals("201", saved.get("sourceCarType").getAsString());
 		Waits.until(screen::isFinishing);
 		assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void sameCityCarSourceCarriesTheLocatedCitysCode() throws Exception {
+		JsonObject user = CarFixtures.start("13700000001");
+		CarFixtures.vehicle(user.get("id").getAsString(), "辽A12345", "6.8", "1501");
+		// home, as login opens it, locates the user (the location stand-in's Shenyang)
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		Waits.settle(1500);
+		int before = ApiServer.store().all("carsource").size();
+		withFirstVehicle("同城配送").findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> ApiServer.store().all("carsource").size() > before);
+		List<JsonObject> all = ApiServer.store().all("carsource");
+		assertEquals("86210100", all.get(all.size() - 1).get("pickupLocationCode").getAsString());
 	}
 
 	@Test
@@ -80,6 +90,16 @@ public class CarSourcePublishTest {
 		Waits.settle(1000);
 		assertFalse(screen.isFinishing());
 		assertEquals(before, ApiServer.store().all("carsource").size());
+	}
+
+	/** The publish screen as HomePageFragment opens it for the transport, my first vehicle picked. */
+	private static ReleaseOptionsActivity withFirstVehicle(String transport) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);
+		intent.putExtra("transport", transport);
+		ReleaseOptionsActivity screen = Robolectric.buildActivity(ReleaseOptionsActivity.class, intent).setup().get();
+		CustomSpinnerOption cars = screen.findViewById(R.id.custom_spinner_car_info);
+		Waits.until(() -> pick(cars, 0));
+		return screen;
 	}
 
 	/** Taps the spinner's item once the list is there. */

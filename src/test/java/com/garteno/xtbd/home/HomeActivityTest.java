@@ -68,6 +68,16 @@ public class HomeActivityTest {
 		return ApiServer.store().add(entity, item);
 	}
 
+	/** The user's settlement account, as MyAccountActivity saves it. */
+	private static void settlementAccount(JsonObject user) {
+		JsonObject account = new JsonObject();
+		account.addProperty("userId", user.get("id").getAsString());
+		account.addProperty("accountBankName", "工商银行");
+		account.addProperty("accountBankAccountName", "张三");
+		account.addProperty("accountBankCardNo", "6222000000000000");
+		ApiServer.store().add("account", account);
+	}
+
 	private static String text(HomeActivity home, int id) {
 		return ((TextView) home.findViewById(id)).getText().toString();
 	}
@@ -180,12 +190,7 @@ public class HomeActivityTest {
 		Session.login("13811110004");
 		JsonObject user = Session.user("13811110004");
 		user.addProperty("memberState", "1");
-		JsonObject account = new JsonObject();
-		account.addProperty("userId", user.get("id").getAsString());
-		account.addProperty("accountBankName", "工商银行");
-		account.addProperty("accountBankAccountName", "张三");
-		account.addProperty("accountBankCardNo", "6222000000000000");
-		ApiServer.store().add("account", account);
+		settlementAccount(user);
 		String other = Session.user("13800000009").get("id").getAsString();
 		publish("goodssource", other, "goodsName", "钢材", "weightUnit", "1", "volumeUnit", "1");
 		publish("goodssource", user.get("id").getAsString(), "goodsName", "木材", "weightUnit", "1", "volumeUnit", "1");
@@ -216,6 +221,19 @@ public class HomeActivityTest {
 		Waits.settle(300);
 		assertTrue(shown(home) instanceof BiddingFragment);
 		assertEquals("竞价中心", text(home, R.id.home_title));
+	}
+
+	@Test
+	public void userWithoutSettlementAccountAfterOneWithItMustCompleteItBeforePublishing() throws Exception {
+		Session.login("13811110007");
+		settlementAccount(Session.user("13811110007"));
+		home();
+		assertEquals("1", XtbdApplication.getInstance().getIsIntegrity());
+
+		Session.login("13811110008");
+		HomeActivity home = home();
+		home.findViewById(R.id.release_source_button).performClick();
+		assertEquals("您的个人结算资料尚未完成，请先完成个人结算资料。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
