@@ -390,6 +390,7 @@ public class AppStartActivity extends BaseActivity {
                                 // left on the back stack.
                                 if (response != null
                                         && response.getStatus() == 0) {
+                                    XtbdApplication.getInstance().setSerIdentity("11".equals(response.getData().getUserTypeId()) ? 1 : 0);
                                     XtbdApplication.getInstance().myUserInfo = response.getData();
                                     Utils.moveTo(AppStartActivity.this,
                                             HomeActivity.class);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garteno.xtbd.R;
+import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.app.DbManager;
@@ -81,6 +83,20 @@ public class AppStartActivityTest {
 	public void laterRunWithoutRememberedLoginOpensLogin() throws Exception {
 		SharedPreferencesUtil.saveToFile(mApp, "firstloadapp", "false");
 		assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
+	}
+
+	@Test
+	public void autoLoginOfCarOwnerOpensCarOwnersHome() throws Exception {
+		SharedPreferencesUtil.saveToFile(mApp, "firstloadapp", "false");
+		// registered with the car role (RegisterActivity's role_car), login remembered
+		Session.user("13800000012").addProperty("userTypeId", "12");
+		SharedPreferencesUtil.saveToFile(mApp, "useraccount", "13800000012");
+		SharedPreferencesUtil.saveToFile(mApp, "userpwd", Session.PASSWORD);
+		SharedPreferencesUtil.saveToFile(mApp, "0", "1");
+		Intent next = start();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		assertEquals("货源", ((TextView) home.findViewById(R.id.tv_car)).getText().toString());
 	}
 
 	@Test
