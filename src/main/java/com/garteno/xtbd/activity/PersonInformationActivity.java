@@ -4,9 +4,14 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.entity.UserInfo;
+import com.garteno.xtbd.network.request.QueryPersonRequest;
+import com.garteno.xtbd.network.response.QueryPersonResponse;
+import com.garteno.xtbd.util.Utils;
+import com.garteno.xtbd.util.WebUtils;
 import com.garteno.xtbd.view.TitleBarView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -33,11 +38,20 @@ public class PersonInformationActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		titleBar.setTitle("个人信息", false);
 		titleBar.setListener(this);
-		UserInfo userInfo = XtbdApplication.getInstance().getMyUserInfo();
-		if (userInfo != null) {
-			showImageUsingImageLoader(userInfo.getHeadPicUrl(), face);
-			setText(name, userInfo.getRealname());
-			setText(attribution, userInfo.getAddress());
-		}
+		QueryPersonRequest request = new QueryPersonRequest(new Response.Listener<QueryPersonResponse>() {
+			@Override
+			public void onResponse(QueryPersonResponse response) {
+				Utils.closeDialog();
+				if (response != null && response.getStatus() == 0) {
+					UserInfo userInfo = response.getData();
+					showImageUsingImageLoader(userInfo.getHeadPicUrl(), face);
+					setText(name, userInfo.getRealname());
+					setText(attribution, userInfo.getAddress());
+				}
+			}
+		}, this);
+		request.setId(XtbdApplication.getInstance().getUserId_2());
+		Utils.showProgressDialog(this);
+		WebUtils.doPost(request);
 	}
 }

@@ -119,6 +119,9 @@ public class PersonalCentreTest {
 		UserInfo audited = new Gson().fromJson(user, UserInfo.class);
 		PersonMessageAuditActivity audit = withData(PersonMessageAuditActivity.class, audited);
 		assertEquals("沈阳市和平区", ((TextView) audit.findViewById(R.id.person_message_address_right)).getText().toString());
+		// MyFragment's personal information shows the user as now stored
+		PersonInformationActivity info = Robolectric.buildActivity(PersonInformationActivity.class).setup().get();
+		Waits.until(() -> "沈阳市和平区".equals(((TextView) info.findViewById(R.id.person_information_attribution)).getText().toString()));
 	}
 
 	@Test
@@ -169,7 +172,7 @@ public class PersonalCentreTest {
 		screen.findViewById(R.id.head_pic).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		PersonInformationActivity info = Robolectric.buildActivity(PersonInformationActivity.class, intent).setup().get();
-		assertEquals(mMe.getAddress(), ((TextView) info.findViewById(R.id.person_information_attribution)).getText().toString());
+		Waits.until(() -> mMe.getAddress().equals(((TextView) info.findViewById(R.id.person_information_attribution)).getText().toString()));
 	}
 
 	@Test
