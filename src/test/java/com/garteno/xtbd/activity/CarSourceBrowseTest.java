@@ -18,6 +18,7 @@ import com.garteno.xtbd.fragment.AreaDistributionFragment;
 import com.garteno.xtbd.fragment.CarFragment;
 import com.garteno.xtbd.fragment.CityDistributionFragment;
 import com.garteno.xtbd.view.CustomSpinnerOption;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ public class CarSourceBrowseTest {
 	@Test
 	public void browseAndSearchCarSources() throws Exception {
 		String me = CarFixtures.start().get("id").getAsString();
-		String other = Session.user("13900000000").get("id").getAsString();
+		JsonObject publisher = Session.user("13900000000");
+		publisher.addProperty("nickname", "王师傅");
+		String other = publisher.get("id").getAsString();
 		String box = CarFixtures.vehicle(other, "辽B11111", "9.6", "1501").get("id").getAsString();
 		String flat = CarFixtures.vehicle(other, "辽B22222", "9.6", "1503").get("id").getAsString();
 		String small = CarFixtures.vehicle(me, "辽A33333", "4.2", "1501").get("id").getAsString();
@@ -45,6 +48,7 @@ public class CarSourceBrowseTest {
 		home.setContentView(new FrameLayout(home));
 		home.getFragmentManager().beginTransaction().add(android.R.id.content, new CarFragment()).commit();
 		ListView area = CarFixtures.rows(CarFixtures.fragment(home, AreaDistributionFragment.class).getView(), R.id.listview, 3);
+		assertEquals("王师傅", ((TextView) area.getChildAt(area.getHeaderViewsCount() + 1).findViewById(R.id.tv_publisher_text)).getText().toString());
 		home.findViewById(R.id.radio_city_distribution).performClick();
 		CarFixtures.rows(CarFixtures.fragment(home, CityDistributionFragment.class).getView(), R.id.listview, 1);
 

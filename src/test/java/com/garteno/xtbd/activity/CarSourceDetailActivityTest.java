@@ -7,6 +7,7 @@ import static com.garteno.xtbd.activity.BiddingTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garteno.xtbd.CarFixtures;
@@ -16,6 +17,7 @@ import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.TitleBarView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +86,12 @@ public class CarSourceDetailActivityTest {
 	public void goodsOwnerBooksTheCarSourceForHisGoods() throws Exception {
 		String me = CarFixtures.start().get("id").getAsString();
 		String owner = Session.user("13900000000").get("id").getAsString();
-		String box = CarFixtures.vehicle(owner, "辽B22222", "9.6", "1501").get("id").getAsString();
+		// a registered vehicle: shown by its name and its services' names
+		JsonObject vehicle = CarFixtures.vehicle(owner, "", "9.6", "1501");
+		vehicle.addProperty("vehicleCategoryId", "1");
+		vehicle.addProperty("vehicleNameId", "1101");
+		vehicle.add("renderServices", JsonParser.parseString("[\"1401\",\"1402\"]"));
+		String box = vehicle.get("id").getAsString();
 		String carId = CarFixtures.carSource(owner, box, "86210100", "86110100", "201").get("id").getAsString();
 		String goodsId = CarFixtures.goods(me, "86210100", "86110100", "", "").get("id").getAsString();
 
@@ -95,7 +102,8 @@ public class CarSourceDetailActivityTest {
 		intent.putExtra("from", "P9");
 		Activity screen = Robolectric.buildActivity(CarSourceDetailActivity.class, intent).setup().get();
 		Waits.until(() -> screen.findViewById(R.id.car_source_info_tv_car_no) != null
-				&& "辽B22222".equals(text(screen, R.id.car_source_info_tv_car_no)));
+				&& "解放J6".equals(text(screen, R.id.car_source_info_tv_car_no)));
+		assertEquals("送货上门", ((GridView) screen.findViewById(R.id.GridView)).getAdapter().getItem(1));
 		screen.findViewById(R.id.btn_hover).performClick();
 		Waits.until(() -> ApiServer.store().find("intellorder", "id3", goodsId) != null);
 		assertEquals(carId, ApiServer.store().find("intellorder", "id3", goodsId).get("id2").getAsString());

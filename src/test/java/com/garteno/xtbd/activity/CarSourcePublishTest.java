@@ -59,6 +59,23 @@ public class CarSourcePublishTest {
 	}
 
 	@Test
+	public void sameCityPublishesWithARegisteredVehicleShownByItsName() throws Exception {
+		JsonObject user = CarFixtures.start("13600000000");
+		JsonObject vehicle = CarFixtures.vehicle(user.get("id").getAsString(), "", "4.2", "1501");
+		vehicle.addProperty("vehicleCategoryId", "1");
+		vehicle.addProperty("vehicleNameId", "1101");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);
+		intent.putExtra("transport", "同城配送");
+		ReleaseOptionsActivity screen = Robolectric.buildActivity(ReleaseOptionsActivity.class, intent).setup().get();
+		CustomSpinnerOption cars = screen.findViewById(R.id.custom_spinner_car_info);
+		Waits.until(() -> pick(cars, 0));
+		assertEquals("解放J6", cars.getEditText());
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.until(() -> ApiServer.store().find("carsource", "vehicleId", vehicle.get("id").getAsString()) != null);
+		assertEquals("204", ApiServer.store().find("carsource", "vehicleId", vehicle.get("id").getAsString()).get("sourceCarType").getAsString());
+	}
+
+	@Test
 	public void missingVehicleIsRefusedAndNoVehicleShowsAuditTip() throws Exception {
 		JsonObject user = CarFixtures.start("13700000000");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOptionsActivity.class);

@@ -82,6 +82,14 @@ public class IntelligentStowageTest {
 		Intent goods = CarFixtures.next(mine);
 		assertEquals(GoodInfoSearchResultActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals(mineId, ((IntelligentCarToGoodSource) goods.getSerializableExtra("data")).getCarSrouceId());
+		// only the goods that fit that car source: its route, a 6.8 m box van
+		String shipper = Session.user("13900000000").get("id").getAsString();
+		CarFixtures.goods(shipper, "86210200", "86370200", "702", "802").addProperty("transportSum", "1000");
+		CarFixtures.goods(shipper, "86210200", "86110100", "702", "802");
+		CarFixtures.goods(shipper, "86210200", "86370200", "703", "802");
+		Activity found = Robolectric.buildActivity(GoodInfoSearchResultActivity.class, goods).setup().get();
+		ListView fit = CarFixtures.rows(found, R.id.lv_item_news, 1);
+		assertEquals("山东省/青岛市", ((TextView) fit.getChildAt(fit.getHeaderViewsCount()).findViewById(R.id.tv_dest)).getText().toString());
 	}
 
 	@Test

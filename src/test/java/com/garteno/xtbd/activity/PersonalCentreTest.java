@@ -199,6 +199,10 @@ public class PersonalCentreTest {
 			vehicle.addProperty("userId", driver.get("id").getAsString());
 			vehicle.addProperty("vehicleCategoryId", "2");
 			vehicle.addProperty("vehiPlate", "辽A12345");
+			vehicle.addProperty("vehiLength", "9.6");
+			vehicle.addProperty("vehiLoad", "20");
+			vehicle.addProperty("vehiType", "1502");
+			vehicle.addProperty("bodyCondition", "101");
 			ApiServer.store().add("vehicle", vehicle);
 		}
 		return driver;
@@ -215,6 +219,8 @@ public class PersonalCentreTest {
 		UserNameCardActivity card = Robolectric.buildActivity(UserNameCardActivity.class, intent).setup().get();
 		Waits.until(() -> "李师傅".equals(shown(card.getWindow().getDecorView(), R.id.nickname)));
 		assertEquals(1, ((ViewFlipper) card.findViewById(R.id.viewFlipper)).getChildCount());
+		View vehicle = ((ViewFlipper) card.findViewById(R.id.viewFlipper)).getChildAt(0);
+		assertEquals("高栏车 全新", shown(vehicle, R.id.vehicle_type) + " " + shown(vehicle, R.id.vehicle_status));
 		assertEquals("收藏名片", shown(card.getWindow().getDecorView(), R.id.btn_hover));
 		card.findViewById(R.id.btn_hover).performClick();
 		toast("收藏成功");
@@ -246,6 +252,7 @@ public class PersonalCentreTest {
 		line.addProperty("userId", driverId);
 		line.addProperty("pickupLocationCode", "86210100");
 		line.addProperty("destinaLocationCode", "86210200");
+		line.addProperty("vehicleId", stored("vehicle", "userId", driverId).get("id").getAsString());
 		ApiServer.store().add("line", line);
 		for (String[] collected : new String[][] { { driverId, "1" }, { line.get("id").getAsString(), "2" } }) {
 			JsonObject collection = new JsonObject();
@@ -269,7 +276,10 @@ public class PersonalCentreTest {
 
 		collect.findViewById(R.id.radio_right).performClick();
 		ListView lines = list(collect, 1);
-		assertEquals("辽宁省/沈阳市", shown(lines.getAdapter().getView(0, null, lines), R.id.tv_start));
+		View shownLine = lines.getAdapter().getView(0, null, lines);
+		assertEquals("辽宁省/沈阳市", shown(shownLine, R.id.tv_start));
+		assertEquals("李师傅 9.6米 20吨", shown(shownLine, R.id.tv_publisher_text) + " " + shown(shownLine, R.id.carLength) + " "
+				+ shown(shownLine, R.id.carLoad));
 
 		collect.onClickRightComponent();
 		users.getAdapter().getView(0, null, users).findViewById(R.id.del).performClick();

@@ -83,6 +83,7 @@ public class VehicleTest {
 	public void myVehiclesListsPassedAndSubmitted() throws Exception {
 		vehicle(mUserId, "辽A11111", "2");
 		vehicle(mUserId, "辽A22222", "1");
+		vehicle(mUserId, "", "1").addProperty("vehicleCategoryId", "1");
 		vehicle("other", "辽A33333", "2");
 		CarMessageActivity screen = Robolectric.buildActivity(CarMessageActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class)).setup().get();
@@ -186,6 +187,7 @@ public class VehicleTest {
 		JsonObject v = vehicle(mUserId, "辽A11111", "2");
 		v.addProperty("vehiType", "1501");
 		v.addProperty("bodyCondition", "102");
+		v.addProperty("vehiLocationCode", "86210102");
 		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
 		CarMessagePassFragment pass = (CarMessagePassFragment) list.getFragmentManager().findFragmentById(R.id.content);
 		Waits.until(() -> pass.dataList.size() == 1);
@@ -198,6 +200,7 @@ public class VehicleTest {
 				&& "厢式货车".equals(((TextView) screen.findViewById(R.id.car_detail_car_type_right)).getText().toString()));
 		assertEquals("辽A11111", ((TextView) screen.findViewById(R.id.car_detail_car_number_right)).getText().toString());
 		assertEquals("良好", ((TextView) screen.findViewById(R.id.car_detail_car_state_right)).getText().toString());
+		assertEquals("辽宁省/沈阳市/和平区", ((TextView) screen.findViewById(R.id.car_detail_car_address_right)).getText().toString());
 		((TitleBarView) screen.findViewById(R.id.titlebar)).getRightBtnView().performClick();
 		Intent edit = shadowOf(screen).getNextStartedActivity();
 		assertEquals("edit", edit.getStringExtra("action"));

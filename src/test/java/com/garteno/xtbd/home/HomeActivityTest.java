@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -17,11 +18,14 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.activity.CarMessageActivity;
 import com.garteno.xtbd.activity.CarSourceDetailActivity;
+import com.garteno.xtbd.activity.GoodInfoActivity;
 import com.garteno.xtbd.activity.GoodInfoDetailActivity;
 import com.garteno.xtbd.activity.HomeActivity;
 import com.garteno.xtbd.activity.InsuranceClauseActivity;
 import com.garteno.xtbd.activity.LoginActivity;
+import com.garteno.xtbd.activity.OrderToApplyForActivity;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.db.control.RemindNumDbUtils;
 import com.garteno.xtbd.fragment.BiddingFragment;
@@ -68,7 +72,7 @@ public class HomeActivityTest {
 		return ApiServer.store().add(entity, item);
 	}
 
-	private static String text(HomeActivity home, int id) {
+	private static String text(Activity home, int id) {
 		return ((TextView) home.findViewById(id)).getText().toString();
 	}
 
@@ -233,6 +237,19 @@ public class HomeActivityTest {
 		assertEquals(first + 1, RemindNumDbUtils.getInstance(app).getNums().getCarsource());
 		// no newer version, no dialog
 		assertFalse(updateOffered());
+
+		// the screens' badges: new goods of others (here too), my passed vehicle, an application on my goods
+		String me = app.getUserId_2();
+		publish("goodssource", other, "latitude", Constants.DEFAULT_LATITUDE, "longitude", Constants.DEFAULT_LONGITUDE);
+		publish("vehicle", me, "auditingState", "2");
+		publish("order", other, "goodUserId", me, "carUserId", other, "orderState", "1");
+		GoodInfoActivity goods = Robolectric.buildActivity(GoodInfoActivity.class).setup().get();
+		Waits.until(() -> "找货源(1)".equals(text(goods, R.id.tv_find_goods)));
+		assertEquals("附近的货源(1)", text(goods, R.id.tv_nearby_goods));
+		CarMessageActivity vehicles = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
+		Waits.until(() -> "通过(1)".equals(text(vehicles, R.id.radio_car_message_pass)));
+		OrderToApplyForActivity orders = Robolectric.buildActivity(OrderToApplyForActivity.class).setup().get();
+		Waits.until(() -> "货主查看(1)".equals(text(orders, R.id.tv_order_goods)));
 	}
 
 	@Test

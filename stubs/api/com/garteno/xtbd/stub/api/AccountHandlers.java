@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
@@ -175,7 +176,7 @@ public class AccountHandlers {
 		// 名片：id 是用户的 id 或我的一条收藏的 id
 		ApiServer.register(ApiServer.FREIGHT + "mobi/userinfo/detail", new ApiServer.Handler() {
 			@Override
-			public JsonObject handle(ApiRequest request) {
+			public JsonObject handle(ApiRequest request) throws IOException {
 				String target = request.get("id");
 				JsonObject collected = ApiServer.store().find("collection", "id", target);
 				if (collected != null && mine(request, collected)) {
@@ -191,7 +192,7 @@ public class AccountHandlers {
 				data.addProperty("collectionId", target);
 				data.addProperty("isCollected", collected == null ? 0 : 1);
 				data.add("userinfo", userView(user));
-				data.add("vehicleinfoList", owned("vehicle", target));
+				data.add("vehicleinfoList", vehicles(target));
 				return answer(data);
 			}
 		});
@@ -330,6 +331,12 @@ public class AccountHandlers {
 								JsonElement code = line.get(place + "Code");
 								dto.addProperty(place, code == null || code.isJsonNull() ? "" : Names.area(code.getAsString(), false));
 							}
+							// its vehicle and publisher as the line's own answers give them
+							for (Map.Entry<String, JsonElement> e : LineStorageHandlers.lineInfo(line, null).entrySet()) {
+								dto.add(e.getKey(), e.getValue());
+							}
+							dto.add("publisher", dto.get("nickName"));
+							dto.add("carbodyCondition", dto.get("bodyCondition"));
 						}
 						item.add("collectionInfoLineDTO", dto);
 					}
@@ -397,11 +404,12 @@ public class AccountHandlers {
 		return null;
 	}
 
-	private static JsonArray owned(String entity, String userId) {
+	/** The user's vehicles as Vehicleinfo reads them. */
+	private static JsonArray vehicles(String userId) throws IOException {
 		JsonArray items = new JsonArray();
-		for (JsonObject item : ApiServer.store().all(entity)) {
+		for (JsonObject item : ApiServer.store().all("vehicle")) {
 			if (item.has("userId") && item.get("userId").getAsString().equals(userId)) {
-				items.add(item.deepCopy());
+				items.add(VehicleBiddingHandlers.view(item));
 			}
 		}
 		return items;

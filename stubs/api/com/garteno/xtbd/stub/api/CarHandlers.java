@@ -97,7 +97,7 @@ public class CarHandlers {
 		});
 		// my vehicles to publish with (PlateNo)
 		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/findPlateNO", new ApiServer.Handler() {
-			public JsonObject handle(ApiRequest r) {
+			public JsonObject handle(ApiRequest r) throws IOException {
 				JsonArray plates = new JsonArray();
 				for (JsonObject vehicle : ApiServer.store().all("vehicle")) {
 					if (r.get("id") != null && r.get("id").equals(text(vehicle, "userId"))) {
@@ -105,7 +105,7 @@ public class CarHandlers {
 						plate.addProperty("id", text(vehicle, "id"));
 						plate.addProperty("carPlateNO", text(vehicle, "vehiPlate"));
 						plate.addProperty("vehicleCategoryId", text(vehicle, "vehicleCategoryId"));
-						plate.addProperty("vehicleName", text(vehicle, "vehicleName"));
+						plate.addProperty("vehicleName", text(VehicleBiddingHandlers.view(vehicle), "vehicleName"));
 						plates.add(plate);
 					}
 				}
@@ -236,7 +236,7 @@ public class CarHandlers {
 	}
 
 	/** A goods source fits a car source on areas, vehicle length and vehicle type. */
-	private static boolean fits(JsonObject goods, JsonObject car) throws IOException {
+	static boolean fits(JsonObject goods, JsonObject car) throws IOException {
 		String length = Names.dictionary(text(goods, "conditionVehicleLengthId"));
 		String type = Names.dictionary(text(goods, "conditionVehicleTypeId"));
 		return sameArea(text(goods, "pickupLocationCode"), text(car, "pickupLocationCode"))
@@ -362,10 +362,11 @@ public class CarHandlers {
 			v.addProperty("driverName", text(vehicle, "driverName"));
 			v.addProperty("driverCellphone", text(vehicle, "cellphone"));
 			v.addProperty("vehicleCategoryId", text(vehicle, "vehicleCategoryId"));
-			v.addProperty("vehicleName", text(vehicle, "vehicleName"));
+			JsonObject shown = VehicleBiddingHandlers.view(vehicle);
+			v.addProperty("vehicleName", text(shown, "vehicleName"));
 			v.addProperty("additionalRemarks", text(vehicle, "additionalRemarks"));
-			if (vehicle.get("renderServices") != null && vehicle.get("renderServices").isJsonArray()) {
-				v.add("renderServices", vehicle.get("renderServices"));
+			if (shown.get("renderServices") != null && shown.get("renderServices").isJsonArray()) {
+				v.add("renderServices", shown.get("renderServices"));
 			}
 		}
 		JsonObject user = owner(item);
@@ -376,6 +377,7 @@ public class CarHandlers {
 		v.addProperty("companyName", text(company(item), "companyName"));
 		v.addProperty("nickName", text(user, "nickname"));
 		v.addProperty("nickname", text(user, "nickname"));
+		v.addProperty("releaseUser", text(user, "nickname"));
 		v.addProperty("idCardNO", text(user, "idcardNo"));
 		v.addProperty("location", text(user, "address"));
 		// "0": the viewer collected the owner

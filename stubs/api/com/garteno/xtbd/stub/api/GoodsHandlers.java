@@ -168,13 +168,16 @@ public class GoodsHandlers {
 				return page(items, r);
 			}
 		});
+		// the stowage search (carSrouceId) keeps the goods that fit that car source
 		ApiServer.Handler search = new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) throws IOException {
+				JsonObject source = ApiServer.store().find("carsource", "id", r.get("carSrouceId"));
+				JsonObject car = source == null ? null : CarHandlers.view(source, r.getUserId());
 				List<JsonObject> items = new ArrayList<JsonObject>();
 				for (JsonObject goods : newestFirst(GOODS)) {
 					JsonObject item = describe(goods);
-					if (matches(item, r)) {
+					if (matches(item, r) && (car == null || CarHandlers.fits(goods, car))) {
 						items.add(item);
 					}
 				}

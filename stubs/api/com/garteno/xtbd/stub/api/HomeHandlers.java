@@ -11,16 +11,20 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.garteno.xtbd.stub.api.Json.answer;
+import static com.garteno.xtbd.stub.api.Json.text;
 
 /**
  * API server stand-in for tests and the start: the paths of the home screen, the VIP and service
  * screens, the news and the vehicle market. Data that no user saves is read from systemparam.json,
  * articles.json and infocar.json beside it. Stored entities: "viptrade" (VipPaymentRequest's
  * parameters, "state" "0" unpaid / "1" paid, set by resetStatus), "remind" (per user, "time" of
- * the last reminder count), "trendversion" (newer versions than the data file's, fields as there).
+ * the last reminder count and, under each added-up order count, the ids it answered),
+ * "trendversion" (newer versions than the data file's, fields as there).
  */
 public class HomeHandlers {
 
@@ -216,10 +220,12 @@ public class HomeHandlers {
 				return ApiServer.status(ApiServer.NOT_FOUND);
 			}
 		});
-		// reminder counts: what other users published since my last count
+		// reminder counts: what other users published since my last count, the goods of others
+		// for the car owner's goods screen (those near lat/lng apart), my orders by state and side,
+		// my vehicles, storage and lines by audit state, the vehicle market of city id2
 		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", new ApiServer.Handler() {
 			@Override
-			public JsonObject handle(ApiRequest request) {
+			public JsonObject handle(ApiRequest request) throws IOException {
 				String userId = request.getUserId();
 				if (userId == null) {
 					return ApiServer.status(ApiServer.SSID_INVALID);
@@ -238,15 +244,32 @@ public class HomeHandlers {
 				String[][] entities = { { "goodssource", "goodssource" }, { "carsource", "carsource" },
 						{ "lineinfo", "line" }, { "storageinfo", "storage" }, { "biddinginfo", "bidding" } };
 				for (String[] e : entities) {
-					int n = 0;
-					for (JsonObject item : ApiServer.store().all(e[1])) {
-						if (!matches(item, "userId", userId) && item.has("createTime")
-								&& item.get("createTime").getAsLong() > since) {
-							n++;
-						}
-					}
-					counts.addProperty(e[0], n);
+					counts.addProperty(e[0], added(ApiServer.store().all(e[1]), userId, since));
 				}
+				counts.add("carsource_other", counts.get("goodssource"));
+				counts.addProperty("carsource_other_near", added(LineStorageHandlers.near("goodssource", request), userId, since));
+				// the app adds up the applications waiting on me, passed and cancelled orders: each
+				// is answered once; the other order counts are the current ones
+				int waiting = 0;
+				for (Map.Entry<String, List<JsonObject>> e : orders(userId).entrySet()) {
+					boolean once = e.getKey().matches("order_(wait_confirmation_.*|through|back)");
+					int n = once ? unanswered(remind, e.getKey(), e.getValue()) : e.getValue().size();
+					counts.addProperty(e.getKey(), n);
+					waiting += e.getKey().startsWith("order_wait_confirmation_") ? n : 0;
+				}
+				counts.addProperty("order_wait_confirmation", waiting);
+				String[][] audits = { { "usr_vehicleinfo", "vehicle", "1" }, { "usr_storageinfo", "storage", "0" }, { "usr_lineinfo", "line", "1" } };
+				for (String[] a : audits) {
+					int through = count(ApiServer.store().all(a[1]), "userId", userId, "auditingState", "2");
+					int without = count(ApiServer.store().all(a[1]), "userId", userId, "auditingState", a[2]);
+					counts.addProperty(a[0] + "_through", through);
+					counts.addProperty(a[0] + "_without", without);
+					counts.addProperty(a[0], through + without);
+				}
+				counts.addProperty("usr_companyinfo", count(ApiServer.store().all("company"), "userId", userId));
+				List<JsonObject> market = objects(data("infocar.json").getAsJsonArray("vehicles"));
+				counts.addProperty("ext_vehicle_sechand", count(market, "cityId", request.get("id2"), "state", "16"));
+				counts.addProperty("ext_vehicle_rent", count(market, "cityId", request.get("id2"), "state", "17"));
 				return answer(counts);
 			}
 		});
@@ -281,6 +304,83 @@ public class HomeHandlers {
 			}
 		}
 		return null;
+	}
+
+	/** How many of the items others published after since. */
+	private static int added(List<JsonObject> items, String userId, long since) {
+		int n = 0;
+		for (JsonObject item : items) {
+			if (!matches(item, "userId", userId) && item.has("createTime") && item.get("createTime").getAsLong() > since) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** How many of the items have each field/value pair; a missing value matches any. */
+	private static int count(List<JsonObject> items, String... pairs) {
+		int n = 0;
+		for (JsonObject item : items) {
+			boolean all = true;
+			for (int i = 0; i < pairs.length; i += 2) {
+				all &= pairs[i + 1] == null || pairs[i + 1].equals(text(item, pairs[i]));
+			}
+			n += all ? 1 : 0;
+		}
+		return n;
+	}
+
+	/**
+	 * My orders under the reminder field that counts them: my applications waiting (order_wait_),
+	 * applications waiting on me (order_wait_confirmation_), running orders (order_confirmation),
+	 * accepted or paid (order_through) and cancelling or cancelled ones (order_back).
+	 */
+	private static Map<String, List<JsonObject>> orders(String userId) {
+		Map<String, List<JsonObject>> found = new HashMap<String, List<JsonObject>>();
+		for (JsonObject order : ApiServer.store().all("order")) {
+			boolean goods = userId.equals(text(order, "goodUserId"));
+			if (!goods && !userId.equals(text(order, "carUserId"))) {
+				continue;
+			}
+			String side = goods ? "goods" : "cars";
+			String state = text(order, "orderState");
+			if ("1".equals(state)) {
+				String line = text(order, "lineId").isEmpty() ? side : "line";
+				add(found, userId.equals(text(order, "userId")) ? "order_wait_" + side : "order_wait_confirmation_" + line, order);
+			}
+			if (state.matches("[5-8]")) {
+				add(found, "order_confirmation", order);
+				add(found, "order_confirmation_" + side, order);
+			}
+			if (state.matches("[56]")) {
+				add(found, "order_through", order);
+			}
+			if (text(order, "cancelOrderState").matches("[2-4]")) {
+				add(found, "order_back", order);
+			}
+		}
+		return found;
+	}
+
+	private static void add(Map<String, List<JsonObject>> found, String field, JsonObject order) {
+		if (!found.containsKey(field)) {
+			found.put(field, new ArrayList<JsonObject>());
+		}
+		found.get(field).add(order);
+	}
+
+	/** How many of the items the user's reminders have not answered under the field; now they have. */
+	private static int unanswered(JsonObject remind, String field, List<JsonObject> items) {
+		JsonArray answered = remind.has(field) ? remind.getAsJsonArray(field) : new JsonArray();
+		int n = 0;
+		for (JsonObject item : items) {
+			if (!answered.contains(item.get("id"))) {
+				answered.add(item.get("id"));
+				n++;
+			}
+		}
+		remind.add(field, answered);
+		return n;
 	}
 
 	/** A missing value matches every item. */

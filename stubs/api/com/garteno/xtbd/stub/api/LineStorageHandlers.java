@@ -285,7 +285,7 @@ public class LineStorageHandlers {
 		return info;
 	}
 
-	private static List<JsonObject> near(String entity, ApiRequest r) {
+	static List<JsonObject> near(String entity, ApiRequest r) {
 		List<JsonObject> near = new ArrayList<JsonObject>();
 		for (JsonObject row : newestFirst(entity)) {
 			if (number(text(row, "latitude")) != null && number(text(row, "longitude")) != null && distance(row, r) <= RADIUS) {
@@ -339,7 +339,7 @@ public class LineStorageHandlers {
 	}
 
 	/** A stored line as the app's Lineinfo/PersionSpecialLine reads it; viewer adds collectionState. */
-	private static JsonObject lineInfo(JsonObject line, String viewer) {
+	static JsonObject lineInfo(JsonObject line, String viewer) {
 		JsonObject info = owner(line);
 		copy(line, info, "id", "id", "userId", "userId", "pickupLocationCode", "fromAddrId", "destinaLocationCode", "toAddrId",
 				"roadMap", "roadMap", "carDepartTime", "carDepartTime", "vehicleId", "vehicleId", "sourceCarType", "sourceCarType",

@@ -319,7 +319,8 @@ public class VehicleBiddingHandlers {
 		}
 		List<JsonObject> items = new ArrayList<JsonObject>();
 		for (JsonObject vehicle : ApiServer.store().all("vehicle")) {
-			if (userId.equals(text(vehicle, "userId")) && (state == null || state.equals(text(vehicle, "auditingState")))) {
+			if (userId.equals(text(vehicle, "userId")) && (state == null || state.equals(text(vehicle, "auditingState")))
+					&& match(vehicle, r, "vehicleCategoryId")) {
 				items.add(view(vehicle));
 			}
 		}
@@ -330,7 +331,7 @@ public class VehicleBiddingHandlers {
 	}
 
 	/** The vehicle as Vehicleinfo reads it: dictionary names, place name and the owner's marks. */
-	private static JsonObject view(JsonObject vehicle) throws IOException {
+	static JsonObject view(JsonObject vehicle) throws IOException {
 		JsonObject v = vehicle.deepCopy();
 		for (String key : new String[] { "bodyCondition", "vehiType" }) {
 			v.addProperty(key, name(text(vehicle, key)));
@@ -339,7 +340,7 @@ public class VehicleBiddingHandlers {
 			v.addProperty("vehicleName", name(text(vehicle, "vehicleNameId")));
 		}
 		if (text(vehicle, "vehiLocation").isEmpty()) {
-			v.addProperty("vehiLocation", name(text(vehicle, "vehiLocationCode")));
+			v.addProperty("vehiLocation", Names.area(text(vehicle, "vehiLocationCode"), false));
 		}
 		if (vehicle.has("renderServices") && vehicle.get("renderServices").isJsonArray()) {
 			JsonArray services = new JsonArray();

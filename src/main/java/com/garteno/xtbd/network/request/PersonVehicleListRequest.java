@@ -65,12 +65,13 @@ public class PersonVehicleListRequest extends
 
 	@Override
 	public Map<String, String> GetParameters() {
-		// Four keys are sent. currentpage is read from the field directly, so a null page goes in
+		// Five keys are sent. currentpage is read from the field directly, so a null page goes in
 		// as null even though getCurrentpage would return "".
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("currentnum", currentnum);
 		params.put("currentpage", currentpage);
 		params.put("state", state);
+		params.put("vehicleCategoryId", vehicleCategoryId);
 		// Concatenation turns the long into decimal text. An unset pageTime sends "0".
 		params.put("pageTime", pageTime +"");
 		return params;
