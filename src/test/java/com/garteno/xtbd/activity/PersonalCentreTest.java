@@ -251,12 +251,8 @@ public class PersonalCentreTest {
 	public void collectionsListOpenDetailAndDelete() throws Exception {
 		JsonObject driver = driver();
 		String driverId = driver.get("id").getAsString();
-		JsonObject line = new JsonObject();
-		line.addProperty("userId", driverId);
-		line.addProperty("pickupLocationCode", "86210100");
-		line.addProperty("destinaLocationCode", "86210200");
-		line.addProperty("vehicleId", stored("vehicle", "userId", driverId).get("id").getAsString());
-		ApiServer.store().add("line", line);
+		JsonObject line = LineStorageTesting.seed("line", driverId, "pickupLocationCode", "86210100", "destinaLocationCode", "86210200",
+				"vehicleId", stored("vehicle", "userId", driverId).get("id").getAsString());
 		for (String[] collected : new String[][] { { driverId, "1" }, { line.get("id").getAsString(), "2" } }) {
 			JsonObject collection = new JsonObject();
 			collection.addProperty("userId", mMe.getId());
