@@ -23,4 +23,19 @@ public final class Views {
 		}
 		return all.toString();
 	}
+
+	/** Clicks the shown TextView (or Button) with exactly this text under the view, as a user taps it; false when none is shown. */
+	public static boolean click(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (click(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

@@ -209,7 +209,7 @@ public class LogisticsHelperTest {
 		GoodsLbsByPointActivity atPoint = Robolectric.buildActivity(GoodsLbsByPointActivity.class, point).setup().get();
 		assertEquals(2, rows(atPoint, R.id.lv_lbs_by_point).getAdapter().getCount());
 
-		screen.callBackSwitchPage();
+		assertTrue(com.garteno.xtbd.Views.click(screen.getWindow().getDecorView(), "查看列表"));
 		ListView list = rows(screen, R.id.lv_item_news);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("0.00Km", LineStorageTesting.text(list, 0, R.id.tv_reqcars_dis));

@@ -43,7 +43,7 @@ public class OrderClosingTest {
 	private OrderBackActivity cancelScreen(boolean chooseType) throws Exception {
 		XtbdApplication.getInstance().setCurrentOrderId(Orders.id(ApiServer.store().all("order").get(0)));
 		OrderDeatilActivity detail = Orders.open(OrderDeatilActivity.class, new Intent());
-		detail.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(detail.getWindow().getDecorView(), "退单"));
 		if (chooseType) {
 			ListView types = (ListView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_car_info_item);
 			types.performItemClick(null, 1, 1);

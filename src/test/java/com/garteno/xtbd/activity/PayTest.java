@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.garteno.xtbd.R;
@@ -115,21 +112,7 @@ public class PayTest {
 	private static void submit(Activity pay) {
 		pay.findViewById(R.id.submit).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		click(dialog.getWindow().getDecorView(), "确定");
-	}
-
-	private static boolean click(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (click(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		com.garteno.xtbd.Views.click(dialog.getWindow().getDecorView(), "确定");
 	}
 
 	@Test

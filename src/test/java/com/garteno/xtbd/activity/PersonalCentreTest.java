@@ -271,7 +271,7 @@ public class PersonalCentreTest {
 		ListView lines = list(collect, 1);
 		assertEquals("辽宁省/沈阳市", shown(lines.getAdapter().getView(0, null, lines), R.id.tv_start));
 
-		collect.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(collect.getWindow().getDecorView(), "编辑"));
 		users.getAdapter().getView(0, null, users).findViewById(R.id.del).performClick();
 		clickDialogButton("确定");
 		toast("删除成功");

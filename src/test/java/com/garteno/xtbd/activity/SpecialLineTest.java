@@ -196,7 +196,7 @@ public class SpecialLineTest {
 
 		SpecialInfoActivity all = Robolectric.buildActivity(SpecialInfoActivity.class).setup().get();
 		assertEquals(2, rows(all, R.id.lv_item_news).getAdapter().getCount());
-		all.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(all.getWindow().getDecorView(), "搜索"));
 		Intent search = shadowOf(all).getNextStartedActivity();
 		SpecialInfoSearchActivity filter = Robolectric.buildActivity(SpecialInfoSearchActivity.class, search).setup().get();
 		pick("86210000", "辽宁省", "86210100", "沈阳市", null, null);
@@ -215,11 +215,11 @@ public class SpecialLineTest {
 		SpecialDetailsActivity shown = Robolectric.buildActivity(SpecialDetailsActivity.class, details).setup().get();
 		Waits.until(() -> shown.findViewById(R.id.tv_carNo_text) != null
 				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.tv_carNo_text)).getText().toString()));
-		shown.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(shown.getWindow().getDecorView(), "收藏"));
 		Waits.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		List<JsonObject> collections = ApiServer.store().all("collection");
 		assertEquals(shenyang.get("id").getAsString(), collections.get(collections.size() - 1).get("collectionId").getAsString());
-		shown.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(shown.getWindow().getDecorView(), "取消"));
 		Waits.until(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(collections.size() - 1, ApiServer.store().all("collection").size());
 	}

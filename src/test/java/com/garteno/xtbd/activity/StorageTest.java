@@ -61,7 +61,7 @@ public class StorageTest {
 		StorageFiltrateActivity all = Robolectric.buildActivity(StorageFiltrateActivity.class).setup().get();
 		assertEquals(2, rows(all, R.id.lv_storage_filter).getAdapter().getCount());
 
-		all.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(all.getWindow().getDecorView(), "筛选"));
 		Intent next = shadowOf(all).getNextStartedActivity();
 		StorageInfoMainActivity filter = Robolectric.buildActivity(StorageInfoMainActivity.class, next).setup().get();
 		pick("86210000", "辽宁省", "86210100", "沈阳市", null, null);
@@ -90,7 +90,9 @@ public class StorageTest {
 	}
 
 	private StorageInfoActivity openAdd() throws Exception {
-		StorageCertActivity mine = Robolectric.buildActivity(StorageCertActivity.class).setup().get();
+		StorageFiltrateActivity all = Robolectric.buildActivity(StorageFiltrateActivity.class).setup().get();
+		assertTrue(com.garteno.xtbd.Views.click(all.getWindow().getDecorView(), "我的仓储"));
+		StorageCertActivity mine = Robolectric.buildActivity(StorageCertActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
 		Waits.until(() -> mine.findViewById(R.id.btn_hover) != null && mine.findViewById(R.id.btn_hover).isShown());
 		mine.findViewById(R.id.btn_hover).performClick();
 		Intent add = shadowOf(mine).getNextStartedActivity();

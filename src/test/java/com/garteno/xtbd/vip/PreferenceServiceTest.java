@@ -97,7 +97,7 @@ public class PreferenceServiceTest {
 		row(services, 1).findViewById(R.id.preference_service_image_left).performClick();
 		assertEquals(null, shadowOf(services).getNextStartedActivity());
 
-		services.onClickRightComponent();
+		org.junit.Assert.assertTrue(com.garteno.xtbd.Views.click(services.getWindow().getDecorView(), "沈阳市"));
 		Intent pick = shadowOf(services).getNextStartedActivity();
 		CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, pick).setup().get();
 		ListView names = (ListView) cities.findViewById(R.id.city_list);
