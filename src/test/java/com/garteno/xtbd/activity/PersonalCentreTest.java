@@ -280,7 +280,7 @@ public class PersonalCentreTest {
 		assertEquals("李师傅 9.6米 20吨", shown(shownLine, R.id.tv_publisher_text) + " " + shown(shownLine, R.id.carLength) + " "
 				+ shown(shownLine, R.id.carLoad));
 
-		collect.onClickRightComponent();
+		assertTrue(com.garteno.xtbd.Views.click(collect.getWindow().getDecorView(), "编辑"));
 		users.getAdapter().getView(0, null, users).findViewById(R.id.del).performClick();
 		clickDialogButton("确定");
 		toast("删除成功");
