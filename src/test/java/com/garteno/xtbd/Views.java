@@ -1,8 +1,12 @@
 package com.garteno.xtbd;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 
 /** Reads what a view tree shows. */
 public final class Views {
@@ -22,5 +26,14 @@ public final class Views {
 			}
 		}
 		return all.toString();
+	}
+
+	/** Pulls the list down and lets it go, as a finger refreshing it does. */
+	public static void pullDown(PullToRefreshListView list) {
+		long now = SystemClock.uptimeMillis();
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } };
+		for (int[] move : moves) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 10, move[1], 0));
+		}
 	}
 }

@@ -8,7 +8,6 @@ import com.android.volley.Response;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.activity.BaseActivity;
 import com.garteno.xtbd.activity.CarDetailActivity;
-import com.garteno.xtbd.activity.MyOrderActivity;
 import com.garteno.xtbd.activity.PickSingleListActivity;
 import com.garteno.xtbd.adapter.ToConfirmTheOrderAdapter;
 import com.garteno.xtbd.adapter.ToConfirmTheOrderCarsAdapter;
@@ -122,8 +121,7 @@ public class OrderApplyForCarsFragment extends NetWorkFragment<OrderApplyForList
         } else {
             Utils.showProgressDialog(mContext);
         }
-        // The error listener is mContext cast to MyOrderActivity, so the host must be that
-        // activity.
+        // Errors go to the host activity (My orders or the applications screen).
         OrderApplyForCarsAndGoodsRequest request = new OrderApplyForCarsAndGoodsRequest(new Response.Listener<OrderApplyForListResponse>() {
             @Override
             public void onResponse(OrderApplyForListResponse response) {
@@ -143,7 +141,7 @@ public class OrderApplyForCarsFragment extends NetWorkFragment<OrderApplyForList
                     }
                 }
             }
-        }, (MyOrderActivity) mContext);
+        }, (BaseActivity) mContext);
         request.setCurrentnum("15");
         request.setCurrentpage(getCurPage() + "");
         request.setUserId(XtbdApplication.getInstance().getUserId_2());

@@ -9,7 +9,6 @@ import com.android.volley.Response;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.activity.BaseActivity;
 import com.garteno.xtbd.activity.CarDetailActivity;
-import com.garteno.xtbd.activity.OrderToApplyForActivity;
 import com.garteno.xtbd.activity.PickSingleListActivity;
 import com.garteno.xtbd.adapter.ToConfirmTheOrderAdapter;
 import com.garteno.xtbd.adapter.ToConfirmTheOrderCarsAdapter;
@@ -84,8 +83,7 @@ public class OrderApplyForSpecialFragment extends NetWorkFragment<OrderApplyForL
 
     private void getListDataFromServer() {
         Utils.showProgressDialog(mContext);
-        // Errors go to the host activity, so this fragment must sit in an OrderToApplyForActivity
-        // or the cast fails.
+        // Errors go to the host activity.
         OrderApplyForSpecialRequest mqPriceDetailsData = new OrderApplyForSpecialRequest(new Response.Listener<OrderApplyForListResponse>() {
             @Override
             public void onResponse(OrderApplyForListResponse result) {
@@ -104,7 +102,7 @@ public class OrderApplyForSpecialFragment extends NetWorkFragment<OrderApplyForL
                     }
                 }
             }
-        }, (OrderToApplyForActivity)mContext);
+        }, (BaseActivity)mContext);
         // Page size and page number must match initRequest so that paging stays consistent.
         mqPriceDetailsData.setCurrentnum("15");
         mqPriceDetailsData.setCurrentpage(getCurPage() + "");

@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garteno.xtbd.Orders;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
@@ -222,8 +223,9 @@ public class BiddingTest {
 		Waits.until(() -> shadowOf(vehicles).peekNextStartedActivity() != null);
 		Intent success = shadowOf(vehicles).getNextStartedActivity();
 		assertEquals(GoodsOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-		JsonObject apply = ApiServer.store().find("goodsapply", "userId", me);
-		assertEquals(vehicleId, apply.get("vehiId").getAsString());
+		JsonObject apply = ApiServer.store().find("order", "userId", me);
+		assertEquals(vehicleId, apply.get("vehicleId").getAsString());
+		assertEquals(goods.get("id").getAsString(), apply.get("goodsSourceId").getAsString());
 		GoodsOrderSuccessActivity screen = Robolectric.buildActivity(GoodsOrderSuccessActivity.class, success).setup().get();
 		screen.findViewById(R.id.btn_to_order).performClick();
 		assertEquals(goods.get("id").getAsString(), shadowOf(screen).getNextStartedActivity().getStringExtra("goodsId"));
@@ -237,15 +239,28 @@ public class BiddingTest {
 		return screen;
 	}
 
+	/** The bidder's own view of the goods' bidding, as his bids list opens it. */
+	private static String attended(String phone, JsonObject goods) throws Exception {
+		Session.login(phone);
+		BiddingDetailActivity screen = Robolectric.buildActivity(BiddingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BiddingDetailActivity.class).putExtra("from", "attend").putExtra("id", goods.get("id").getAsString())).setup().get();
+		Waits.until(() -> screen.findViewById(R.id.textview1) != null && !text(screen, R.id.textview1).isEmpty());
+		return text(screen, R.id.textview1);
+	}
+
 	@Test
-	public void shipperPicksABidAndGoesOnToTheOrder() throws Exception {
+	public void shipperChoosesABidAndItsOrderEndsTheBidding() throws Exception {
 		JsonObject goods = goods(mShipper, "钢材");
-		String carOwner = Session.user(phone()).get("id").getAsString();
-		bid(carOwner, goods, vehicle(carOwner, "辽A11111", "2").get("id").getAsString(), "4000.0");
+		String loserPhone = phone();
+		String loser = Session.user(loserPhone).get("id").getAsString();
+		JsonObject lost = bid(loser, goods, vehicle(loser, "辽A22222", "2").get("id").getAsString(), "4200.0");
+		String carOwnerPhone = phone();
+		String carOwner = Session.user(carOwnerPhone).get("id").getAsString();
+		JsonObject won = bid(carOwner, goods, vehicle(carOwner, "辽A11111", "2").get("id").getAsString(), "4000.0");
 		MyBiddingDetailActivity screen = myBidding(goods);
 		assertEquals("竞价中", text(screen, R.id.textview1));
 		ListView bids = screen.findViewById(R.id.listView);
-		bids.performItemClick(bids.getAdapter().getView(0, null, bids), 0, 0);
+		bids.performItemClick(bids.getAdapter().getView(1, null, bids), 1, 1);
 		screen.findViewById(R.id.btn_hover).performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("4000.0", ((TextView) dialog.findViewById(R.id.fee)).getText().toString());
@@ -254,6 +269,25 @@ public class BiddingTest {
 		assertEquals(OrderCreateActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals(carOwner, ((BiddingInfo) order.getSerializableExtra("biddingInfo")).getCarUserId());
 		assertEquals("bidding", order.getStringExtra("from"));
+
+		OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class, order).setup().get();
+		Waits.settle(700);
+		View first = create.getFragmentManager().getFragments().get(0).getView();
+		Orders.receiver(first, "13700000000");
+		first.findViewById(R.id.submit).performClick();
+		Waits.settle(700);
+		View second = create.getFragmentManager().getFragments().get(1).getView();
+		assertEquals("辽A11111", ((TextView) second.findViewById(R.id.vehicle_num)).getText().toString());
+		second.findViewById(R.id.submit).performClick();
+		Waits.until(() -> shadowOf(create).peekNextStartedActivity() != null);
+		assertEquals(PayActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+		JsonObject stored = ApiServer.store().find("order", "biddingId", won.get("id").getAsString());
+		assertEquals("5", stored.get("orderState").getAsString());
+		assertEquals("13700000000", stored.get("receiptCellphone").getAsString());
+		assertEquals("2", won.get("state").getAsString());
+		assertEquals("3", lost.get("state").getAsString());
+		assertEquals("竞价成功", attended(carOwnerPhone, goods));
+		assertEquals("竞价失败", attended(loserPhone, goods));
 	}
 
 	@Test

@@ -97,8 +97,8 @@ public class CarSourceDetailActivityTest {
 		Waits.until(() -> screen.findViewById(R.id.car_source_info_tv_car_no) != null
 				&& "辽B22222".equals(text(screen, R.id.car_source_info_tv_car_no)));
 		screen.findViewById(R.id.btn_hover).performClick();
-		Waits.until(() -> ApiServer.store().find("intellorder", "id3", goodsId) != null);
-		assertEquals(carId, ApiServer.store().find("intellorder", "id3", goodsId).get("id2").getAsString());
+		Waits.until(() -> ApiServer.store().find("order", "goodsSourceId", goodsId) != null);
+		assertEquals(carId, ApiServer.store().find("order", "goodsSourceId", goodsId).get("carSourceId").getAsString());
 		Intent result = CarFixtures.next(screen);
 		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("car", result.getStringExtra("type"));

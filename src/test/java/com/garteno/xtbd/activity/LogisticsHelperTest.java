@@ -22,10 +22,12 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Views;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextNormal;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -214,6 +216,10 @@ public class LogisticsHelperTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("0.00Km", LineStorageTesting.text(list, 0, R.id.tv_reqcars_dis));
 		assertEquals("木材", LineStorageTesting.text(list, 2, R.id.tv_goods_text));
+		// pulled down, the list shows its first page again instead of adding it
+		Views.pullDown((PullToRefreshListView) screen.findViewById(R.id.lv_item_news));
+		Waits.settle(700);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static com.garteno.xtbd.Orders.list;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -18,7 +17,7 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
-import com.garteno.xtbd.app.XtbdApplication;
+import com.garteno.xtbd.view.TitleBarView;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.google.gson.JsonObject;
 
@@ -39,11 +38,16 @@ public class OrderClosingTest {
 		ApiServer.store().all("comment").forEach(c -> ApiServer.store().remove("comment", c.get("id").getAsString()));
 	}
 
-	/** The order's detail (opened from the passed orders) and its cancel screen from the title's right button. */
-	private OrderBackActivity cancelScreen(boolean chooseType) throws Exception {
-		XtbdApplication.getInstance().setCurrentOrderId(Orders.id(ApiServer.store().all("order").get(0)));
-		OrderDeatilActivity detail = Orders.open(OrderDeatilActivity.class, new Intent());
-		detail.onClickRightComponent();
+	/** The order's detail, opened from the passed orders. */
+	private OrderDeatilActivity detail() throws Exception {
+		PassedOrderActivity passed = Orders.open(PassedOrderActivity.class, new Intent());
+		Orders.click(list(passed, R.id.lv_passed_order), 0);
+		return Orders.open(OrderDeatilActivity.class, Orders.next(passed));
+	}
+
+	/** The cancel screen the detail's title button opens. */
+	private OrderBackActivity cancelScreen(OrderDeatilActivity detail, boolean chooseType) throws Exception {
+		((TitleBarView) detail.findViewById(R.id.titlebar)).getRightView().performClick();
 		if (chooseType) {
 			ListView types = (ListView) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_car_info_item);
 			types.performItemClick(null, 1, 1);
@@ -59,34 +63,36 @@ public class OrderClosingTest {
 
 	@Test
 	public void cancellingIsAppliedForAgreedAndListed() throws Exception {
-		JsonObject order = Orders.order(true, "6");
+		JsonObject order = Orders.accepted();
 		Session.login();
-		PassedOrderActivity passed = Orders.open(PassedOrderActivity.class, new Intent());
-		Orders.click(list(passed, R.id.lv_passed_order), 0);
-		assertEquals(OrderDeatilActivity.class.getName(), Orders.next(passed).getComponent().getClassName());
-		OrderBackActivity apply = cancelScreen(true);
+		OrderDeatilActivity detail = detail();
+		assertEquals("整车运输", ((TextView) detail.findViewById(R.id.type)).getText().toString());
+		assertEquals("厢式货车", ((TextView) detail.findViewById(R.id.vehicle_type)).getText().toString());
+		OrderBackActivity apply = cancelScreen(detail, true);
 		sure(apply, "货物取消");
 		Waits.settle(700);
 		assertEquals("2", order.get("cancelOrderState").getAsString());
 		assertEquals("货物取消", ApiServer.store().all("cancelorder").get(0).get("cancelContent").getAsString());
 
 		Session.login(Orders.CAR_PHONE);
-		OrderBackActivity answer = cancelScreen(false);
+		OrderBackActivity answer = cancelScreen(detail(), false);
 		answer.findViewById(R.id.agree_back_order).performClick();
 		Waits.settle(700);
 		assertEquals("3", order.get("cancelOrderState").getAsString());
 
 		BackOrderActivity back = Orders.open(BackOrderActivity.class, new Intent());
-		Orders.click(list(back, R.id.back_order_list), 0);
+		ListView backs = list(back, R.id.back_order_list);
+		assertEquals("1200.00元", ((TextView) backs.getAdapter().getView(0, null, backs).findViewById(R.id.tv_price)).getText().toString());
+		Orders.click(backs, 0);
 		Indent_accomplish_details info = Orders.open(Indent_accomplish_details.class, Orders.next(back));
 		assertTrue(((TextView) info.findViewById(R.id.tv_order_id)).getText().toString().contains(order.get("orderNO").getAsString()));
 	}
 
 	@Test
 	public void cancellingNeedsAReason() throws Exception {
-		JsonObject order = Orders.order(true, "6");
+		JsonObject order = Orders.accepted();
 		Session.login();
-		sure(cancelScreen(true), "");
+		sure(cancelScreen(detail(), true), "");
 		Waits.settle(300);
 		assertEquals("1", order.get("cancelOrderState").getAsString());
 	}
@@ -104,8 +110,9 @@ public class OrderClosingTest {
 
 	@Test
 	public void completedOrderIsRatedOnceForTheOtherSide() throws Exception {
-		JsonObject order = Orders.order(true, "9");
-		Session.login();
+		JsonObject order = Orders.running();
+		Orders.ship(order);
+		Orders.complete(order);
 		MyOrderActivity screen = Orders.open(MyOrderActivity.class, new Intent());
 		screen.findViewById(R.id.rl_complete_order).performClick();
 		Waits.settle(700);

@@ -15,14 +15,18 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garteno.xtbd.Orders;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.db.entity.UserInfo;
+import com.garteno.xtbd.goods.PublishGoodsTest;
 import com.garteno.xtbd.stub.api.ApiServer;
+import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.garteno.xtbd.view.CustomSpinnerOption;
 import com.garteno.xtbd.view.CustomTextViewNormal;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -182,6 +186,42 @@ public class SpecialLineTest {
 		assertEquals("沈海高速", line.get("roadMap").getAsString());
 		assertEquals("1", line.get("auditingState").getAsString());
 		assertEquals("86210102", line.get("pickupLocationCode").getAsString());
+	}
+
+	@Test
+	public void shippingOnALineMakesTheOwnersApplication() throws Exception {
+		UserInfo owner = Session.login("13800000001");
+		String lineId = line(owner.getId(), "2", vehicle()).get("id").getAsString();
+		Session.login();
+		// as the line search's list opens the line
+		SpecialDetailsActivity shown = Robolectric.buildActivity(SpecialDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SpecialDetailsActivity.class).putExtra("id", lineId)).setup().get();
+		Waits.until(() -> shown.findViewById(R.id.tv_carNo_text) != null
+				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.tv_carNo_text)).getText().toString()));
+		shown.findViewById(R.id.btn_hover).performClick();
+		ReleaseGoodsSourceActivity form = Robolectric.buildActivity(ReleaseGoodsSourceActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+		PublishGoodsTest.fill(form);
+		((CustomEditTextNormal) form.findViewById(R.id.custom_edit_contacts_name)).setEditText("王五");
+		((CustomEditTextNormal) form.findViewById(R.id.custom_edit_contacts_phone)).setEditText("13912345678");
+		form.findViewById(R.id.btn_hover).performClick();
+		Waits.until(form::isFinishing);
+		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(mUser.getId(), ApiServer.store().find("order", "lineId", lineId).get("goodUserId").getAsString());
+
+		// the line's owner finds it among his applications, in the line's pick list
+		Session.login("13800000001");
+		OrderToApplyForActivity applications = Orders.open(OrderToApplyForActivity.class, new Intent());
+		applications.findViewById(R.id.rl_order_special).performClick();
+		Waits.settle(700);
+		ListView lines = null;
+		for (android.app.Fragment fragment : applications.getFragmentManager().getFragments()) {
+			lines = fragment.isVisible() ? ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_order_payfor)).getRefreshableView() : lines;
+		}
+		Orders.click(lines, 0);
+		Intent pickIntent = Orders.next(applications);
+		assertEquals(lineId, pickIntent.getStringExtra("CAR_ID"));
+		PickSingleListActivity pick = Orders.open(PickSingleListActivity.class, pickIntent);
+		assertEquals(1, Orders.list(pick, R.id.lv_pick_single).getAdapter().getCount());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ final class Goods {
 		Application app = RuntimeEnvironment.getApplication();
 		ApiServer.start();
 		SharedPreferencesUtil.saveToFile(app, "firstloadapp", "false");
-		for (String entity : new String[] { "goodssource", "intellorder", "collection", "comment", "carsource" }) {
+		for (String entity : new String[] { "goodssource", "order", "collection", "comment", "carsource" }) {
 			for (JsonObject item : ApiServer.store().all(entity)) {
 				ApiServer.store().remove(entity, item.get("id").getAsString());
 			}

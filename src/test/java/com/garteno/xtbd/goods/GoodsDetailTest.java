@@ -34,6 +34,7 @@ public class GoodsDetailTest {
 
 	private JsonObject mShipper;
 	private JsonObject mGoods;
+	private JsonObject mCar;
 
 	@Before
 	public void setUp() throws Exception {
@@ -42,6 +43,9 @@ public class GoodsDetailTest {
 		mShipper = Session.user("13900000000");
 		mShipper.addProperty("nickname", "老王");
 		mGoods = Goods.add(mShipper, "钢材", "1", "86210102");
+		mCar = new JsonObject();
+		mCar.addProperty("userId", Session.user(Session.PHONE).get("id").getAsString());
+		ApiServer.store().add("carsource", mCar);
 		JsonObject comment = new JsonObject();
 		comment.addProperty("commentUserId", mShipper.get("id").getAsString());
 		comment.addProperty("userId", Session.user(Session.PHONE).get("id").getAsString());
@@ -56,7 +60,7 @@ public class GoodsDetailTest {
 	private GoodInfoDetailActivity detail() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodInfoDetailActivity.class);
 		intent.putExtra("GOODS_FROM_SERVER", mGoods.get("id").getAsString());
-		intent.putExtra("carSourceId", "car-1");
+		intent.putExtra("carSourceId", mCar.get("id").getAsString());
 		intent.putExtra("from", "P9-3");
 		GoodInfoDetailActivity screen = Robolectric.buildActivity(GoodInfoDetailActivity.class, intent).setup().get();
 		Waits.settle(700);
@@ -102,14 +106,14 @@ public class GoodsDetailTest {
 		Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent result = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), result.getComponent().getClassName());
-		JsonObject order = ApiServer.store().find("intellorder", "id3", mGoods.get("id").getAsString());
-		assertEquals("car-1", order.get("id2").getAsString());
+		JsonObject order = ApiServer.store().find("order", "goodsSourceId", mGoods.get("id").getAsString());
+		assertEquals(mCar.get("id").getAsString(), order.get("carSourceId").getAsString());
 		assertEquals("3", mGoods.get("modifyTag").getAsString());
 
 		GoodInfoDetailActivity again = detail();
 		again.findViewById(R.id.btn_hover).performClick();
 		Waits.until(() -> "数据已存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(again).getNextStartedActivity());
-		assertEquals(1, ApiServer.store().all("intellorder").size());
+		assertEquals(1, ApiServer.store().all("order").size());
 	}
 }

@@ -101,7 +101,7 @@ public class PublishGoodsTest {
 	}
 
 	/** Fills every field the screen checks, the picture taken with the camera. */
-	static void fill(ReleaseGoodsSourceActivity screen) throws Exception {
+	public static void fill(ReleaseGoodsSourceActivity screen) throws Exception {
 		screen.findViewById(R.id.custom_click_start_region).performClick();
 		area(screen, 2, "辽宁省", "沈阳市", "和平区");
 		screen.findViewById(R.id.custom_click_dest_region).performClick();
@@ -184,6 +184,7 @@ public class PublishGoodsTest {
 		JsonObject goods = ApiServer.store().find("goodssource", "carId", car.get("id").getAsString());
 		assertEquals(user.get("id").getAsString(), goods.get("userId").getAsString());
 		assertEquals("李四", goods.get("receiptName").getAsString());
+		assertEquals(car.get("id").getAsString(), ApiServer.store().find("order", "goodsSourceId", goods.get("id").getAsString()).get("carSourceId").getAsString());
 	}
 
 	@Test

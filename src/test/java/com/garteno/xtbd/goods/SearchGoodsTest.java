@@ -106,7 +106,9 @@ public class SearchGoodsTest {
 		Goods.add(Session.user("13900000000"), "家用电器", "1", "86210102");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodInfoSearchResultActivity.class);
 		intent.putExtra("from", "P7");
-		intent.putExtra("lineId", "line-1");
+		JsonObject line = new JsonObject();
+		line.addProperty("userId", Session.user("13900000000").get("id").getAsString());
+		intent.putExtra("lineId", ApiServer.store().add("line", line).get("id").getAsString());
 		GoodInfoSearchResultActivity result = Robolectric.buildActivity(GoodInfoSearchResultActivity.class, intent).setup().get();
 		Waits.settle(600);
 		ListView list = ((PullToRefreshListView) result.findViewById(R.id.lv_item_news)).getRefreshableView();
@@ -114,7 +116,7 @@ public class SearchGoodsTest {
 		list.performItemClick(null, 0, 0);
 		Waits.until(() -> shadowOf(result).peekNextStartedActivity() != null);
 		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("line-1", ApiServer.store().find("intellorder", "id3", mine.get("id").getAsString()).get("id2").getAsString());
+		assertEquals(line.get("id").getAsString(), ApiServer.store().find("order", "goodsSourceId", mine.get("id").getAsString()).get("lineId").getAsString());
 	}
 
 	@Test

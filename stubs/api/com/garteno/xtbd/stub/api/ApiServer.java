@@ -175,6 +175,13 @@ public class ApiServer {
 		return data;
 	}
 
+	/** The same page with currentpage counted from 1, as the app's responses that subtract 1 read it. */
+	public static JsonObject pageFromOne(List<JsonObject> items, String page, String rows) {
+		JsonObject data = page(items, page, rows);
+		data.addProperty("currentpage", String.valueOf(data.get("currentpage").getAsInt() + 1));
+		return data;
+	}
+
 	/** An answer with the given status and nothing else. */
 	public static JsonObject status(int status) {
 		JsonObject answer = new JsonObject();

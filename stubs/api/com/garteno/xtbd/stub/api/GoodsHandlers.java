@@ -26,11 +26,11 @@ import static com.garteno.xtbd.stub.api.Json.text;
  * volumeUnit, countNo, countUnit, transactionType, transportSum, agencySum, cashDepositSum, remark,
  * goodsPhone, longitude, latitude, biddingState), plus "userId", "createTime" and the states:
  * "modifyTag" "0" while it may be edited and deleted, "3" once a car has taken it; "goodsPhone" is
- * the URL of the uploaded goodsPhoneArray. A goods source published to a car source
- * (mobi/carsource/order) also keeps "carId" or "lineId" and the receipt and invoice fields.
- * Entity "intellorder": an order request joining a goods source to a car source or line, made by
- * the car's or the goods' owner (AcceptOrderRequest's id2 = car source or line, id3 = goods
- * source, intelligence), plus "userId" (who asked), "goodUserId", "createTime".
+ * the URL of the uploaded goodsPhoneArray. A goods source published to a car source or line
+ * (mobi/carsource/order, mobi/lineinfo/order) also keeps "carId" or "lineId" and the receipt and
+ * invoice fields. Publishing goods to a car source or line, and taking goods with a car source or
+ * line (AcceptOrderRequest's id2 = car source or line, id3 = goods source), make the asker's
+ * application of OrderHandlers.
  * Searches take an area as a division id or as the simple path the search screens send
  * ("LN/沈阳市").
  * Readers name the dictionary ids, divisions and the publisher's user fields as the app's
@@ -74,14 +74,15 @@ public class GoodsHandlers {
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
-		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/order", new ApiServer.Handler() {
+		ApiServer.Handler book = new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
 				if (r.getUserId() == null) {
 					return ApiServer.status(ApiServer.SSID_INVALID);
 				}
-				String carId = r.get("carId");
-				if (carId == null || ApiServer.store().find("carsource", "id", carId) == null) {
+				boolean line = r.getPath().endsWith("mobi/lineinfo/order");
+				JsonObject car = ApiServer.store().find(line ? "line" : "carsource", "id", r.get(line ? "lineId" : "carId"));
+				if (car == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				JsonObject goods = new JsonObject();
@@ -89,9 +90,12 @@ public class GoodsHandlers {
 				goods.addProperty("modifyTag", "0");
 				goods.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 				ApiServer.store().add(GOODS, goods);
+				OrderHandlers.apply(r.getUserId(), goods, car, line ? "lineId" : "carSourceId");
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
-		});
+		};
+		ApiServer.register(ApiServer.FREIGHT + "mobi/carsource/order", book);
+		ApiServer.register(ApiServer.FREIGHT + "mobi/lineinfo/order", book);
 		ApiServer.register(ApiServer.FREIGHT + "mobi/goodssource/del", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
@@ -190,7 +194,9 @@ public class GoodsHandlers {
 					return ApiServer.status(ApiServer.SSID_INVALID);
 				}
 				JsonObject goods = r.get("id3") == null ? null : ApiServer.store().find(GOODS, "id", r.get("id3"));
-				if (goods == null || r.get("id2") == null) {
+				boolean line = r.getPath().endsWith("foundGoodsLineOrder");
+				JsonObject car = ApiServer.store().find(line ? "line" : "carsource", "id", r.get("id2"));
+				if (goods == null || car == null) {
 					return ApiServer.status(ApiServer.NOT_FOUND);
 				}
 				if ("5".equals(text(goods, "transactionType"))) {
@@ -199,14 +205,7 @@ public class GoodsHandlers {
 				if (!"0".equals(text(goods, "modifyTag"))) {
 					return ApiServer.status(ApiServer.EXISTS);
 				}
-				JsonObject order = new JsonObject();
-				order.addProperty("id2", r.get("id2"));
-				order.addProperty("id3", r.get("id3"));
-				order.addProperty("intelligence", r.get("intelligence"));
-				order.addProperty("userId", r.getUserId());
-				order.addProperty("goodUserId", text(goods, "userId"));
-				order.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-				ApiServer.store().add("intellorder", order);
+				OrderHandlers.apply(r.getUserId(), goods, car, line ? "lineId" : "carSourceId");
 				goods.addProperty("modifyTag", "3");
 				return ApiServer.status(ApiServer.SUCCESS);
 			}

@@ -415,9 +415,14 @@ public class LineStorageHandlers {
 		return row;
 	}
 
-	/** A page of items under the app's currentpage/currentnum; no items answers NO_DATA. */
+	/**
+	 * A page of items under the app's currentpage/currentnum; no items answers NO_DATA. The answer
+	 * counts currentpage as the responses read it: from 0 for lines, from 1 for storage and nearby.
+	 */
 	private static JsonObject page(List<JsonObject> items, ApiRequest r) {
-		return data(items.isEmpty() ? null : ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
+		String page = r.get("currentpage");
+		String rows = r.get("currentnum");
+		return data(items.isEmpty() ? null : r.getPath().contains("/lineinfo/") ? ApiServer.page(items, page, rows) : ApiServer.pageFromOne(items, page, rows));
 	}
 
 	private static JsonObject data(JsonElement data) {

@@ -16,7 +16,8 @@ import static com.garteno.xtbd.stub.api.Json.answer;
  * Orders are the store's entity "order", kept with OrderCreateRequest's parameter names (carUserId,
  * goodUserId, goodsSourceId, lineId, vehicleId, receipt…; its "id", the bid, as "biddingId"), plus
  * "userId" (who asked for the order), "createTime", "carSourceId" (the car source a goods owner
- * applied to) and these state fields:
+ * applied to) and these state fields. An application is made by apply(), when a car owner takes
+ * goods or a goods owner books a car source or line; orderinfo/save makes the order of a chosen bid.
  * - orderNO, sequenceNo: the order's numbers, given when it is stored;
  * - orderState: "1" applied, waiting for the other side; "2" refused; "5" accepted, waiting for
  *   payment; "6" paid, waiting for the goods owner to ship; "7" shipped, waiting for delivery;
@@ -56,6 +57,7 @@ public class OrderHandlers {
 				order.addProperty("userId", r.getUserId());
 				order = create(order);
 				accept(order, goods);
+				VehicleBiddingHandlers.choose(goods, r.get("id"));
 				JsonObject data = new JsonObject();
 				data.addProperty("orderID", text(order, "id"));
 				data.addProperty("orderNO", text(order, "orderNO"));
@@ -130,9 +132,8 @@ public class OrderHandlers {
 				String id = r.get("id3") != null ? r.get("id3") : r.get("id2");
 				List<JsonObject> found = new ArrayList<JsonObject>();
 				for (JsonObject order : ApiServer.store().all("order")) {
-					if ("1".equals(text(order, "orderState")) && id != null && id.equals(text(order, field))
-							&& party(order, r.getUserId())) {
-						found.add(view(order, r.getUserId(), true));
+					if (id != null && id.equals(text(order, field)) && incoming(order, r.getUserId())) {
+						found.add(view(order, r.getUserId(), false));
 					}
 				}
 				return page(r, found);
@@ -144,9 +145,8 @@ public class OrderHandlers {
 			public JsonObject handle(ApiRequest r) {
 				List<JsonObject> found = new ArrayList<JsonObject>();
 				for (JsonObject order : ApiServer.store().all("order")) {
-					if ("1".equals(text(order, "orderState")) && r.get("id") != null && r.get("id").equals(text(order, "goodsSourceId"))
-							&& party(order, r.getUserId())) {
-						found.add(view(order, r.getUserId(), true));
+					if (r.get("id") != null && r.get("id").equals(text(order, "goodsSourceId")) && incoming(order, r.getUserId())) {
+						found.add(view(order, r.getUserId(), false));
 					}
 				}
 				return page(r, found);
@@ -181,7 +181,7 @@ public class OrderHandlers {
 					for (JsonObject order : ApiServer.store().all("order")) {
 						if (party(order, r.getUserId()) && !"1".equals(text(order, "cancelOrderState"))
 								&& text(order, "cancelOrderState") != null) {
-							found.add(view(order, r.getUserId(), true));
+							found.add(view(order, r.getUserId(), false));
 						}
 					}
 					return page(r, found);
@@ -302,8 +302,23 @@ public class OrderHandlers {
 		});
 	}
 
-	/** Stores a new order (state "1", applied) and gives it its numbers; tests seed applications with it. */
-	public static JsonObject create(JsonObject order) {
+	/**
+	 * Stores the asker's application joining the goods source to the car side: a car source or line
+	 * (field "carSourceId" or "lineId", with its vehicle) or a vehicle (field "vehicleId").
+	 */
+	static JsonObject apply(String asker, JsonObject goods, JsonObject car, String field) {
+		JsonObject order = new JsonObject();
+		order.addProperty("goodUserId", text(goods, "userId"));
+		order.addProperty("carUserId", text(car, "userId"));
+		order.addProperty("goodsSourceId", text(goods, "id"));
+		order.addProperty("vehicleId", text(car, "vehicleId"));
+		order.addProperty(field, text(car, "id"));
+		order.addProperty("userId", asker);
+		return create(order);
+	}
+
+	/** Stores a new order (state "1", applied) and gives it its numbers. */
+	private static JsonObject create(JsonObject order) {
 		order.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 		order.addProperty("orderState", "1");
 		order.addProperty("cancelOrderState", "1");
@@ -351,7 +366,7 @@ public class OrderHandlers {
 					String me = r.getUserId();
 					if ("1".equals(text(order, "orderState")) && me != null && me.equals(text(order, "userId"))
 							&& me.equals(text(order, side))) {
-						found.add(view(order, me, true));
+						found.add(view(order, me, false));
 					}
 				}
 				return page(r, found);
@@ -372,13 +387,13 @@ public class OrderHandlers {
 			int waiting = 0;
 			JsonObject latest = null;
 			for (JsonObject order : ApiServer.store().all("order")) {
-				if ("1".equals(text(order, "orderState")) && text(source, "id").equals(text(order, field))) {
+				if (text(source, "id").equals(text(order, field)) && incoming(order, r.getUserId())) {
 					waiting++;
 					latest = order;
 				}
 			}
 			if (latest != null) {
-				JsonObject item = view(latest, r.getUserId(), true);
+				JsonObject item = view(latest, r.getUserId(), false);
 				item.addProperty("id", text(source, "id"));
 				item.addProperty("orderNumber", String.valueOf(waiting));
 				item.addProperty("orderState", "0");
@@ -389,7 +404,10 @@ public class OrderHandlers {
 		return page(r, found);
 	}
 
-	/** The asker's orders in the given states, as goods owner, car owner or (side null) either. */
+	/**
+	 * The asker's orders in the given states, as goods owner, car owner or (side null) either; the
+	 * running orders of one side carry the unit of their amounts, as WaitNotarizeOrder… read them.
+	 */
 	private static JsonObject orders(ApiRequest r, String side, String... states) {
 		if (r.getUserId() == null) {
 			return ApiServer.status(ApiServer.SSID_INVALID);
@@ -399,7 +417,7 @@ public class OrderHandlers {
 			boolean mine = side == null ? party(order, r.getUserId()) : r.getUserId().equals(text(order, side));
 			for (String state : states) {
 				if (mine && state.equals(text(order, "orderState"))) {
-					found.add(view(order, r.getUserId(), true));
+					found.add(view(order, r.getUserId(), side != null));
 				}
 			}
 		}
@@ -410,14 +428,15 @@ public class OrderHandlers {
 		if (found.isEmpty()) {
 			return ApiServer.status(ApiServer.NO_DATA);
 		}
-		return answer(ApiServer.page(found, r.get("currentpage"), r.get("currentnum")));
+		return answer(ApiServer.pageFromOne(found, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/**
 	 * An order as the app's order responses read it: its own fields, its goods source, car source,
-	 * vehicle, and the user of the other side (in a list, amounts carry the unit "元").
+	 * vehicle (dictionary ids as their names), and the user of the other side; with unit, amounts
+	 * carry the unit "元".
 	 */
-	static JsonObject view(JsonObject order, String asker, boolean list) {
+	private static JsonObject view(JsonObject order, String asker, boolean unit) {
 		JsonObject goods = get("goodssource", text(order, "goodsSourceId"));
 		JsonObject car = get("carsource", text(order, "carSourceId"));
 		JsonObject vehicle = get("vehicle", text(order, "vehicleId"));
@@ -445,8 +464,8 @@ public class OrderHandlers {
 		v.addProperty("carPlate", text(vehicle, "vehiPlate"));
 		v.addProperty("carLength", text(vehicle, "vehiLength"));
 		v.addProperty("carLoad", text(vehicle, "vehiLoad"));
-		v.addProperty("carType", text(vehicle, "vehiType"));
-		v.addProperty("carBodyCondition", text(vehicle, "bodyCondition"));
+		v.addProperty("carType", Names.dictionary(text(vehicle, "vehiType")));
+		v.addProperty("carBodyCondition", Names.dictionary(text(vehicle, "bodyCondition")));
 		v.addProperty("vehiId", text(vehicle, "id"));
 		copy(order, v);
 		String id = text(order, "id");
@@ -465,6 +484,10 @@ public class OrderHandlers {
 			v.addProperty("pickupLocation", text(v, "goodsPickupArea"));
 			v.addProperty("destinaLocation", text(v, "goodsDestinaArea"));
 		}
+		v.addProperty("transportType", Names.dictionary(text(goods, "transportType")));
+		v.addProperty("goodsLabel", Names.dictionary(text(goods, "goodsLabel")));
+		v.addProperty("conditionVehicleLength", Names.dictionary(text(goods, "conditionVehicleLengthId")));
+		v.addProperty("conditionVehicleType", Names.dictionary(text(goods, "conditionVehicleTypeId")));
 		v.addProperty("goodsPickupAddress", text(goods, "pickupAddress"));
 		v.addProperty("goodsDestinaAddress", text(goods, "destinaAddress"));
 		v.addProperty("goodsPickupDate", text(goods, "pickupDate"));
@@ -478,14 +501,14 @@ public class OrderHandlers {
 		v.addProperty("goodsContactCellphone", text(goodsOwner, "cellphone"));
 		v.addProperty("goodsContactTelephone", text(goodsOwner, "telephone"));
 		// amounts of the goods source, or the order's own once the payment (update) set them
-		String unit = list ? "元" : "";
+		String suffix = unit ? "元" : "";
 		double total = 0;
 		for (String key : new String[] { "transportSum", "agencySum", "cashDepositSum", "premiumSum" }) {
 			double sum = amount(text(order, key) != null ? text(order, key) : text(goods, key));
 			total += sum;
-			v.addProperty(key, String.format(java.util.Locale.ROOT, "%.2f", sum) + unit);
+			v.addProperty(key, String.format(java.util.Locale.ROOT, "%.2f", sum) + suffix);
 		}
-		v.addProperty("totalSum", String.format(java.util.Locale.ROOT, "%.2f", text(order, "totalSum") != null ? amount(text(order, "totalSum")) : total) + unit);
+		v.addProperty("totalSum", String.format(java.util.Locale.ROOT, "%.2f", text(order, "totalSum") != null ? amount(text(order, "totalSum")) : total) + suffix);
 		v.remove("id");
 		return v;
 	}
@@ -503,6 +526,11 @@ public class OrderHandlers {
 	private static JsonObject mine(ApiRequest r, String key) {
 		JsonObject order = get("order", r.get(key));
 		return order == null || !party(order, r.getUserId()) ? null : order;
+	}
+
+	/** An application waiting for the user's answer: in state "1", made by the other side. */
+	private static boolean incoming(JsonObject order, String user) {
+		return "1".equals(text(order, "orderState")) && party(order, user) && !user.equals(text(order, "userId"));
 	}
 
 	private static boolean party(JsonObject order, String user) {

@@ -134,7 +134,7 @@ public class PaymentHandlers {
 				if (records.isEmpty()) {
 					return ApiServer.status(ApiServer.NO_DATA);
 				}
-				JsonObject page = ApiServer.page(records, request.get("currentpage"), request.get("currentnum"));
+				JsonObject page = ApiServer.pageFromOne(records, request.get("currentpage"), request.get("currentnum"));
 				page.addProperty("currentnum", request.get("currentnum"));
 				return answer(page);
 			}

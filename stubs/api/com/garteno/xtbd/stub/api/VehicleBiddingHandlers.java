@@ -17,7 +17,8 @@ import static com.garteno.xtbd.stub.api.Json.text;
 
 /**
  * API server stand-in for tests and the start: the vehicle paths (mobi/vehicleinfo/…), the bidding
- * paths (mobi/biddinginfo/…) and taking goods with a vehicle (mobi/goodssource/order).
+ * paths (mobi/biddinginfo/…) and taking goods with a vehicle (mobi/goodssource/order, an application
+ * of OrderHandlers).
  *
  * Entity "vehicle": VehicleAddRequest's parameter names, plus "userId" (owner), "createTime" and
  * "auditingState" ("1" submitted for audit, set by save and update; "2" passed, set by the audit,
@@ -31,10 +32,7 @@ import static com.garteno.xtbd.stub.api.Json.text;
  *
  * Entity "goodssource" (group C's) is read as GoodSourcePublishSaveRequest's names; bidding is open
  * while its "biddingState" is "1" and it has no "biddingEnd"; mobi/biddinginfo/update sets
- * "biddingEnd" to "1" when its owner cancels the bidding.
- *
- * Entity "goodsapply": a car owner taking goods with a vehicle (mobi/goodssource/order): "id"
- * given by the store, "goodsSourceId", "vehiId", "userId", "createTime".
+ * "biddingEnd" to "1" when its owner cancels the bidding or chooses a bid (mobi/orderinfo/save).
  */
 public class VehicleBiddingHandlers {
 
@@ -264,12 +262,7 @@ public class VehicleBiddingHandlers {
 				if (!goodsOk || !vehicleOk) {
 					return ApiServer.status(goodsOk ? 2 : vehicleOk ? 1 : 3);
 				}
-				JsonObject apply = new JsonObject();
-				apply.addProperty("goodsSourceId", r.get("id"));
-				apply.addProperty("vehiId", r.get("id2"));
-				apply.addProperty("userId", userId);
-				apply.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-				ApiServer.store().add("goodsapply", apply);
+				OrderHandlers.apply(userId, goods, vehicle, "vehicleId");
 				return ApiServer.status(ApiServer.SUCCESS);
 			}
 		});
@@ -394,6 +387,14 @@ public class VehicleBiddingHandlers {
 
 	private static boolean open(JsonObject goods) {
 		return "1".equals(text(goods, "biddingState")) && !goods.has("biddingEnd");
+	}
+
+	/** The goods owner chose the bid: it wins, the other bids lose and the bidding ends. */
+	static void choose(JsonObject goods, String bidId) {
+		for (JsonObject bid : bids(goods)) {
+			bid.addProperty("state", text(bid, "id").equals(bidId) ? "2" : "3");
+		}
+		goods.addProperty("biddingEnd", "1");
 	}
 
 	private static List<JsonObject> bids(JsonObject goods) {
