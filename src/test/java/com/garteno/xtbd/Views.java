@@ -28,12 +28,15 @@ public final class Views {
 		return all.toString();
 	}
 
-	/** Pulls the list down and lets it go, as a finger refreshing it does. */
+	/**
+	 * Pulls the list down and lets it go, as a finger refreshing it does: the list takes the move
+	 * over from its rows, then follows it (handed straight to the list, laid out or not).
+	 */
 	public static void pullDown(PullToRefreshListView list) {
 		long now = SystemClock.uptimeMillis();
-		int[][] moves = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } };
-		for (int[] move : moves) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 10, move[1], 0));
-		}
+		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 }
