@@ -1,8 +1,12 @@
 package com.garteno.xtbd;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 
 /** Reads what a view tree shows. */
 public final class Views {
@@ -37,5 +41,17 @@ public final class Views {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Pulls the list down and lets it go, as a finger refreshing it does: the list takes the move
+	 * over from its rows, then follows it (handed straight to the list, laid out or not).
+	 */
+	public static void pullDown(PullToRefreshListView list) {
+		long now = SystemClock.uptimeMillis();
+		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 }

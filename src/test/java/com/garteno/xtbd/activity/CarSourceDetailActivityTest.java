@@ -105,8 +105,8 @@ public class CarSourceDetailActivityTest {
 				&& "解放J6".equals(text(screen, R.id.car_source_info_tv_car_no)));
 		assertEquals("送货上门", ((GridView) screen.findViewById(R.id.GridView)).getAdapter().getItem(1));
 		screen.findViewById(R.id.btn_hover).performClick();
-		Waits.until(() -> ApiServer.store().find("intellorder", "id3", goodsId) != null);
-		assertEquals(carId, ApiServer.store().find("intellorder", "id3", goodsId).get("id2").getAsString());
+		Waits.until(() -> ApiServer.store().find("order", "goodsSourceId", goodsId) != null);
+		assertEquals(carId, ApiServer.store().find("order", "goodsSourceId", goodsId).get("carSourceId").getAsString());
 		Intent result = CarFixtures.next(screen);
 		assertEquals(ReleaseGoodsSourceResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("car", result.getStringExtra("type"));

@@ -181,6 +181,13 @@ public class ApiServer {
 		return data;
 	}
 
+	/** The same page with currentpage counted from 1, as the app's responses that subtract 1 read it. */
+	public static JsonObject pageFromOne(List<JsonObject> items, String page, String rows) {
+		JsonObject data = page(items, page, rows);
+		data.addProperty("currentpage", String.valueOf(data.get("currentpage").getAsInt() + 1));
+		return data;
+	}
+
 	/** An answer with the given status; a non-zero one carries the app's text for it as content. */
 	public static JsonObject status(int status) {
 		JsonObject answer = new JsonObject();
