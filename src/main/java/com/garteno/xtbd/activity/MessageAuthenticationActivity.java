@@ -58,7 +58,9 @@ public class MessageAuthenticationActivity extends BaseActivity implements Remin
 
     private RemindNumReceiver mReceiver;
 
+    @ViewInject(R.id.car_num)
     private TextView car_num;
+    @ViewInject(R.id.company_num)
     private TextView company_num;
     private TextView personal_num;
 

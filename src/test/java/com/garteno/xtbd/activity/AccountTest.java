@@ -214,7 +214,6 @@ public class AccountTest {
 
 	private HomeActivity home() throws Exception {
 		loggedIn();
-		PersonalCentreTest.noReminders();
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 

@@ -52,16 +52,6 @@ public class PersonalCentreTest {
 	public void setUp() throws Exception {
 		Statics.reset();
 		mMe = Session.login();
-		noReminders();
-	}
-
-	/** Group B serves the reminder counts (mobi/changenumber/getNumber); until merged, none are shown. */
-	static void noReminders() {
-		ApiServer.register(ApiServer.FREIGHT + "mobi/changenumber/getNumber", request -> {
-			JsonObject answer = ApiServer.status(ApiServer.NO_DATA);
-			answer.addProperty("content", "暂无数据");
-			return answer;
-		});
 	}
 
 	/** The screen started with the Serializable "data" extra, as MyFragment starts it. */
@@ -166,9 +156,13 @@ public class PersonalCentreTest {
 
 	@Test
 	public void certificationScreensShowStoredUser() throws Exception {
+		JsonObject company = LineStorageTesting.seed("company", mMe.getId());
 		MessageAuthenticationActivity screen = Robolectric.buildActivity(MessageAuthenticationActivity.class).setup().get();
 		Waits.until(() -> Session.PHONE.equals(((TextView) screen.findViewById(R.id.phone)).getText().toString()));
 		assertEquals("张三", ((TextView) screen.findViewById(R.id.message_authentication_name_right)).getText().toString());
+		// the reminder counts reach the labels: my company records
+		Waits.until(() -> ((TextView) screen.findViewById(R.id.company_num)).getText().toString().startsWith("公司认证("));
+		ApiServer.store().remove("company", company.get("id").getAsString());
 		screen.findViewById(R.id.head_pic).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		PersonInformationActivity info = Robolectric.buildActivity(PersonInformationActivity.class, intent).setup().get();

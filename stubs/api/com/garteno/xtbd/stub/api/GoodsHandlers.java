@@ -217,11 +217,7 @@ public class GoodsHandlers {
 		ApiServer.register(ApiServer.FREIGHT + "mobi/commentinfo/findByPage", new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) {
-				List<JsonObject> items = comments(r.get("id"), r.get("type"));
-				if (items.isEmpty()) {
-					return ApiServer.status(ApiServer.NO_DATA);
-				}
-				return answer(ApiServer.page(items, r.get("currentpage"), r.get("currentnum")));
+				return page(comments(r.get("id"), r.get("type")), r);
 			}
 		});
 	}
@@ -260,9 +256,7 @@ public class GoodsHandlers {
 		if (items.isEmpty()) {
 			return ApiServer.status(ApiServer.NO_DATA);
 		}
-		JsonObject data = ApiServer.page(items, r.get("currentpage"), r.get("currentnum"));
-		data.addProperty("currentpage", String.valueOf(Integer.parseInt(data.get("currentpage").getAsString()) + 1));
-		return answer(data);
+		return answer(ApiServer.pageFromOne(items, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/** The search parameters the app sends; empty ones match everything. */
