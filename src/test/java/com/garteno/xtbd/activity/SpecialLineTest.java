@@ -58,7 +58,7 @@ public class SpecialLineTest {
 	private JsonObject vehicle() {
 		JsonObject vehicle = ApiServer.store().find("vehicle", "userId", mUser.getId());
 		return vehicle != null ? vehicle : seed("vehicle", mUser.getId(), "vehiPlate", "辽A12345", "vehiLength", "9.6", "vehiLoad", "20", "vehiType", "1501",
-				"bodyCondition", "102", "vehicleCategoryId", "2", "driverName", "李四", "cellphone", "13900000000");
+				"bodyCondition", "102", "vehicleCategoryId", "2", "driverName", "李四", "cellphone", "13900000000", "vehiLocationCode", "86210102");
 	}
 
 	private JsonObject line(String userId, String state, JsonObject vehicle) {
@@ -260,6 +260,7 @@ public class SpecialLineTest {
 		Waits.until(() -> shown.findViewById(R.id.tv_carNo_text) != null
 				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.tv_carNo_text)).getText().toString()));
 		assertEquals("专线运输", ((TextView) shown.findViewById(R.id.tv_type_text)).getText().toString());
+		assertEquals("辽宁省/沈阳市/和平区", ((TextView) shown.findViewById(R.id.tv_address_text)).getText().toString());
 		assertTrue(com.garteno.xtbd.Views.click(shown.getWindow().getDecorView(), "收藏"));
 		Waits.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		List<JsonObject> collections = ApiServer.store().all("collection");

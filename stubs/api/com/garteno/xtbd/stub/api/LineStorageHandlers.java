@@ -362,11 +362,10 @@ public class LineStorageHandlers {
 		copy(line, info, "approvals1", "approvals1", "approvals2", "approvals2", "approvals3", "approvals3");
 		info.addProperty("fromAddr", Names.area(text(line, "pickupLocationCode"), false));
 		info.addProperty("toAddr", Names.area(text(line, "destinaLocationCode"), false));
-		JsonObject vehicle = vehicle(line);
+		JsonObject vehicle = VehicleBiddingHandlers.view(vehicle(line));
 		copy(vehicle, info, "vehiPlate", "carNo", "vehiLength", "carLength", "vehiLoad", "carLoad", "driverName", "driverName",
-				"cellphone", "driverCellPhone", "vehiLocation", "carAddr", "vehicleCategoryId", "vehicleCategoryId", "vehicleName", "vehicleName");
-		info.addProperty("carType", Names.dictionary(text(vehicle, "vehiType")));
-		info.addProperty("bodyCondition", Names.dictionary(text(vehicle, "bodyCondition")));
+				"cellphone", "driverCellPhone", "vehiLocation", "carAddr", "vehicleCategoryId", "vehicleCategoryId", "vehicleName", "vehicleName",
+				"vehiType", "carType", "bodyCondition", "bodyCondition");
 		if (vehicle.has("renderServices") && vehicle.get("renderServices").isJsonArray()) {
 			info.add("renderServices", vehicle.get("renderServices"));
 		}

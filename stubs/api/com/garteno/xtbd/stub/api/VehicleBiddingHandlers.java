@@ -311,7 +311,7 @@ public class VehicleBiddingHandlers {
 	}
 
 	/** The vehicle as Vehicleinfo reads it: dictionary names, place name and the owner's marks. */
-	static JsonObject view(JsonObject vehicle) throws IOException {
+	static JsonObject view(JsonObject vehicle) {
 		JsonObject v = vehicle.deepCopy();
 		for (String key : new String[] { "bodyCondition", "vehiType" }) {
 			v.addProperty(key, name(text(vehicle, key)));
