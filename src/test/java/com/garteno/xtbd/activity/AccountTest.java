@@ -217,14 +217,21 @@ public class AccountTest {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
+	/** The settings screen, as the title image of Home's 我的 tab opens it. */
+	private static SetPageActivity settings(HomeActivity home) {
+		home.findViewById(R.id.rl_my).performClick();
+		home.findViewById(R.id.home_title_right_image).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertOpens(SetPageActivity.class, intent);
+		return Robolectric.buildActivity(SetPageActivity.class, intent).setup().get();
+	}
+
 	@Test
-	public void changePasswordFromPersonCentre() throws Exception {
-		home();
-		// as Home's title bar (onClickRightComponent) opens it
-		PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
-		person.findViewById(R.id.btn_person_change_password_text).performClick();
+	public void changePasswordFromSettings() throws Exception {
+		SetPageActivity settings = settings(home());
+		settings.findViewById(R.id.set_page_change_password).performClick();
 		ForgetPasswordActivity change = Robolectric.buildActivity(ForgetPasswordActivity.class,
-				shadowOf(person).getNextStartedActivity()).setup().get();
+				shadowOf(settings).getNextStartedActivity()).setup().get();
 		Waits.until(() -> Session.PHONE.equals(((TextView) change.findViewById(R.id.et_phone_number)).getText().toString()));
 		type(change, R.id.et_verification_code, requestCode(change, R.id.reget_code, Session.PHONE));
 		type(change, R.id.et_new_password, "000000");
@@ -242,13 +249,9 @@ public class AccountTest {
 	public void logoutFromSettingsEndsSessionAndAutoLogin() throws Exception {
 		HomeActivity home = home();
 		UserInfo me = XtbdApplication.getInstance().myUserInfo;
-		home.findViewById(R.id.rl_my).performClick();
-		home.findViewById(R.id.home_title_right_image).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertOpens(SetPageActivity.class, intent);
-		SetPageActivity settings = Robolectric.buildActivity(SetPageActivity.class, intent).setup().get();
+		SetPageActivity settings = settings(home);
 		settings.findViewById(R.id.set_page_sign_out).performClick();
-		intent = next(settings);
+		Intent intent = next(settings);
 		assertOpens(LoginActivity.class, intent);
 		assertFalse(ApiServer.store().isSession(me.getSsid(), me.getId()));
 		Robolectric.buildActivity(LoginActivity.class, intent).setup();
@@ -260,7 +263,9 @@ public class AccountTest {
 
 	@Test
 	public void helpOpensGuideTextAndRefusesUnknownClause() throws Exception {
-		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		SetPageActivity settings = settings(home());
+		settings.findViewById(R.id.set_page_help).performClick();
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next(settings)).setup().get();
 		help.findViewById(R.id.basic_intr).performClick();
 		InsuranceClauseActivity clause = Robolectric.buildActivity(InsuranceClauseActivity.class,
 				shadowOf(help).getNextStartedActivity()).setup().get();
