@@ -14,6 +14,7 @@ import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
+import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
@@ -29,6 +30,8 @@ import org.robolectric.Shadows;
 public class OrderApplicationTest {
 
 	private JsonObject mOrder;
+	private ReceiveOrderListActivity mTakers;
+	private Intent mDetail;
 
 	@Before
 	public void setUp() throws Exception {
@@ -51,13 +54,13 @@ public class OrderApplicationTest {
 		Orders.click(goods, 0);
 		Intent takersIntent = Orders.next(applications);
 		assertEquals(Orders.id(Orders.goods), takersIntent.getStringExtra("id"));
-		ReceiveOrderListActivity takers = Orders.open(ReceiveOrderListActivity.class, takersIntent);
-		ListView list = ((PullToRefreshListView) takers.findViewById(R.id.listview)).getRefreshableView();
-		assertEquals(1, list.getAdapter().getCount());
+		mTakers = Orders.open(ReceiveOrderListActivity.class, takersIntent);
+		ListView list = Orders.list(mTakers, R.id.listview);
+		assertEquals(ApiServer.store().all("order").size(), list.getAdapter().getCount());
 		Orders.click(list, 0);
-		Intent detail = Orders.next(takers);
-		assertEquals(Orders.id(mOrder), detail.getStringExtra("orderId"));
-		return Orders.open(DriverDetailActivity.class, detail);
+		mDetail = Orders.next(mTakers);
+		assertEquals(Orders.id(mOrder), mDetail.getStringExtra("orderId"));
+		return Orders.open(DriverDetailActivity.class, mDetail);
 	}
 
 	/** Accepting the driver opens the order's two steps. */
@@ -99,11 +102,16 @@ public class OrderApplicationTest {
 	}
 
 	@Test
-	public void refusingTheDriverRefusesTheOrder() throws Exception {
+	public void refusingTheDriverRefusesTheOrderAndReloadsTheTakers() throws Exception {
+		Orders.take();
+		Session.login();
 		DriverDetailActivity screen = driver();
 		screen.findViewById(R.id.btn_to_refuse).performClick();
 		Waits.settle(700);
 		assertEquals("2", mOrder.get("orderState").getAsString());
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+		Shadows.shadowOf(mTakers).receiveResult(mDetail, Activity.RESULT_OK, null);
+		Waits.settle(700);
+		assertEquals(1, Orders.list(mTakers, R.id.listview).getAdapter().getCount());
 	}
 }

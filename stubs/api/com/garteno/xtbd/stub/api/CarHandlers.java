@@ -312,7 +312,9 @@ public class CarHandlers {
 		for (JsonObject item : items) {
 			views.add(view(item, r.getUserId()));
 		}
-		return answer(ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
+		// my published car sources are read from page "1" (PublishCarList), the other lists from "0"
+		return answer(r.getPath().endsWith("findPublishCarSource") ? ApiServer.pageFromOne(views, r.get("currentpage"), r.get("currentnum"))
+				: ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/** A page of goods sources, each with the fields of GoodSourceModel and GoodListItem. */
@@ -339,7 +341,9 @@ public class CarHandlers {
 			v.addProperty("userRealName", text(user, "realname"));
 			views.add(v);
 		}
-		return answer(ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
+		// GoodsListResponse subtracts 1 from the page; my goods sources to match (PublishGoodList) read it as given
+		return answer(r.getPath().endsWith("searchMyGoodssourcesInfo") ? ApiServer.pageFromOne(views, r.get("currentpage"), r.get("currentnum"))
+				: ApiServer.page(views, r.get("currentpage"), r.get("currentnum")));
 	}
 
 	/** A stored car source as the app's CarSource, for the viewer (collectionState). */

@@ -424,11 +424,14 @@ public class OrderHandlers {
 		return page(r, found);
 	}
 
+	/** A page counted from 1, as the order responses read it; the car sources list (CarSourceList) reads it as given, from 0. */
 	private static JsonObject page(ApiRequest r, List<JsonObject> found) {
 		if (found.isEmpty()) {
 			return ApiServer.status(ApiServer.NO_DATA);
 		}
-		return answer(ApiServer.pageFromOne(found, r.get("currentpage"), r.get("currentnum")));
+		String page = r.get("currentpage");
+		String rows = r.get("currentnum");
+		return answer(r.getPath().endsWith("findWaitOrderList") ? ApiServer.page(found, page, rows) : ApiServer.pageFromOne(found, page, rows));
 	}
 
 	/**
