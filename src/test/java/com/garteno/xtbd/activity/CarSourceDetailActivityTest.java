@@ -7,7 +7,9 @@ import static com.garteno.xtbd.activity.BiddingTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garteno.xtbd.CarFixtures;
@@ -32,7 +34,11 @@ public class CarSourceDetailActivityTest {
 	public void detailCollectOwnerShipGoodsAndComments() throws Exception {
 		String me = CarFixtures.start().get("id").getAsString();
 		String owner = Session.user("13900000000").get("id").getAsString();
-		String box = CarFixtures.vehicle(owner, "辽B11111", "9.6", "1501").get("id").getAsString();
+		JsonObject vehicle = CarFixtures.vehicle(owner, "辽B11111", "9.6", "1501");
+		// its place as a division code and a photo, as the certified vehicle's form saves them
+		vehicle.addProperty("vehiLocationCode", "86210102");
+		vehicle.addProperty("drivingLicense", "https://api.service.example/service-api/api/file/v1.png");
+		String box = vehicle.get("id").getAsString();
 		String carId = CarFixtures.carSource(owner, box, "86210100", "86110100", "201").get("id").getAsString();
 		JsonObject comment = new JsonObject();
 		comment.addProperty("commentUserId", owner);
@@ -54,6 +60,9 @@ public class CarSourceDetailActivityTest {
 		assertEquals("长途运输", text(screen, R.id.car_source_info_tv_type));
 		assertEquals("厢式货车", text(screen, R.id.car_info_tv_car_type));
 		assertEquals("辽宁省/沈阳市", text(screen, R.id.car_source_info_tv_start_addr));
+		assertEquals("辽宁省/沈阳市/和平区", text(screen, R.id.car_info_tv_car_addr));
+		Waits.until(() -> ((ImageView) screen.findViewById(R.id.driving_license_image)).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.driving_license_image)).getDrawable()).getBitmap().getWidth() == 80);
 		assertEquals("准时到达", text(screen, R.id.tv_comment_text));
 
 		// collect the owner, then cancel

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,6 +136,7 @@ public class SpecialLineTest {
 	@Test
 	public void myLinesListsPassedAndSubmittedShowsOneAndDeletes() throws Exception {
 		JsonObject vehicle = vehicle();
+		vehicle.addProperty("vehiclePlatePhone", "https://api.service.example/service-api/api/file/v1.png");
 		JsonObject passed = line(mUser.getId(), "2", vehicle);
 		JsonObject submitted = line(mUser.getId(), "1", vehicle);
 		line("someone-else", "2", vehicle);
@@ -151,6 +154,8 @@ public class SpecialLineTest {
 		Waits.until(() -> shown.findViewById(R.id.car_source_info_tv_car_no) != null
 				&& "辽A12345".equals(((TextView) shown.findViewById(R.id.car_source_info_tv_car_no)).getText().toString()));
 		assertEquals("9.6米", ((TextView) shown.findViewById(R.id.car_info_tv_car_len)).getText().toString());
+		Waits.until(() -> ((ImageView) shown.findViewById(R.id.car_head_picture_image)).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.car_head_picture_image)).getDrawable()).getBitmap().getWidth() == 80);
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_cancel).performClick();
 		clickDialog("确定");
@@ -227,7 +232,7 @@ public class SpecialLineTest {
 	}
 
 	@Test
-	public void searchNarrowsByAreaThenCollectsAndUncollectsTheOwner() throws Exception {
+	public void searchNarrowsByAreaAndTypeThenCollectsAndUncollectsTheOwner() throws Exception {
 		JsonObject vehicle = vehicle();
 		UserInfo other = Session.login("13800000001");
 		JsonObject shenyang = line(other.getId(), "2", vehicle);
@@ -243,6 +248,7 @@ public class SpecialLineTest {
 		SpecialInfoSearchActivity filter = Robolectric.buildActivity(SpecialInfoSearchActivity.class, search).setup().get();
 		pick("86210000", "辽宁省", "86210100", "沈阳市", null, null);
 		filter.onActivityResult(0, Activity.RESULT_OK, null);
+		((CustomSpinnerOption) filter.findViewById(R.id.custom_spinner_vehi_type)).onLvItemClick(0);
 		filter.findViewById(R.id.btn_hover).performClick();
 		Intent found = shadowOf(filter).getNextStartedActivity();
 		assertEquals("search", found.getStringExtra("mode"));

@@ -358,11 +358,14 @@ public class CarHandlers {
 			v.addProperty("vehiType", text(vehicle, "vehiType"));
 			v.addProperty("carType", Names.dictionary(text(vehicle, "vehiType")));
 			v.addProperty("carBodyCondition", Names.dictionary(text(vehicle, "bodyCondition")));
-			v.addProperty("carAddress", text(vehicle, "vehiLocation"));
+			JsonObject shown = VehicleBiddingHandlers.view(vehicle);
+			v.addProperty("carAddress", text(shown, "vehiLocation"));
 			v.addProperty("driverName", text(vehicle, "driverName"));
 			v.addProperty("driverCellphone", text(vehicle, "cellphone"));
 			v.addProperty("vehicleCategoryId", text(vehicle, "vehicleCategoryId"));
-			JsonObject shown = VehicleBiddingHandlers.view(vehicle);
+			for (String photo : VehicleBiddingHandlers.PHOTOS) {
+				v.addProperty(photo, text(vehicle, photo));
+			}
 			v.addProperty("vehicleName", text(shown, "vehicleName"));
 			v.addProperty("additionalRemarks", text(vehicle, "additionalRemarks"));
 			if (shown.get("renderServices") != null && shown.get("renderServices").isJsonArray()) {

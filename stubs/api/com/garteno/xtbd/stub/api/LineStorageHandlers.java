@@ -135,7 +135,8 @@ public class LineStorageHandlers {
 							&& contains(info, "carNo", r.get("carNo"))
 							&& between(info, "carLoad", r.get("carLoadMin"), r.get("carLoadMax"))
 							&& between(info, "carLength", r.get("carLength"), r.get("carLengthMax"))
-							&& matches(info, r, "carType", "starCert", "companyCert", "storageCert", "vipCert", "lineCert")) {
+							&& (r.get("carType") == null || r.get("carType").equals(text(vehicle(line), "vehiType")))
+							&& matches(info, r, "starCert", "companyCert", "storageCert", "vipCert", "lineCert")) {
 						items.add(info);
 					}
 				}
@@ -366,6 +367,9 @@ public class LineStorageHandlers {
 		copy(vehicle, info, "vehiPlate", "carNo", "vehiLength", "carLength", "vehiLoad", "carLoad", "driverName", "driverName",
 				"cellphone", "driverCellPhone", "vehiLocation", "carAddr", "vehicleCategoryId", "vehicleCategoryId", "vehicleName", "vehicleName",
 				"vehiType", "carType", "bodyCondition", "bodyCondition");
+		for (String photo : VehicleBiddingHandlers.PHOTOS) {
+			copy(vehicle, info, photo, photo);
+		}
 		if (vehicle.has("renderServices") && vehicle.get("renderServices").isJsonArray()) {
 			info.add("renderServices", vehicle.get("renderServices"));
 		}

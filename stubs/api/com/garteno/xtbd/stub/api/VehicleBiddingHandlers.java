@@ -36,6 +36,10 @@ public class VehicleBiddingHandlers {
 	private static final String VEHICLE = ApiServer.FREIGHT + "mobi/vehicleinfo/";
 	private static final String BIDDING = ApiServer.FREIGHT + "mobi/biddinginfo/";
 
+	/** The vehicle's photos (URLs), as the car source and line answers carry them too. */
+	static final String[] PHOTOS = { "drivingLicense", "drivingLicenseAppendix", "transportLicense", "vehicleInsurance", "vehiclePlatePhone",
+			"vehicleProtocolFacePhone", "vehicleProtocolBackPhone", "vehiclePeoplePhone", "idcardFacePicUrl", "idcardBackPicUrl" };
+
 	static void register() {
 		ApiServer.register(VEHICLE + "save", new ApiServer.Handler() {
 			@Override
