@@ -141,17 +141,23 @@ public final class Orders {
 	/** An accepted order that the goods owner pays from his running orders, the payment answering paid. */
 	public static JsonObject running() throws Exception {
 		JsonObject order = accepted();
-		Session.login();
-		View row = row(false);
-		row.findViewById(R.id.wait_notarize_order_btn).performClick();
-		PayActivity pay = open(PayActivity.class, next((Activity) row.getContext()));
-		pay.findViewById(R.id.agree_last_checkbox).performClick();
+		PayActivity pay = pay();
 		PayService.setPaid(true);
 		pay.findViewById(R.id.submit).performClick();
 		CarFixtures.clickDialogButton("确定");
 		Waits.settle(1000);
 		PayService.setPaid(false);
 		return order;
+	}
+
+	/** The goods owner opens the payment from his running orders' first row and agrees to its terms. */
+	public static PayActivity pay() throws Exception {
+		Session.login();
+		View row = row(false);
+		row.findViewById(R.id.wait_notarize_order_btn).performClick();
+		PayActivity pay = open(PayActivity.class, next((Activity) row.getContext()));
+		pay.findViewById(R.id.agree_last_checkbox).performClick();
+		return pay;
 	}
 
 	/** Fills the receiver on an order's first step. */

@@ -15,11 +15,10 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.garteno.xtbd.R;
-import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Orders;
 import com.garteno.xtbd.Statics;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.app.XtbdApplication;
-import com.garteno.xtbd.db.entity.UserInfo;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.CustomEditTextNormal;
 import com.garteno.xtbd.view.CustomTextViewNormal;
@@ -44,13 +43,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-	private UserInfo mUser;
 	private JsonObject mOrder;
 
 	@Before
 	public void setUp() throws Exception {
 		Statics.reset();
-		mUser = Session.login();
 		// these tests pay with online payment on (netpaystate "0"): the system parameters as the data file gives them, but that one
 		ApiServer.register(ApiServer.FREIGHT + "mobi/systemparam/findAll", request -> {
 			JsonObject params = JsonParser.parseString(new String(Files.readAllBytes(ApiServer.dataFile("systemparam.json").toPath()),
@@ -64,24 +61,7 @@ public class PayTest {
 			answer.add("data", params.get("params"));
 			return answer;
 		});
-		JsonObject goods = new JsonObject();
-		goods.addProperty("userId", mUser.getId());
-		goods.addProperty("goodsLabel", "普通货物");
-		goods.addProperty("goodsName", "钢材");
-		goods.addProperty("transactionType", "1");
-		goods.addProperty("transportSum", "1500.00");
-		ApiServer.store().add("goodssource", goods);
-		mOrder = new JsonObject();
-		mOrder.addProperty("goodsSourceId", goods.get("id").getAsString());
-		mOrder.addProperty("goodUserId", mUser.getId());
-		mOrder.addProperty("carUserId", "99");
-		mOrder.addProperty("userId", mUser.getId());
-		mOrder.addProperty("orderNO", "XT20261215001");
-		mOrder.addProperty("sequenceNo", "1");
-		mOrder.addProperty("orderState", "5");
-		mOrder.addProperty("chargeState", "1");
-		mOrder.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-		ApiServer.store().add("order", mOrder);
+		Orders.seed();
 	}
 
 	@After
@@ -89,22 +69,11 @@ public class PayTest {
 		PayService.setPaid(false);
 	}
 
-	/** PayActivity as the goods owner's list of orders to confirm opens it. */
+	/** An accepted order's payment, opened from the goods owner's running orders. */
 	private PayActivity pay() throws Exception {
-		XtbdApplication.getInstance().setCurrentOrderId(mOrder.get("id").getAsString());
-		Intent intent = new Intent(XtbdApplication.getInstance(), PayActivity.class);
-		intent.putExtra("transactionType", "1");
-		intent.putExtra("cashDepositSum", "0");
-		intent.putExtra("agencySum", "0");
-		intent.putExtra("orderid", mOrder.get("id").getAsString());
-		intent.putExtra("orderno", "XT20261215001");
-		intent.putExtra("sequenceno", "1");
-		intent.putExtra("tansferfee", "1500.00");
-		intent.putExtra("FROM_PASSED_ORDER", "from_passed_order");
-		PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-		Waits.settle(1500);
-		pay.findViewById(R.id.agree_last_checkbox).performClick();
-		shadowOf(pay).getNextStartedActivity(); // the agreement's text
+		mOrder = Orders.accepted();
+		PayActivity pay = Orders.pay();
+		shadowOf(pay).clearNextStartedActivities(); // the agreement's text and the screens the order came through
 		return pay;
 	}
 
@@ -118,12 +87,12 @@ public class PayTest {
 	@Test
 	public void payOnlineUnpaidThenPaid() throws Exception {
 		PayActivity pay = pay();
-		assertEquals("￥1500.00", ((TextView) pay.findViewById(R.id.total_fee)).getText().toString());
+		assertEquals("￥1200.00", ((TextView) pay.findViewById(R.id.total_fee)).getText().toString());
 		submit(pay);
 		Waits.until(() -> mOrder.has("totalSum"));
 		Waits.settle(500);
 		assertEquals("1", mOrder.get("chargeType").getAsString());
-		assertEquals("1500.00", mOrder.get("totalSum").getAsString());
+		assertEquals("1200.00", mOrder.get("totalSum").getAsString());
 		assertEquals("1", mOrder.get("chargeState").getAsString());
 		assertNull(shadowOf(pay).getNextStartedActivity());
 
@@ -134,8 +103,8 @@ public class PayTest {
 		assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals("3", mOrder.get("chargeState").getAsString());
 		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next[0]).setup().get();
-		assertEquals("XT20261215001", ((TextView) result.findViewById(R.id.order_code)).getText().toString());
-		assertEquals("￥1500.00", ((TextView) result.findViewById(R.id.total_fee)).getText().toString());
+		assertEquals(mOrder.get("orderNO").getAsString(), ((TextView) result.findViewById(R.id.order_code)).getText().toString());
+		assertEquals("￥1200.00", ((TextView) result.findViewById(R.id.total_fee)).getText().toString());
 	}
 
 	@Test
@@ -146,7 +115,7 @@ public class PayTest {
 		Intent intent = shadowOf(pay).getNextStartedActivity();
 		assertEquals(PayElectionicActivity.class.getName(), intent.getComponent().getClassName());
 		PayElectionicActivity voucher = Robolectric.buildActivity(PayElectionicActivity.class, intent).setup().get();
-		assertEquals("1500.00", ((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_money)).getText());
+		assertEquals("1200.00", ((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_money)).getText());
 		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_price)).setEditText("张三");
 		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_no)).setEditText("6222000011112222");
 		((CustomEditTextNormal) voucher.findViewById(R.id.custom_edit_bank)).setEditText("工商银行");
