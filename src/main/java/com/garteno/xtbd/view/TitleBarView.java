@@ -145,6 +145,15 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 				LayoutParams.MATCH_PARENT));
 	}
 
+	/**
+	 * 标题栏高度固定为title_bar_height
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getResources()
+				.getDimensionPixelSize(R.dimen.title_bar_height), MeasureSpec.EXACTLY));
+	}
+
 	private static TextView newTextView(Context context, int padding) {
 		TextView textView = new TextView(context);
 		textView.setGravity(Gravity.CENTER);
