@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -243,6 +246,25 @@ public class AccountTest {
 		assertOpens(LoginActivity.class, next(change));
 		assertEquals("abcdef", ApiServer.store().find("user", "cellphone", Session.PHONE).get("password").getAsString());
 		assertNull(XtbdApplication.getInstance().myUserInfo);
+	}
+
+	/** Issue 34: drawn at 720x1280, the settings screen shows its rows below its title bar. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void settingsRowsShowBelowTitleBar() throws Exception {
+		SetPageActivity settings = settings(home());
+		View decor = settings.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+		decor.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+		View bar = settings.findViewById(R.id.titlebar);
+		int[] barAt = new int[2];
+		int[] rowAt = new int[2];
+		bar.getLocationInWindow(barAt);
+		settings.findViewById(R.id.set_page_change_password).getLocationInWindow(rowAt);
+		assertTrue(rowAt[1] >= barAt[1] + bar.getHeight());
+		assertTrue(rowAt[1] < 1280);
 	}
 
 	@Test
