@@ -283,14 +283,14 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
                 carInfo.getVehicleNameId());
         if ("其他车辆".equals(register_car_add.getEditText())) {
             custom_edit_vehi_other.setVisibility(View.VISIBLE);
-            custom_edit_vehi_other.setText(carInfo.getVehicleName());
+            custom_edit_vehi_other.setEditText(carInfo.getVehicleName());
             otherVehicleName = carInfo.getVehicleName();
         }
 
         custom_edit_vehi_name.setEditText(carInfo.getDriverName());
         custom_edit_vehi_phone.setEditText(carInfo.getCellphone());
         if (StringUtils.isNotEmpty(carInfo.getAdditionalRemarks())) {
-            activity_register_add_remark.setText(carInfo.getAdditionalRemarks());
+            activity_register_add_remark.setEditText(carInfo.getAdditionalRemarks());
         }
         showImageUsingImageLoader(carInfo.getVehiclePeoplePhone(),
                 people_car_both_photo);

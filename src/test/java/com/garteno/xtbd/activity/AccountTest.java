@@ -175,6 +175,7 @@ public class AccountTest {
 		JsonObject user = ApiServer.store().find("user", "cellphone", phone);
 		assertEquals("李四", user.get("nickname").getAsString());
 		assertEquals("辽宁省", user.get("userLocation").getAsString());
+		assertEquals("0", user.get("creditRating").getAsString());
 		assertEquals(user.get("id").getAsString(), XtbdApplication.getInstance().getUserId_2());
 		assertNotNull(XtbdApplication.getInstance().getSsid());
 	}

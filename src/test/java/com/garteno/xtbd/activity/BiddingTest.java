@@ -75,6 +75,9 @@ public class BiddingTest {
 		g.addProperty("deadline", "2026-12-17");
 		g.addProperty("weight", "20");
 		g.addProperty("weightUnit", "1");
+		g.addProperty("countNo", "100");
+		g.addProperty("countUnit", "604");
+		g.addProperty("goodsType", "1");
 		g.addProperty("transactionType", "1");
 		g.addProperty("transportSum", "5000.0");
 		g.addProperty("biddingState", "1");
@@ -179,6 +182,8 @@ public class BiddingTest {
 		BiddingDetailActivity detail = Robolectric.buildActivity(BiddingDetailActivity.class, open).setup().get();
 		Waits.until(() -> detail.findViewById(R.id.good_name) != null);
 		assertEquals("钢材", text(detail, R.id.good_name));
+		assertEquals("100 件", text(detail, R.id.count));
+		assertEquals("货", text(detail, R.id.good_type));
 		detail.findViewById(R.id.btn_hover).performClick();
 		Intent choose = shadowOf(detail).getNextStartedActivity();
 		assertEquals("tag_bidding", choose.getStringExtra("tag"));
@@ -281,6 +286,10 @@ public class BiddingTest {
 		second.findViewById(R.id.submit).performClick();
 		Waits.until(() -> shadowOf(create).peekNextStartedActivity() != null);
 		assertEquals(PayActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+		// the order keeps the chosen bid's sum: the shipper's running order pays it
+		View row = Orders.row(false);
+		row.findViewById(R.id.wait_notarize_order_btn).performClick();
+		assertEquals("￥4000.00", text(Orders.open(PayActivity.class, Orders.next((Activity) row.getContext())), R.id.total_fee));
 		JsonObject stored = ApiServer.store().find("order", "biddingId", won.get("id").getAsString());
 		assertEquals("5", stored.get("orderState").getAsString());
 		assertEquals("13700000000", stored.get("receiptCellphone").getAsString());

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garteno.xtbd.CarFixtures;
+import com.garteno.xtbd.Orders;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.stub.api.ApiServer;
@@ -35,11 +36,13 @@ public class CarSourceRulesTest {
 
 	@Test
 	public void lockedCarSourceIsNeitherEditedNorDeleted() throws Exception {
-		String me = CarFixtures.start().get("id").getAsString();
-		String car = CarFixtures.vehicle(me, "辽A12345", "6.8", "1501").get("id").getAsString();
-		JsonObject locked = CarFixtures.carSource(me, car, "86210100", "86110100", "201");
-		locked.addProperty("modifyTag", "3");
+		CarFixtures.start();
+		// the goods owner books the car owner's car source and he accepts: the order holds it
+		Orders.seed();
+		Orders.accepted();
+		JsonObject locked = Orders.carSource;
 		Activity screen = Robolectric.buildActivity(CarHavePublishedActivity.class).setup().get();
+		shadowOf(screen).clearNextStartedActivities(); // the screens the order came through
 		ListView rows = CarFixtures.rows(screen, R.id.lv_publish_cars_item, 1);
 		rows.getChildAt(0).findViewById(R.id.rl_btn_edit).performClick();
 		assertEquals("不可编辑", ShadowToast.getTextOfLatestToast());

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.garteno.xtbd.CarFixtures;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
+import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.db.entity.IntelligentCarToGoodSource;
 import com.garteno.xtbd.fragment.CarSourceFragment;
 import com.garteno.xtbd.fragment.GoodSourceFragment;
+import com.garteno.xtbd.network.model.GoodListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,17 @@ public class IntelligentStowageTest {
 		Activity found = Robolectric.buildActivity(GoodInfoSearchResultActivity.class, goods).setup().get();
 		ListView fit = CarFixtures.rows(found, R.id.lv_item_news, 1);
 		assertEquals("山东省/青岛市", ((TextView) fit.getChildAt(fit.getHeaderViewsCount()).findViewById(R.id.tv_dest)).getText().toString());
+
+		// taken from its detail, it is offered no more; a goods source no car has taken is
+		fit.performItemClick(fit.getChildAt(fit.getHeaderViewsCount()), fit.getHeaderViewsCount(), 0);
+		Activity detail = Robolectric.buildActivity(GoodInfoDetailActivity.class, CarFixtures.next(found)).setup().get();
+		Waits.settle(700);
+		detail.findViewById(R.id.btn_hover).performClick();
+		CarFixtures.next(detail);
+		String open = CarFixtures.goods(shipper, "86210200", "86370200", "702", "802").get("id").getAsString();
+		Activity again = Robolectric.buildActivity(GoodInfoSearchResultActivity.class, goods).setup().get();
+		ListView offered = CarFixtures.rows(again, R.id.lv_item_news, 1);
+		assertEquals(open, ((GoodListItem) offered.getAdapter().getItem(offered.getHeaderViewsCount())).id);
 	}
 
 	@Test

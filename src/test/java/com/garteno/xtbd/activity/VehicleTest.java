@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -256,6 +257,7 @@ public class VehicleTest {
 		RegisterCarAddActivity screen = Robolectric.buildActivity(RegisterCarAddActivity.class).setup().get();
 		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_vehi_type)).onLvItemClick(0);
 		text(screen, R.id.custom_edit_vehi_phone, "13900000000");
+		text(screen, R.id.activity_register_add_remark, "夜间可装");
 		GridView services = screen.findViewById(R.id.activity_register_car_add_gridView);
 		shadowOf(services).populateItems();
 		services.performItemClick(services.getChildAt(0), 0, 0);
@@ -278,6 +280,22 @@ public class VehicleTest {
 		Waits.until(() -> shown.findViewById(R.id.car_detail_car_number_right) != null);
 		assertEquals("解放J6", ((TextView) shown.findViewById(R.id.car_detail_car_number_right)).getText().toString());
 		assertEquals("上门取货", ((GridView) shown.findViewById(R.id.activity_register_car_detail_gridView)).getAdapter().getItem(0));
+
+		// edited from the detail (with a passed vehicle, the list the save reloads has a page): the form
+		// shows the remark, and saving keeps it and the name, with no error
+		vehicle(mUserId, "辽A11111", "2");
+		assertTrue(com.garteno.xtbd.Views.click(shown.getWindow().getDecorView(), "编辑"));
+		RegisterCarAddActivity edit = Robolectric.buildActivity(RegisterCarAddActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+		assertEquals("夜间可装", ((CustomEditTextNormal) edit.findViewById(R.id.activity_register_add_remark)).getEditText());
+		edit.findViewById(R.id.btn_hover).performClick();
+		Waits.until(edit::isFinishing);
+		Waits.settle(700);
+		assertTrue(ShadowToast.showedToast("保存成功"));
+		assertFalse(ShadowToast.showedToast("服务器异常"));
+		assertEquals("夜间可装", stored.get("additionalRemarks").getAsString());
+		CarDetailActivity again = Robolectric.buildActivity(CarDetailActivity.class, detail).setup().get();
+		Waits.until(() -> again.findViewById(R.id.car_detail_car_number_right) != null);
+		assertEquals("解放J6", ((TextView) again.findViewById(R.id.car_detail_car_number_right)).getText().toString());
 	}
 
 	@Test

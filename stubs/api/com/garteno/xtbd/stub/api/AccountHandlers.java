@@ -91,7 +91,8 @@ public class AccountHandlers {
 					user.addProperty(key, request.get(key));
 				}
 				user.addProperty("username", phone);
-				for (String cert : new String[] { "starCert", "companyCert", "storageCert", "vipCert", "memberState" }) {
+				// no certification, membership or credit earned yet (creditRating "0", shown as "0级")
+				for (String cert : new String[] { "starCert", "companyCert", "storageCert", "vipCert", "memberState", "creditRating" }) {
 					user.addProperty(cert, "0");
 				}
 				user.addProperty("createTime", String.valueOf(System.currentTimeMillis()));

@@ -164,10 +164,10 @@ public class ApiServer {
 
 	/**
 	 * One page of items: {"currentpage","totalnum","totalpage","info":[…]}, pages counted from 0;
-	 * page null is the first.
+	 * page null, or one before the first (BaseActivity's -1 before any page), is the first.
 	 */
 	public static JsonObject page(List<JsonObject> items, String page, String rows) {
-		int p = page == null ? 0 : Integer.parseInt(page);
+		int p = page == null ? 0 : Math.max(0, Integer.parseInt(page));
 		int n = rows == null ? 15 : Integer.parseInt(rows);
 		JsonArray info = new JsonArray();
 		for (int i = p * n; i < Math.min(items.size(), (p + 1) * n); i++) {

@@ -25,7 +25,7 @@ import static com.garteno.xtbd.stub.api.Json.text;
  * (id of a carSourceTypeInfo dictionary item), roadMap, vehicleId (a "vehicle" of the owner),
  * deadline, departTime, remark, contactPerson, contactPhone; plus createTime and the states:
  * state "1" published (del removes the row), modifyTag "0" free to edit and delete, "3" locked
- * (an order holds it: edit and delete are refused).
+ * (an order on it was accepted and holds it: edit and delete are refused).
  * Answers show a car source as the app's CarSource: sourceCarType as the dictionary name, the
  * vehicle's and the owner's fields beside it.
  */

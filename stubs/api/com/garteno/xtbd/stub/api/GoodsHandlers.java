@@ -169,16 +169,18 @@ public class GoodsHandlers {
 				return page(items, r);
 			}
 		});
-		// the stowage search (carSrouceId) keeps the goods that fit that car source
+		// the stowage search keeps the goods that no car has taken, as findByPageReleaseState0 does,
+		// and (carSrouceId) that fit that car source
 		ApiServer.Handler search = new ApiServer.Handler() {
 			@Override
 			public JsonObject handle(ApiRequest r) throws IOException {
 				JsonObject source = ApiServer.store().find("carsource", "id", r.get("carSrouceId"));
 				JsonObject car = source == null ? null : CarHandlers.view(source, r.getUserId());
+				boolean stowage = r.getPath().endsWith("searchIntellGoodsSource");
 				List<JsonObject> items = new ArrayList<JsonObject>();
 				for (JsonObject goods : newestFirst(GOODS)) {
 					JsonObject item = describe(goods);
-					if (matches(item, r) && (car == null || CarHandlers.fits(goods, car))) {
+					if (matches(item, r) && (car == null || CarHandlers.fits(goods, car)) && (!stowage || "0".equals(text(goods, "modifyTag")))) {
 						items.add(item);
 					}
 				}

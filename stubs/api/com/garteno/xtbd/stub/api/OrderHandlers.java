@@ -30,7 +30,7 @@ import static com.garteno.xtbd.stub.api.Json.answer;
  *   cancelUserId (the side that answers), cancelType, cancelContent;
  * - the payment's details as mobi/orderinfo/update stores them, in OrderExtInfoRequest's names
  *   (transportSum, totalSum, premiumSum, chargeType, insureState, invoice…); until then the
- *   amounts are the goods source's.
+ *   amounts are the goods source's, but the freight of a chosen bid's order, the bid's bidSum.
  * Comments are the entity "comment" (CommentInfoSaveRequest's names + userId, createTime).
  */
 public class OrderHandlers {
@@ -54,6 +54,8 @@ public class OrderHandlers {
 					order.addProperty(key, r.get(key));
 				}
 				order.addProperty("biddingId", r.get("id"));
+				// the chosen bid's sum is the order's freight
+				order.addProperty("transportSum", text(get("bidding", r.get("id")), "bidSum"));
 				order.addProperty("userId", r.getUserId());
 				order = create(order);
 				accept(order, goods);
@@ -336,6 +338,11 @@ public class OrderHandlers {
 		order.addProperty("carChargeState", amount(text(goods, "cashDepositSum")) == 0 ? "3" : "1");
 		order.addProperty("shipCode", newCode());
 		order.addProperty("deliverCode", newCode());
+		// an order holds the car source it was booked on: it is locked (CarHandlers' modifyTag "3")
+		JsonObject car = get("carsource", text(order, "carSourceId"));
+		if (car != null) {
+			car.addProperty("modifyTag", "3");
+		}
 	}
 
 	private static ApiServer.Handler code(final String field) {
@@ -503,7 +510,7 @@ public class OrderHandlers {
 		v.addProperty("goodsContactName", text(goodsOwner, "realname"));
 		v.addProperty("goodsContactCellphone", text(goodsOwner, "cellphone"));
 		v.addProperty("goodsContactTelephone", text(goodsOwner, "telephone"));
-		// amounts of the goods source, or the order's own once the payment (update) set them
+		// amounts of the goods source, or the order's own (a chosen bid's freight, the payment's)
 		String suffix = unit ? "元" : "";
 		double total = 0;
 		for (String key : new String[] { "transportSum", "agencySum", "cashDepositSum", "premiumSum" }) {

@@ -292,6 +292,10 @@ public class VehicleBiddingHandlers {
 				vehicle.addProperty(key, value);
 			}
 		}
+		// named by vehicleNameId; a typed vehicleName only for 其他车辆
+		if (!"其他车辆".equals(Names.dictionary(text(vehicle, "vehicleNameId")))) {
+			vehicle.remove("vehicleName");
+		}
 		vehicle.addProperty("userId", r.getUserId());
 		vehicle.addProperty("auditingState", "1");
 	}
@@ -350,6 +354,10 @@ public class VehicleBiddingHandlers {
 		g.addProperty("transportTypeId", text(goods, "transportType"));
 		g.addProperty("transportType", Names.dictionary(text(goods, "transportType")));
 		g.addProperty("goodsLabel", Names.dictionary(text(goods, "goodsLabel")));
+		// the bidding screens show these as given: the unit's name and the goods type's word
+		g.addProperty("countUnit", Names.dictionary(text(goods, "countUnit")));
+		String type = text(goods, "goodsType");
+		g.addProperty("goodsType", "1".equals(type) ? "货" : "2".equals(type) ? "重货" : "3".equals(type) ? "轻货" : "");
 		JsonObject user = user(text(goods, "userId"));
 		for (String key : new String[] { "realname", "cellphone", "telephone", "idcardNo", "starCert", "companyCert", "storageCert", "vipCert",
 				"memberState", "creditRating" }) {
