@@ -103,7 +103,6 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 	}
 
 	private void initViews(Context context) {
-		setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.title_bar_height));
 		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
 				getResources().getDisplayMetrics());
 
