@@ -95,6 +95,13 @@ public class AppStartActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        mHandler.removeMessages(BEGIN);
+        super.onDestroy();
+    }
+
     private void startLoc() {
         // The client belongs to the application, not to this activity.
         LocationClient mLocClient = XtbdApplication.getInstance().mLocClient;
