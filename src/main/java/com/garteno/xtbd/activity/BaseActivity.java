@@ -412,7 +412,9 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 	/** 从相册为第slot个图片位选图，选好后显示在iv中 */
 	public void getPicture(int slot, ImageView iv) {
 		mPicViews.put(slot, iv);
-		mPicStatus.put(slot, 0);
+		if (!mPicStatus.containsKey(slot)) {
+			mPicStatus.put(slot, 0);
+		}
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType(XtbdApplication.IMAGE_UNSPECIFIED);
 		startActivityForResult(intent, PICTURE_REQUEST + slot);
