@@ -45,6 +45,8 @@ public class BiddingCenterActivity extends BaseActivity implements
 		titleBarRight = titleBar.getRightView();
 		initViews();
 		fragmentManager = getFragmentManager();
+		biddingListFragment = (BiddingListFragment) fragmentManager.findFragmentByTag("biddingList");
+		biddingMyFragment = (BiddingMyFragment) fragmentManager.findFragmentByTag("biddingMy");
 		// fragmentManager must be assigned before the first setTabSelection, which opens a
 		// transaction on it.
 		setTabSelection(0);
@@ -85,7 +87,7 @@ public class BiddingCenterActivity extends BaseActivity implements
 				biddingListFragment = new BiddingListFragment();
 				// The first selection adds the fragment, and later selections only show it again,
 				// so its loaded list survives tab switches.
-				transaction.add(R.id.content, biddingListFragment);
+				transaction.add(R.id.content, biddingListFragment, "biddingList");
 			} else {
 				// 如果biddingListFragment不为空，则直接将它显示出来
 				transaction.show(biddingListFragment);
@@ -106,7 +108,7 @@ public class BiddingCenterActivity extends BaseActivity implements
 			if (biddingMyFragment == null) {
 				// 如果biddingMyFragment为空，则创建一个并添加到界面上
 				biddingMyFragment = new BiddingMyFragment();
-				transaction.add(R.id.content, biddingMyFragment);
+				transaction.add(R.id.content, biddingMyFragment, "biddingMy");
 			} else {
 				// 如果biddingMyFragment不为空，则直接将它显示出来
 				transaction.show(biddingMyFragment);
