@@ -134,12 +134,14 @@ public class BiddingSearchResultActivity extends BaseActivity {
 		if (firstPage) {
 			// The list is cleared before the request is sent, so a failed refresh leaves it empty.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 		} else { // 设置加载更多
 			// 无更多数据
 			if (currentPageSize < 15) {
 				Utils.makeToastAndShow(this, "无更多的数据了", Toast.LENGTH_SHORT);
 				// 把页数设置回去，以防加载更多时，无更多的数据
 				super.curPage--;
+				onLoaded();
 				return;
 			}
 		}
