@@ -226,7 +226,12 @@ public class BiddingSumActivity extends BaseActivity {
             if (StringUtils.isEmpty(bidding_acount.getText().toString())){
                 temp=0.0;
             }else {
-                temp = Double.parseDouble(bidding_acount.getText().toString());
+                try {
+                    temp = Double.parseDouble(bidding_acount.getText().toString());
+                } catch (NumberFormatException e) {
+                    showTipDialog(BiddingSumActivity.this, "请输入合法的运价金额", Toast.LENGTH_SHORT);
+                    return;
+                }
             }
 
             if (!isPriceFormat(temp)) {
@@ -250,7 +255,12 @@ public class BiddingSumActivity extends BaseActivity {
             if (StringUtils.isEmpty(agency_sum.getText().toString())){
                 temp=0.0;
             }else {
-                temp = Double.parseDouble(agency_sum.getText().toString());
+                try {
+                    temp = Double.parseDouble(agency_sum.getText().toString());
+                } catch (NumberFormatException e) {
+                    showTipDialog(BiddingSumActivity.this, "请输入合法的信息费金额", Toast.LENGTH_SHORT);
+                    return;
+                }
             }
 
             if (!isPriceFormat(temp)) {
