@@ -183,10 +183,11 @@ public class CalculatorCompanyActivity extends BaseActivity {
 	@OnClick(R.id.btn_sum)
 	public void calculator_zooid_sum(View view) {
 		Log.d(TAG, "你单击了计算费用按钮");
+		try {
 		// 预计运输时长（小时）
 		if (!"".equals(et_time.getEditText().toString().trim())) {
-			// Empty text keeps the previous value (0.0 on the first click). Non-numeric text makes
-			// parseDouble throw NumberFormatException.
+			// Empty text keeps the previous value (0.0 on the first click). Non-numeric text stops
+			// the calculation with a tip.
 			time = Double.parseDouble(et_time.getEditText().toString().trim());
 		}
 		// 业务总里程(公里)
@@ -271,6 +272,10 @@ public class CalculatorCompanyActivity extends BaseActivity {
 		if (!"".equals(et_other3_toll.getEditText().toString().trim())) {
 			other3_toll = Double.parseDouble(et_other3_toll.getEditText().toString().trim());
 		}
+		} catch (NumberFormatException e) {
+			showTipDialog("输入格式不正确");
+			return;
+		}
 
 		Log.d(TAG, "// 预计运输时长（小时）=  " + time);
 		Log.d(TAG, "// 业务总里程(公里)=  " + businness);
@@ -314,8 +319,8 @@ public class CalculatorCompanyActivity extends BaseActivity {
 			Double _carUnitCost = MyMath.div(time, 24, 6);
 			carUnitCost = MyMath.mul(carUnitCost, _carUnitCost);
 
-			// 4.轮胎=万元/365天x预计天数
-			Double tyreCost = MyMath.div(tyre, 365, 6);
+			// 4.轮胎=万元x10000/365天x预计天数
+			Double tyreCost = MyMath.div(MyMath.mul(tyre, 10000), 365, 6);
 			tyreCost = MyMath.mul(tyreCost, _carUnitCost);
 
 			// 5.（业务总里程(公里)-30）x高速过路费

@@ -125,8 +125,9 @@ public class LogisticsHelperTest {
 		text(screen, R.id.et_salary, "6000");
 		text(screen, R.id.et_welfare, "1200");
 		screen.findViewById(R.id.btn_sum).performClick();
-		// as above plus (200 + 40) × 1.5 days of wages, × 1.06
-		assertTrue(dialogText(), dialogText().contains("运输成本：1799.6"));
+		// as above, but the tyres in units of ten thousand (7300 × 10000 / 365 × 1.5 = 300000), plus
+		// (200 + 40) × 1.5 days of wages, × 1.06
+		assertTrue(dialogText(), dialogText().contains("运输成本：319767.8"));
 
 		text(screen, R.id.et_businness, "10");
 		screen.findViewById(R.id.btn_sum).performClick();
