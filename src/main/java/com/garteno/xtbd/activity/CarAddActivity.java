@@ -583,11 +583,11 @@ public class CarAddActivity extends BaseActivity implements View.OnClickListener
 		float ww = 480f;// 这里设置宽度为480f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			// Width-based factor for landscape images, truncated to an int: a 1920x1080 image
 			// gives be = (int)(1920 / 480) = 4 and decodes at about 480x270. A portrait 1080x1920
 			// takes the branch below, giving (int)(1920 / 800) = 2, about 540x960. Square images
-			// match neither branch and keep be = 1.
+			// also take this width-based branch.
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) { // 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
