@@ -142,6 +142,7 @@ public class CarDetailActivity extends NetWorkActivity<QueryVehicleInfoResponse>
 			car_detail_certificate.setVisibility(View.GONE);
 			car_info_text.setVisibility(View.VISIBLE);
 		} else {
+			titleBar.getRightBtnView().setVisibility(View.VISIBLE);
 			car_detail_certificate_text.setVisibility(View.VISIBLE);
 			car_detail_line.setVisibility(View.VISIBLE);
 			car_detail_certificate.setVisibility(View.VISIBLE);
@@ -236,6 +237,9 @@ public class CarDetailActivity extends NetWorkActivity<QueryVehicleInfoResponse>
 	public void onClick(View arg0) {
 		// Each image opens a dialog with the matching URL from the loaded record, so mVehicleinfo
 		// must already be set by routeSuccess.
+		if (mVehicleinfo == null) {
+			return;
+		}
 		switch (arg0.getId()) {
 		case R.id.car_head_picture_image: // 车头照
 			new PictureDialog(mContext, mVehicleinfo.getVehiclePlatePhone()).show();
