@@ -44,7 +44,8 @@ public class CarHavePublishedActivity extends BaseActivity implements View.OnCli
     private TextView tv_publish_third;
 
     /**
-     * Each fragment field stays null until its tab is first selected. Once it is non-null, the
+     * Each fragment field stays null until its tab is first selected or its fragment is restored
+     * by the fragment manager. Once it is non-null, the
      * fragment is already added to car_have_published_content and is only shown or hidden after
      * that.
      */
@@ -61,6 +62,9 @@ public class CarHavePublishedActivity extends BaseActivity implements View.OnCli
         initView();
         // The manager must be set before setTabSelection(0), which opens a transaction on it.
         fragmentManager = getFragmentManager();
+        carLeftPublishedFragment = (CarLeftPublishedFragment) fragmentManager.findFragmentByTag("carLeftPublished");
+        carRightPublishedFragment = (CarRightPublishedFragment) fragmentManager.findFragmentByTag("carRightPublished");
+        speciallinePassListFragment = (SpeciallinePassListFragment) fragmentManager.findFragmentByTag("speciallinePassList");
         // The first tab is opened without going through onClick, so the tab backgrounds and text
         // colors stay as the layout defines them.
         setTabSelection(0);
@@ -96,7 +100,7 @@ public class CarHavePublishedActivity extends BaseActivity implements View.OnCli
                     carLeftPublishedFragment = new CarLeftPublishedFragment();
                     // A fragment is added only on its first selection and is hidden rather than
                     // removed afterwards, so each tab keeps its fragment instance across switches.
-                    transaction.add(R.id.car_have_published_content, carLeftPublishedFragment);
+                    transaction.add(R.id.car_have_published_content, carLeftPublishedFragment, "carLeftPublished");
                 } else {
                     transaction.show(carLeftPublishedFragment);
                 }
@@ -105,7 +109,7 @@ public class CarHavePublishedActivity extends BaseActivity implements View.OnCli
                 //同城配送
                 if (carRightPublishedFragment == null) {
                     carRightPublishedFragment = new CarRightPublishedFragment();
-                    transaction.add(R.id.car_have_published_content, carRightPublishedFragment);
+                    transaction.add(R.id.car_have_published_content, carRightPublishedFragment, "carRightPublished");
                 } else {
                     transaction.show(carRightPublishedFragment);
                 }
@@ -114,7 +118,7 @@ public class CarHavePublishedActivity extends BaseActivity implements View.OnCli
                 //专线信息
                 if (speciallinePassListFragment == null) {
                     speciallinePassListFragment = new SpeciallinePassListFragment();
-                    transaction.add(R.id.car_have_published_content, speciallinePassListFragment);
+                    transaction.add(R.id.car_have_published_content, speciallinePassListFragment, "speciallinePassList");
                 } else {
                     transaction.show(speciallinePassListFragment);
                 }
