@@ -82,8 +82,8 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
 
                 switch (msg.what) {
                     case 0:
-                        // With both fields null, setTabSelection creates new instances and adds
-                        // them, so the tab loads from scratch.
+                        // With both fields null, setTabSelection creates a new instance in place
+                        // of the old one, so the tab loads from scratch.
                         passFragment = null;
                         submitFragment = null;
                         setTabSelection(1);
@@ -146,7 +146,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
             case 0:
                 if (passFragment == null) {
                     passFragment = new CarMessagePassFragment();
-                    transaction.add(R.id.content, passFragment);
+                    transaction.replace(R.id.content, passFragment);
                 } else {
                     transaction.replace(R.id.content, passFragment);
                 }
@@ -155,7 +155,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 //已提交
                 if (submitFragment == null) {
                     submitFragment = new CarMessageSubmitFragment();
-                    transaction.add(R.id.content, submitFragment);
+                    transaction.replace(R.id.content, submitFragment);
                 } else {
                     transaction.replace(R.id.content, submitFragment);
                 }
