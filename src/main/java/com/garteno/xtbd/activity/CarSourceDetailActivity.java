@@ -134,10 +134,10 @@ public class CarSourceDetailActivity extends NetWorkActivity<CarSourceInfoRespon
         doService(car_info_tv_phone_no.getText().toString());
         break;
       case R.id.driving_license_image: // 行驶证图片
-        new PictureDialog(mContext, mCarSourceInfo.getDrivingLicense()).show();
+        if (mCarSourceInfo != null) new PictureDialog(mContext, mCarSourceInfo.getDrivingLicense()).show();
         break;
       case R.id.driving_license_deputy_image: // 行驶证副本图片
-        new PictureDialog(mContext, mCarSourceInfo.getDrivingLicenseAppendix()).show();
+        if (mCarSourceInfo != null) new PictureDialog(mContext, mCarSourceInfo.getDrivingLicenseAppendix()).show();
         break;
       case R.id.btn_hover:
 
@@ -226,7 +226,7 @@ public class CarSourceDetailActivity extends NetWorkActivity<CarSourceInfoRespon
 
         break;
       case R.id.transportation_license_image: // 营运证图片
-        new PictureDialog(mContext,
+        if (mCarSourceInfo != null) new PictureDialog(mContext,
             mCarSourceInfo.getTransportLicense()).show();
         break;
       default:
@@ -363,7 +363,7 @@ public class CarSourceDetailActivity extends NetWorkActivity<CarSourceInfoRespon
     personName.setText(mCarSourceInfo.getRealname());
     // Only an 18-character ID number is passed through hideIdCard. Any other length is shown
     // unchanged.
-    if (mCarSourceInfo.getIdCardNO().toString().length() != 18) {
+    if (mCarSourceInfo.getIdCardNO() == null || mCarSourceInfo.getIdCardNO().toString().length() != 18) {
       personId.setText(mCarSourceInfo.getIdCardNO());
     } else {
       personId.setText(Utils.hideIdCard(mCarSourceInfo.getIdCardNO()));
@@ -627,7 +627,7 @@ public class CarSourceDetailActivity extends NetWorkActivity<CarSourceInfoRespon
     list =  new  ArrayList<>();
      // The grid adapter uses whatever render-service list the displayed car source carries,
      // whether it came from the server or the intent.
-     list = mCarSourceInfo.getRenderServices();
+     if (mCarSourceInfo != null) list = mCarSourceInfo.getRenderServices();
 
 
     gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
