@@ -159,6 +159,9 @@ public class CarSourceDetailFromPickActivity extends NetWorkActivity<CarSourceIn
         // Each case opens a PictureDialog on the same URL that initData loads into that image
         // view. These cases read mCarSourceInfo, which is set only after a status 0 response in
         // routeSuccess. Ids without a case do nothing.
+        if (mCarSourceInfo == null) {
+            return;
+        }
         switch (view.getId()) {
 
 
