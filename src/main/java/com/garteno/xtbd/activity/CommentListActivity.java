@@ -48,6 +48,7 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
         listview = (PullToRefreshListView) findViewById(R.id.listview);
         listview.setPullLoadEnabled(true);
         listview.setScrollLoadEnabled(false);
+        listview.getRefreshableView().setOnItemClickListener(this);
         titlebar = (TitleBarView) findViewById(R.id.titlebar);
         titlebar.setListener(this);
 
@@ -69,6 +70,7 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
                 // The list is cleared before reloading because loadList always appends; without
                 // this, pull-down would duplicate the first page.
                 mList.clear();
+                refreshList();
                 getPage(2);
             }
 
