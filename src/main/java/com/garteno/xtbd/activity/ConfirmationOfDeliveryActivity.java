@@ -369,7 +369,7 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
         BitmapFactory.Options options = null;
         if (inSampleSize > 0) {
             options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = false;
+            options.inJustDecodeBounds = true;
             decodeBitmap(localPath, data, context, uri, options);
             int temp = options.outWidth;
             if (!roughly) {
@@ -391,7 +391,7 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
     private void upLoadPicture(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 将图片压缩到流中
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         try {
             baos.flush();
             baos.close();
@@ -469,6 +469,14 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeSet != null) {
+            timeSet.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeSet extends CountDownTimer {
