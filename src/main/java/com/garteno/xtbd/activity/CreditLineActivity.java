@@ -74,8 +74,8 @@ public class CreditLineActivity extends NetWorkActivity<UserMoneyResponse> imple
     }
 
     /**
-     * This fills the two credit fields only. The labels show whatever the fields hold at the
-     * moment initView runs.
+     * This fills the two credit fields and, once the views are injected, the labels. Before that,
+     * the labels show whatever the fields hold at the moment initView runs.
      */
     public void requestMoney() {
         QueryPersonRequest request = new QueryPersonRequest(new Response.Listener<QueryPersonResponse>() {
@@ -94,6 +94,10 @@ public class CreditLineActivity extends NetWorkActivity<UserMoneyResponse> imple
                         DecimalFormat decimalFormat = new DecimalFormat("#.00");
                         String doubleMoney = decimalFormat.format(response.getData().getInitLineofcredit());
                         initLineofcredit = doubleMoney;
+                    }
+                    if (line_credit_money != null && initLineofcredit_text != null) {
+                        line_credit_money.setText(availableLineofcredit + "元");//可用额度
+                        initLineofcredit_text.setText(initLineofcredit + "元");//综合额度
                     }
                 } else {
                     Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
