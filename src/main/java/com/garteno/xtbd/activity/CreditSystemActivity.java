@@ -45,6 +45,10 @@ public class CreditSystemActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         init();
         fragmentManager = getFragmentManager();
+        if (savedInstanceState != null) {
+            CreditSystemVehicleFragment = (com.garteno.xtbd.fragment.CreditSystemVehicleFragment) fragmentManager.findFragmentByTag("CreditSystemVehicleFragment");
+            CreditSystemGoodsFragment = (com.garteno.xtbd.fragment.CreditSystemGoodsFragment) fragmentManager.findFragmentByTag("CreditSystemGoodsFragment");
+        }
         // fragmentManager must be assigned, and init must have found the tab views, before the
         // first tab is selected.
         setTabSelection(0);
@@ -105,7 +109,7 @@ public class CreditSystemActivity extends BaseActivity implements View.OnClickLi
                 if (CreditSystemVehicleFragment == null) {
                     // 如果CreditSystemVehicleFragment为空，则创建一个并添加到界面上
                     CreditSystemVehicleFragment = new CreditSystemVehicleFragment();
-                    transaction.add(R.id.content, CreditSystemVehicleFragment);
+                    transaction.add(R.id.content, CreditSystemVehicleFragment, "CreditSystemVehicleFragment");
                 } else {
                     // 如果CreditSystemVehicleFragment不为空，则直接将它显示出来
                     transaction.show(CreditSystemVehicleFragment);
@@ -117,7 +121,7 @@ public class CreditSystemActivity extends BaseActivity implements View.OnClickLi
                 if (CreditSystemGoodsFragment == null) {
                     // 如果CreditSystemGoodsFragment为空，则创建一个并添加到界面上
                     CreditSystemGoodsFragment = new CreditSystemGoodsFragment();
-                    transaction.add(R.id.content, CreditSystemGoodsFragment);
+                    transaction.add(R.id.content, CreditSystemGoodsFragment, "CreditSystemGoodsFragment");
                 } else {
                     // 如果CreditSystemGoodsFragment不为空，则直接将它显示出来
                     transaction.show(CreditSystemGoodsFragment);
