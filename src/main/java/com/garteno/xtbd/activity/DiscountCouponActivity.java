@@ -227,6 +227,7 @@ public class DiscountCouponActivity extends BaseActivity {
                     // Page "0" replaces the list, and later pages append to it.
                     if (response.getData().getCurrentpage().equals("0")) {
                         mylist.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     for (int i = 0; i < response.getData().getInfo().size(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
