@@ -238,6 +238,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 		if (changePasswordFalg != null) {
 
 			// username is set only after the profile query succeeds, and is null until then.
+			if (username == null) {
+				showTipDialog("获取信息失败");
+				return;
+			}
 			getVerificationCode(username);
 
 		} else if (StringUtils.isNotEmpty(et_phone_number.getText().toString()) && Utils.checkPhoneNum(et_phone_number.getText().toString())) {
@@ -444,6 +448,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
