@@ -54,6 +54,11 @@ public class GoodHavePublishedActivity extends BaseActivity implements View.OnCl
 		initView();
 		// This must be set before setTabSelection, which begins its transaction on this manager.
 		fragmentManager = getFragmentManager();
+		if (savedInstanceState != null) {
+			goodLeftPublishedFragment = (GoodLeftPublishedFragment) fragmentManager.findFragmentByTag("goodLeftPublished");
+			goodCenterPublishedFragment = (GoodCenterPublishedFragment) fragmentManager.findFragmentByTag("goodCenterPublished");
+			goodRightPublishedFragment = (GoodRightPublishedFragment) fragmentManager.findFragmentByTag("goodRightPublished");
+		}
 		// Tab 0 is shown on start without the styling that onClick applies.
 		setTabSelection(0);
 	}
@@ -91,7 +96,7 @@ public class GoodHavePublishedActivity extends BaseActivity implements View.OnCl
 		case 0:
 			if (goodLeftPublishedFragment == null) {
 				goodLeftPublishedFragment = new GoodLeftPublishedFragment();
-				transaction.add(R.id.goods_have_published_content, goodLeftPublishedFragment);
+				transaction.add(R.id.goods_have_published_content, goodLeftPublishedFragment, "goodLeftPublished");
 			} else {
 				transaction.show(goodLeftPublishedFragment);
 			}
@@ -99,7 +104,7 @@ public class GoodHavePublishedActivity extends BaseActivity implements View.OnCl
 		case 1:
 			if (goodCenterPublishedFragment == null) {
 				goodCenterPublishedFragment = new GoodCenterPublishedFragment();
-				transaction.add(R.id.goods_have_published_content, goodCenterPublishedFragment);
+				transaction.add(R.id.goods_have_published_content, goodCenterPublishedFragment, "goodCenterPublished");
 			} else {
 				transaction.show(goodCenterPublishedFragment);
 			}
@@ -107,7 +112,7 @@ public class GoodHavePublishedActivity extends BaseActivity implements View.OnCl
 		case 2:
 			if (goodRightPublishedFragment == null) {
 				goodRightPublishedFragment = new GoodRightPublishedFragment();
-				transaction.add(R.id.goods_have_published_content, goodRightPublishedFragment);
+				transaction.add(R.id.goods_have_published_content, goodRightPublishedFragment, "goodRightPublished");
 			} else {
 				transaction.show(goodRightPublishedFragment);
 			}
