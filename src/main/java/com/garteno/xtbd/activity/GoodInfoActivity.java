@@ -58,6 +58,8 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
 
         initViews();
         this.fragmentManager = getFragmentManager();
+        findGoodsFragment = (FindGoodsFragment) fragmentManager.findFragmentByTag("FindGoodsFragment");
+        nearbyGoodsFragment = (NearbyGoodsFragment) fragmentManager.findFragmentByTag("NearbyGoodsFragment");
 
         // Paired with unregisterReceiver in onDestroy; the null check there covers a destroy
         // before this line ran.
@@ -145,7 +147,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                 // show the same instance, so its state survives tab switches.
                 if (findGoodsFragment == null) {
                     findGoodsFragment = new FindGoodsFragment();
-                    transaction.add(R.id.content, findGoodsFragment);
+                    transaction.add(R.id.content, findGoodsFragment, "FindGoodsFragment");
                 } else {
                     transaction.show(findGoodsFragment);
                 }
@@ -157,7 +159,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                 titlebar_lbs.setVisibility(View.VISIBLE);
                 if (nearbyGoodsFragment == null) {
                     nearbyGoodsFragment = new NearbyGoodsFragment();
-                    transaction.add(R.id.content, nearbyGoodsFragment);
+                    transaction.add(R.id.content, nearbyGoodsFragment, "NearbyGoodsFragment");
                 } else {
                     transaction.show(nearbyGoodsFragment);
                 }
