@@ -438,7 +438,7 @@ public class GoodInfoDetailActivity extends NetWorkActivity<GoodsDetailInfoRespo
         }
 
         if ("1".equals(detailInfoData.noticeMoisture)) {
-            if ("1".equals(detailInfoData.noticeUp)) {
+            if (builder.length() > 0) {
                 builder.append("、");
             }
             builder.append("防潮");
@@ -447,7 +447,7 @@ public class GoodInfoDetailActivity extends NetWorkActivity<GoodsDetailInfoRespo
         }
 
         if ("1".equals(detailInfoData.noticeCrispness)) {
-            if ("1".equals(detailInfoData.noticeMoisture)) {
+            if (builder.length() > 0) {
                 builder.append("、");
             }
             builder.append("易碎");
@@ -456,7 +456,7 @@ public class GoodInfoDetailActivity extends NetWorkActivity<GoodsDetailInfoRespo
         }
 
         if ("1".equals(detailInfoData.noticeDanger)) {
-            if ("1".equals(detailInfoData.noticeCrispness)) {
+            if (builder.length() > 0) {
                 builder.append("、");
             }
             builder.append("危险品");
