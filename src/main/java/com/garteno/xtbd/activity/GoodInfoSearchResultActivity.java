@@ -193,7 +193,7 @@ public class GoodInfoSearchResultActivity extends NetWorkActivity<GoodsListRespo
                 // The filter path replaces the list with the server's own info list, so a new
                 // adapter must be built over it; an adapter bound to the old list would never see
                 // later appends or clears.
-                goodsListInfos = data.info;
+                goodsListInfos = data.info != null ? data.info : new ArrayList<GoodListItem>();
                 adapter = new CommonAdapter<GoodListItem>(mContext, goodsListInfos,
                         R.layout.lv_find_goods_item) {
                     @Override
@@ -252,9 +252,12 @@ public class GoodInfoSearchResultActivity extends NetWorkActivity<GoodsListRespo
         if (super.getPage(type)) {
             // 2 表示刷新，清空已有列表
             if (type == 2) {
-                // The list is emptied before the new page arrives, but the adapter is only told
-                // when the response is handled.
+                // The list is emptied before the new page arrives, and the adapter is told at
+                // once.
                 goodsListInfos.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             if ("P9".equals(strFrom) || "P9-3".equals(strFrom)) {
                 /** 智能配货接口请求 **/
@@ -568,6 +571,9 @@ public class GoodInfoSearchResultActivity extends NetWorkActivity<GoodsListRespo
                             } else if (status == 2) {
                                 Utils.makeToastAndShow(GoodInfoSearchResultActivity.this, "暂无数据",
                                         Toast.LENGTH_LONG);
+                                onLoaded();
+                            } else {
+                                onLoaded();
                             }
                         }
                     }
