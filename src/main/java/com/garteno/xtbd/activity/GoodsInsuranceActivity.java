@@ -301,7 +301,12 @@ public class GoodsInsuranceActivity extends BaseActivity implements
 			goods_insurance_premium.setEditText("20.00");
 		} else {
 			// 保险费=保险金额×保险费率%
-			Double price = Double.parseDouble(goods_price.getEditText());
+			Double price;
+			try {
+				price = Double.parseDouble(goods_price.getEditText());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			Double rate = Double.parseDouble(insuranceTypes.get(position)
 					.getRate());
 			Double hundred_ = Double.parseDouble("100");
@@ -369,6 +374,7 @@ public class GoodsInsuranceActivity extends BaseActivity implements
 						if (response != null) {
 							if (response.getStatus() == 0) {
 								Log.d(TAG, "某个货物类型的险种信息  成功");
+								if (!response.getData().isEmpty()) {
 								Log.d(TAG,
 										"type: "
 												+ response.getData().get(0)
@@ -401,6 +407,7 @@ public class GoodsInsuranceActivity extends BaseActivity implements
 										"rate: "
 												+ response.getData().get(0)
 														.getRate());
+								}
 
 								insuranceTypes = response.getData();
 								dbList_goodsInsuranceType.clear();
