@@ -141,13 +141,16 @@ public class GoodsLbsByPointActivity extends BaseActivity {
     //填充列表数据
     private void wrapLvItemData(GoodsLbsResponse.GoodsLbsData gLbsData) {
         goodsLbsInfos = gLbsData.info;
-        // An empty page returns early, so even a page "0" reply with no rows keeps the old
-        // contents.
-        if (goodsLbsInfos == null || goodsLbsInfos.size() == 0) {
-            return;
-        }
-        if (gLbsData.getCurrentpage().equals("0")) {
+        // A page "0" reply clears the old contents, even when it has no rows. Any empty page
+        // then returns early.
+        if ("0".equals(gLbsData.getCurrentpage())) {
             dataList.clear();
+        }
+        if (goodsLbsInfos == null || goodsLbsInfos.size() == 0) {
+            if (null != adapter) {
+                adapter.notifyDataSetChanged();
+            }
+            return;
         }
         for (GoodsLbsResponse.GoodsLbsInfo addMoreData : goodsLbsInfos) {
             dataList.add(addMoreData);
