@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         fragmentManager = getFragmentManager();//初始化首页fragment
         fragmentTransaction = fragmentManager.beginTransaction();
         homePageFragment = new HomePageFragment();
-        fragmentTransaction.add(R.id.home_fragment_content, homePageFragment);
+        fragmentTransaction.replace(R.id.home_fragment_content, homePageFragment);
         fragmentTransaction.commit();
         // #4b96ff is the selected-tab colour that every tab case uses.
         tv_home_page.setTextColor(Color.parseColor("#4b96ff"));
@@ -292,8 +292,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     case 0:
                         fragmentManager = getFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction();
-                        // Slides the cursor from the home slot (3) to slot 1.
-                        animation1 = new TranslateAnimation(offSet * 4 + bmWidth * 2, 0, 0, 0);
+                        // Slides the cursor from the current slot to slot 1.
+                        animation1 = new TranslateAnimation((position - 1) * (bmWidth + offSet * 2), 0, 0, 0);
+                        position = 1;
                         animation1.setDuration(400);
                         animation1.setFillAfter(true);
                         imageView.startAnimation(animation1);
@@ -583,6 +584,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else {
                         fragmentManager = getFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction();
+                        animation1 = null;
                         switch (v.getId()) {
 
                             case R.id.home_title_right_image:
@@ -751,6 +753,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 
                             case R.id.rl_bidding:
+                                if (myUserInfo == null || !"1".equals(myUserInfo.getMemberState())) {
+                                    Toast.makeText(mContext, "请先加入VIP会员，然后使用", Toast.LENGTH_SHORT).show();
+                                    break;
+                                }
 
                                 if(position == 1) {
                                     animation1 = new TranslateAnimation(0, bmWidth+offSet*2, 0, 0);
@@ -771,7 +777,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 // Only a member state of "1" opens the bidding tab; anyone else
                                 // gets a toast. Identity 0 gets CarBiddingFragment, and other
                                 // identities get BiddingFragment.
-                                if ("1".equals(XtbdApplication.getInstance().myUserInfo.getMemberState())) {
+                                if ("1".equals(myUserInfo.getMemberState())) {
                                     if (xtbdApplication.getSerIdentity() == 0) {
                                         if (carBiddingFragment == null) {
                                             carBiddingFragment = new CarBiddingFragment();
@@ -934,10 +940,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                         }
                         // Runs after every click that passes the login check. Ids that do not
-                        // build a new animation1 replay whichever animation was built last.
-                        animation1.setDuration(400);
-                        animation1.setFillAfter(true);
-                        imageView.startAnimation(animation1);
+                        // build a new animation1 leave the cursor where it is.
+                        if (animation1 != null) {
+                            animation1.setDuration(400);
+                            animation1.setFillAfter(true);
+                            imageView.startAnimation(animation1);
+                        }
         }
 
     }
@@ -958,9 +966,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 finish();
             }
         }
-        // Returns true for every key, so no key event reaches the default handling, including the
-        // default handling of Back.
-        return true;
+        // Returns true for Back, so Back never reaches the default handling; other keys are
+        // dispatched as usual.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     @Override
