@@ -167,6 +167,7 @@ public class IndentAccomplishActivity extends NetWorkActivity<OrderListResponse>
 			req.setCommentUserId(order.goodsUserID);
 			req.setSourceType("2");// 表示评价货
 		}else {
+			Utils.closeDialog();
 			Toast.makeText(mContext, "没找到被评论用户", Toast.LENGTH_SHORT).show();
 			return;
 		}
