@@ -51,8 +51,12 @@ public class IntelligentStowageActivity  extends BaseActivity implements View.On
 
 	private void init() {
 		 FragmentTransaction transaction = fragmentManager.beginTransaction();
-	     intelligenStowageCar = new IntelligentStowageCarFragment();
-	     transaction.add(R.id.content, intelligenStowageCar);
+	     intelligenStowageCar = (IntelligentStowageCarFragment) fragmentManager.findFragmentByTag("car");
+	     intelligenStowageGood = (IntelligentStowageGoodFragment) fragmentManager.findFragmentByTag("good");
+	     if (intelligenStowageCar == null) {
+	    	 intelligenStowageCar = new IntelligentStowageCarFragment();
+	    	 transaction.add(R.id.content, intelligenStowageCar, "car");
+	     }
 	     transaction.commit();
 	     findViewById(R.id.radio_left).setOnClickListener(this);
 	     findViewById(R.id.radio_right).setOnClickListener(this);
@@ -72,7 +76,7 @@ public class IntelligentStowageActivity  extends BaseActivity implements View.On
             }
             if (intelligenStowageCar == null) {
             	intelligenStowageCar = new IntelligentStowageCarFragment();
-                transaction.add(R.id.content, intelligenStowageCar);
+                transaction.add(R.id.content, intelligenStowageCar, "car");
             } else {
                 transaction.show(intelligenStowageCar);
             }
@@ -85,7 +89,7 @@ public class IntelligentStowageActivity  extends BaseActivity implements View.On
 			}
 			if (intelligenStowageGood == null) {
 				intelligenStowageGood = new IntelligentStowageGoodFragment();
-				transaction.add(R.id.content, intelligenStowageGood);
+				transaction.add(R.id.content, intelligenStowageGood, "good");
 			} else {
 				transaction.show(intelligenStowageGood);
 			}
