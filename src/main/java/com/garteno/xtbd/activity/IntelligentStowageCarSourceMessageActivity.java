@@ -61,7 +61,7 @@ public class IntelligentStowageCarSourceMessageActivity extends BaseActivity imp
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Log.d(tag,"单击 Items === " + position);
                         Intent intent = new Intent(mContext, GoodInfoDetailActivity.class);
-                        // Reads through the adapter field, which is replaced on every response, so
+                        // Reads through the adapter field, whose list each response updates, so
                         // the position maps into the latest list.
                         intent.putExtra("GOODS_FROM_SERVER", ((GoodListItem) adapter.getItem(position)).getId());
                         intent.putExtra("carSourceId",id2_gzq);
@@ -150,8 +150,12 @@ public class IntelligentStowageCarSourceMessageActivity extends BaseActivity imp
     }
 
     private void setRefreshLvAdapter(ArrayList<GoodListItem> dataSourceList2) {
-        // A new adapter is built on each response and stored in the field the item click listener
-        // uses.
+        // The adapter is built on the first response and stored in the field the item click
+        // listener uses; later responses only refresh it.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         ptrListView.getRefreshableView().setAdapter(adapter = new CommonAdapter<GoodListItem>(mContext, dataSourceList2, R.layout.lv_find_goods_item) {
             @Override
             public void convert(ViewHolder helper, GoodListItem bean) {
