@@ -285,7 +285,12 @@ public class JoinInvitationActivity extends NetWorkActivity<JoinInvitationRespon
 
     @Override
     public void onCancel(Platform platform, int i) {
-        Toast.makeText(this, "分享取消", Toast.LENGTH_SHORT).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(JoinInvitationActivity.this, "分享取消", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
