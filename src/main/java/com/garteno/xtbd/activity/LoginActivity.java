@@ -126,6 +126,9 @@ public class LoginActivity extends BaseActivity {
                             SharedPreferencesUtil.saveToFile(LoginActivity.this, "useraccount", mAccount_number.getText().toString());
                             SharedPreferencesUtil.saveToFile(LoginActivity.this, "userpwd", mEditPwd.getText().toString());
                             SharedPreferencesUtil.saveToFile(LoginActivity.this, "0", "1");
+                        } else {
+                            SharedPreferencesUtil.saveToFile(LoginActivity.this, "userpwd", "");
+                            SharedPreferencesUtil.saveToFile(LoginActivity.this, "0", "0");
                         }
                         SharedPreferencesUtil.saveToFile(LoginActivity.this, "haslogin", "true");
                         if (HomeActivity.getInstance() != null) {
@@ -144,6 +147,8 @@ public class LoginActivity extends BaseActivity {
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
+                    } else if (null == response) {
+                        Toast.makeText(mContext, "网络异常,请检查您的网络", Toast.LENGTH_SHORT).show();
                     } else if (response.getStatus() == 1) {
                         Toast.makeText(mContext, "账号或密码错误", Toast.LENGTH_SHORT).show();
                     } else {
