@@ -140,7 +140,7 @@ public class LogisticsHelperMapRangingActivity extends BaseActivity implements
     private void breakUpStartData(String editStr) {
         String[] splitStr = editStr.split("/");
         if (splitStr.length == 3) {// 省市区
-            if ("全部区县".equals(splitStr[2])) {
+            if ("全部区县".equals(splitStr[2]) || "市辖区".equals(splitStr[2])) {
                 startProvince = splitStr[1];
                 startCity = splitStr[1];
             } else {
