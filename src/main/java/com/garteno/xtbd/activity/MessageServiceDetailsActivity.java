@@ -80,12 +80,12 @@ public class MessageServiceDetailsActivity extends NetWorkActivity<PreferenceSer
             }
 
             // The one model named here loads the HTML through loadDataWithBaseURL with a null
-            // base. Every other device uses loadData with the charset in the MIME type so the
-            // content is decoded as UTF-8.
+            // base. Every other device also uses loadDataWithBaseURL with a UTF-8 encoding so the
+            // content is taken as plain HTML.
             if ("MI-ONE Plus".equals(Build.MODEL)) {
                 mWebView.loadDataWithBaseURL(null, data.getData().getContent(), "text/html", "utf-8", null);
             } else {
-                mWebView.loadData(data.getData().getContent(), "text/html; charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, data.getData().getContent(), "text/html", "utf-8", null);
             }
             time.setText(data.getData().getTime());
         }

@@ -79,7 +79,7 @@ public class NewsVehicleTest {
 		MessageServiceDetailsActivity article = Robolectric.buildActivity(MessageServiceDetailsActivity.class, detail).setup().get();
 		Waits.settle(800);
 		assertEquals("2026-03-01 09:00:00", ((TextView) article.findViewById(R.id.time)).getText().toString());
-		assertEquals("沈阳至大连专线今日开通。", shadowOf((WebView) article.findViewById(R.id.tv_new_content)).getLastLoadData().data);
+		assertEquals("沈阳至大连专线今日开通。", shadowOf((WebView) article.findViewById(R.id.tv_new_content)).getLastLoadDataWithBaseURL().data);
 
 		// a column without articles empties the list
 		news.findViewById(R.id.dynamic_new_air_transportation).performClick();
