@@ -294,9 +294,9 @@ public class MyAccountActivity extends BaseActivity {
 
 
     /**
-     * resultCode is not checked. Case 2 always copies the location and code stored on
-     * XtbdApplication, so the area screen must store them there before returning. Case 5 changes
-     * the field only when a result intent is present.
+     * Case 2 copies the location and code stored on XtbdApplication when the result is OK, so the
+     * area screen must store them there before returning. Case 5 changes the field only when a
+     * result intent is present.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -305,9 +305,11 @@ public class MyAccountActivity extends BaseActivity {
             case 2:
                 Logger.d(TAG, "1111");
 
-                start_region = XtbdApplication.getInstance().getLocation();
-                start_region_id = XtbdApplication.getInstance().getLocationCode();
-                ed_contact_person_address.setEditText(start_region);
+                if (resultCode == RESULT_OK) {
+                    start_region = XtbdApplication.getInstance().getLocation();
+                    start_region_id = XtbdApplication.getInstance().getLocationCode();
+                    ed_contact_person_address.setEditText(start_region);
+                }
                 break;
 
 
