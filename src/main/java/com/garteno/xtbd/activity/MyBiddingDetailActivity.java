@@ -162,6 +162,7 @@ public class MyBiddingDetailActivity extends NetWorkActivity<BiddingDetailRespon
     ImageLoader imageLoader;
     DisplayImageOptions options;
     private String tType;
+    private boolean transactionLabelAdded;// 标题栏交易类型标签是否已添加
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,23 +293,24 @@ public class MyBiddingDetailActivity extends NetWorkActivity<BiddingDetailRespon
 
     // 初始化控件
     private void initView() {
-        // Transaction types "1" to "5" each add one label to the title bar. Any other value adds
-        // none.
-        if ("1".equals(data.getGoodssource().getTransactionType())) {
+        // On the first load, transaction types "1" to "5" each add one label to the title bar.
+        // Any other value adds none.
+        if (!transactionLabelAdded && "1".equals(data.getGoodssource().getTransactionType())) {
             titleBar.addRightSecondTextComponent("运费担保");
         }
-        if ("2".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "2".equals(data.getGoodssource().getTransactionType())) {
             titleBar.addRightSecondTextComponent("信息费担保");
         }
-        if ("3".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "3".equals(data.getGoodssource().getTransactionType())) {
             titleBar.addRightSecondTextComponent("信息费+保证金");
         }
-        if ("4".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "4".equals(data.getGoodssource().getTransactionType())) {
             titleBar.addRightSecondTextComponent("运输费+保证金");
         }
-        if ("5".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "5".equals(data.getGoodssource().getTransactionType())) {
             titleBar.addRightSecondTextComponent("线下交易");
         }
+        transactionLabelAdded = true;
 
         // 上面的信息部分，从数据源里面取到数据
         time.setText(data.getGoodssource().getDeadline());// 时间
@@ -833,7 +835,10 @@ public class MyBiddingDetailActivity extends NetWorkActivity<BiddingDetailRespon
 
             if ("4".equals(data.getGoodssource().getTransactionType())) {// 运输费+保证金
 
-                titleBar.addRightSecondTextComponent("运输费+保证金");
+                if (!transactionLabelAdded) {
+                    titleBar.addRightSecondTextComponent("运输费+保证金");
+                    transactionLabelAdded = true;
+                }
 
                 car_agencySum.setVisibility(View.GONE);
 
@@ -895,7 +900,7 @@ public class MyBiddingDetailActivity extends NetWorkActivity<BiddingDetailRespon
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             listView.setLayoutParams(params);
         }
     }
