@@ -80,6 +80,11 @@ public class MyOrderActivity extends BaseActivity implements
 		ViewUtils.inject(this); // 注入view和事件
 		initView();
 		fragmentManager = getFragmentManager();
+		orderApplyForGoodsFragment = (OrderApplyForGoodsFragment) fragmentManager.findFragmentByTag("orderApplyForGoodsFragment");
+		orderApplyForCarsFragment = (OrderApplyForCarsFragment) fragmentManager.findFragmentByTag("orderApplyForCarsFragment");
+		goodsFragment = (WaitNotarizeOrderGoodsFragment) fragmentManager.findFragmentByTag("goodsFragment");
+		carFragment = (WaitNotarizeOrderCarsFragment) fragmentManager.findFragmentByTag("carFragment");
+		havePassedOrderFragment = (HavePassedOrderFragment) fragmentManager.findFragmentByTag("havePassedOrderFragment");
 		xtbdApplication = (XtbdApplication) getApplication();
 		// The identity is read once, before the first tab is shown. Both setTabSelection and
 		// hideFragments branch on it, so it must be set first. A later change to the identity has
@@ -95,6 +100,9 @@ public class MyOrderActivity extends BaseActivity implements
 				switch (msg.what) {
 				case 0:
 					// 重新创建待确认订单页面并显示
+					if (goodsFragment != null) {
+						fragmentManager.beginTransaction().remove(goodsFragment).commit();
+					}
 					goodsFragment = null;
 					setTabSelection(1);
 					break;
@@ -134,7 +142,7 @@ public class MyOrderActivity extends BaseActivity implements
 				if (orderApplyForGoodsFragment == null) {
 					orderApplyForGoodsFragment = new OrderApplyForGoodsFragment();
 					transaction.add(R.id.activity_order_content,
-							orderApplyForGoodsFragment);
+							orderApplyForGoodsFragment, "orderApplyForGoodsFragment");
 				} else {
 					transaction.show(orderApplyForGoodsFragment);
 				}
@@ -145,7 +153,7 @@ public class MyOrderActivity extends BaseActivity implements
 				if (orderApplyForCarsFragment == null) {
 					orderApplyForCarsFragment = new OrderApplyForCarsFragment();
 					transaction.add(R.id.activity_order_content,
-							orderApplyForCarsFragment);
+							orderApplyForCarsFragment, "orderApplyForCarsFragment");
 				} else {
 					transaction.show(orderApplyForCarsFragment);
 				}
@@ -159,14 +167,14 @@ public class MyOrderActivity extends BaseActivity implements
 				if (goodsFragment == null) {
 					goodsFragment = new WaitNotarizeOrderGoodsFragment();
 					transaction.add(R.id.activity_order_content,
-							goodsFragment);
+							goodsFragment, "goodsFragment");
 				} else {
 					transaction.show(goodsFragment);
 				}
 			}else{
 				if (carFragment == null) {
 					carFragment = new WaitNotarizeOrderCarsFragment();
-					transaction.add(R.id.activity_order_content, carFragment);
+					transaction.add(R.id.activity_order_content, carFragment, "carFragment");
 				} else {
 					transaction.show(carFragment);
 				}
@@ -176,7 +184,7 @@ public class MyOrderActivity extends BaseActivity implements
 			if (havePassedOrderFragment == null) {
 				havePassedOrderFragment = new HavePassedOrderFragment();
 				transaction.add(R.id.activity_order_content,
-						havePassedOrderFragment);
+						havePassedOrderFragment, "havePassedOrderFragment");
 			} else {
 				transaction.show(havePassedOrderFragment);
 			}
