@@ -66,6 +66,9 @@ public class MyOrderTwoActivity extends BaseActivity implements View.OnClickList
 		fragmentManager = getFragmentManager(); 
 		initViews();
 		fragmentManager = getFragmentManager();
+		orderApplyForGoodsFragment = (OrderApplyForGoodsFragment) fragmentManager.findFragmentByTag("orderApplyForGoodsFragment");
+		orderApplyForCarsFragment = (OrderApplyForCarsFragment) fragmentManager.findFragmentByTag("orderApplyForCarsFragment");
+		orderApplyForSpecialFragment = (OrderApplyForSpecialFragment) fragmentManager.findFragmentByTag("orderApplyForSpecialFragment");
 
 		// 是否从我订的货单过来
 		// 从我订的货单已接单页面跳转到我的订单待确认页面显示
@@ -92,7 +95,7 @@ public class MyOrderTwoActivity extends BaseActivity implements View.OnClickList
 		// 交易中订单
 		rl_trading_order = findViewById(R.id.rl_trading_order);
 		// 待订货单
-		rl_wait_order_goods = findViewById(R.id.rl_order_cars);
+		rl_wait_order_goods = findViewById(R.id.rl_wait_order_goods);
 		// 待订货单
 		tv_wait_order_goods = (TextView) findViewById(R.id.tv_wait_order_goods);
 		// 交易中订单
@@ -140,7 +143,7 @@ public class MyOrderTwoActivity extends BaseActivity implements View.OnClickList
 			
 			if (orderApplyForGoodsFragment == null) {
 				orderApplyForGoodsFragment = new OrderApplyForGoodsFragment();
-				transaction.add(R.id.content, orderApplyForGoodsFragment);
+				transaction.add(R.id.content, orderApplyForGoodsFragment, "orderApplyForGoodsFragment");
 			} else {
 				transaction.show(orderApplyForGoodsFragment);
 			}
@@ -162,7 +165,7 @@ public class MyOrderTwoActivity extends BaseActivity implements View.OnClickList
 			
 			if (orderApplyForCarsFragment == null) {
 				orderApplyForCarsFragment = new OrderApplyForCarsFragment();
-				transaction.add(R.id.content, orderApplyForCarsFragment);
+				transaction.add(R.id.content, orderApplyForCarsFragment, "orderApplyForCarsFragment");
 			} else {
 				transaction.show(orderApplyForCarsFragment);
 			}
@@ -179,7 +182,7 @@ public class MyOrderTwoActivity extends BaseActivity implements View.OnClickList
 			
 			if (orderApplyForSpecialFragment == null) {
 				orderApplyForSpecialFragment = new OrderApplyForSpecialFragment();
-				transaction.add(R.id.content, orderApplyForSpecialFragment);
+				transaction.add(R.id.content, orderApplyForSpecialFragment, "orderApplyForSpecialFragment");
 			} else {
 				transaction.show(orderApplyForSpecialFragment);
 			}
