@@ -94,6 +94,9 @@ public class NewActivity extends BaseActivity {
 						// Each tab maps by position to a row of titleMessage, where [0] is the
 						// column id sent with the request and [1] is the label. Every tab asks for
 						// page "0" with 15 items and state "1".
+						if (titleMessage == null) {
+							return;
+						}
 						switch (checkedId) {
 						case R.id.dynamic_new_new:
 							Log.d(TAG, "单击的那个标题    " + titleMessage[0][1]);
@@ -141,7 +144,10 @@ public class NewActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(TopiclistResponse response) {
-						if (response != null && response.getStatus() == 0) {
+						Utils.closeDialog();
+						if (response != null && response.getStatus() == 0
+								&& response.getData().getInfo() != null
+								&& !response.getData().getInfo().isEmpty()) {
 
 							Log.d(TAG, "栏目列表请求成功");
 							Log.d(TAG,
@@ -171,15 +177,19 @@ public class NewActivity extends BaseActivity {
 
 								}
 
-								// The five tabs take the first five columns by position, so the
-								// list must hold at least five entries.
+								// The five tabs take the first five columns by position. Tabs
+								// without a matching entry are disabled.
 								dynamic_new_new.setText(titleMessage[0][1]);
-								dynamic_new_shipping.setText(titleMessage[1][1]);
-								dynamic_new_air_transportation
+								if (titleMessage.length > 1) dynamic_new_shipping.setText(titleMessage[1][1]);
+								else dynamic_new_shipping.setEnabled(false);
+								if (titleMessage.length > 2) dynamic_new_air_transportation
 										.setText(titleMessage[2][1]);
-								dynamic_new_railway.setText(titleMessage[3][1]);
-								dynamic_new_logistics
+								else dynamic_new_air_transportation.setEnabled(false);
+								if (titleMessage.length > 3) dynamic_new_railway.setText(titleMessage[3][1]);
+								else dynamic_new_railway.setEnabled(false);
+								if (titleMessage.length > 4) dynamic_new_logistics
 										.setText(titleMessage[4][1]);
+								else dynamic_new_logistics.setEnabled(false);
 
 								// The first column is loaded right away so the content area is
 								// filled before any tab is tapped.
