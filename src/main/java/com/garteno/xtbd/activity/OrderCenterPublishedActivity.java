@@ -43,6 +43,10 @@ public class OrderCenterPublishedActivity extends BaseActivity implements OnClic
         // Views and fragmentManager must be set before setTabSelection, which uses both.
         initViews();
         fragmentManager = getFragmentManager();
+        if (savedInstanceState != null) {
+            goodsFragment = (PublishedGoodsFragment) fragmentManager.findFragmentByTag("goods");
+            carsFragment = (PublishedCarsFragment) fragmentManager.findFragmentByTag("cars");
+        }
         String show = "";
         if ((show = getIntent().getStringExtra("show")) == null) {
             show = "goods";
@@ -106,7 +110,7 @@ public class OrderCenterPublishedActivity extends BaseActivity implements OnClic
                 if (goodsFragment == null) {
                     // 如果goodsFragment为空，则创建一个并添加到界面上
                     goodsFragment = new PublishedGoodsFragment();
-                    transaction.add(R.id.content, goodsFragment);
+                    transaction.add(R.id.content, goodsFragment, "goods");
                 } else {
                     // 如果goodsFragment不为空，则直接将它显示出来
                     transaction.show(goodsFragment);
@@ -119,7 +123,7 @@ public class OrderCenterPublishedActivity extends BaseActivity implements OnClic
                 if (carsFragment == null) {
                     // 如果carsFragment为空，则创建一个并添加到界面上
                     carsFragment = new PublishedCarsFragment();
-                    transaction.add(R.id.content, carsFragment);
+                    transaction.add(R.id.content, carsFragment, "cars");
                 } else {
                     // 如果carsFragment不为空，则直接将它显示出来
                     transaction.show(carsFragment);
