@@ -133,7 +133,7 @@ public class OrderCreateActivity extends BaseActivity {
             public void orderSecond(OrderCreateModel order) {
                 // The non-P11-7 path takes ids from orderInfo, which must have been set through
                 // setOrderInfo before this callback.
-                if (from.equals("P11-7")) {
+                if ("P11-7".equals(from)) {
                     getOrderInfoAndPay(orderId);
                 } else {
                     Intent intent = new Intent();
