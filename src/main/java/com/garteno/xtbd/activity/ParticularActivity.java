@@ -104,7 +104,7 @@ public class ParticularActivity extends NetWorkActivity<PreferenceServiceDetails
 			tv_merchants_name.setText(resp.getData().getMerchantName());
 			tv_merchants_address.setText(resp.getData().getDetailAddr());
 			// The HTML comes from the server, and its charset is given in the MIME type.
-			mWebView.loadData(resp.getData().getContent(), "text/html; charset=UTF-8", null);  
+			mWebView.loadDataWithBaseURL(null, resp.getData().getContent(), "text/html; charset=UTF-8", "UTF-8", null);  
 			imageLoader.displayImage(resp.getData().getImgUrl(), iv_image, options); 
 		} else {
 			Toast.makeText(mContext, resp == null ? "网络异常" : resp.getContent(), Toast.LENGTH_SHORT).show();
