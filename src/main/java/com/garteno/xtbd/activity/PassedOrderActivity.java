@@ -261,25 +261,21 @@ public class PassedOrderActivity extends NetWorkActivity<PassedOrderResponse> {
                                                                 intent.putExtra(
                                                                         "sequenceno",
                                                                         bean.sequenceNo);
-                                                                // Drops the last character, which is expected to be
-                                                                // the 元 unit: "150元" is sent as "150". The key is
+                                                                // Drops a trailing 元 unit, if present:
+                                                                // "150元" is sent as "150". The key is
                                                                 // spelled "tansferfee" and must match the name
                                                                 // PayActivity reads.
+                                                                String fee = bean.transportSum;
+                                                                if (fee.endsWith("元")) {
+                                                                    fee = fee.substring(0, fee.length() - 1);
+                                                                }
                                                                 intent.putExtra(
                                                                         "tansferfee",
-                                                                        bean.transportSum
-                                                                                .substring(
-                                                                                        0,
-                                                                                        bean.transportSum
-                                                                                                .length() - 1));
+                                                                        fee);
                                                                 Log.e("aaaaaaaaaa",
                                                                         bean.transportSum);
                                                                 Log.e("bbbbbbbbbbb",
-                                                                        bean.transportSum
-                                                                                .substring(
-                                                                                        0,
-                                                                                        bean.transportSum
-                                                                                                .length() - 1));
+                                                                        fee);
                                                                 // Marks this screen as the caller for PayActivity.
                                                                 intent.putExtra(
                                                                         "FROM_PASSED_ORDER",
