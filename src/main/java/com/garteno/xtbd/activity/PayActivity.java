@@ -806,7 +806,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
     private double getInsuranceFee(String s) {
         if (header_checkbox.isChecked()) {
             Double worth;
-            if (StringUtils.isEmpty(s.toString())) {
+            if (StringUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                 worth = 0.0;
             } else {
                 worth = Double.parseDouble(s.toString());
@@ -1170,6 +1170,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_type_zfb:
+                payType_before = payType;
                 payType = 1;
                 if (mInvoiceAgree_order) {
                     Toast.makeText(getBaseContext(), "支付宝不能开具物流发票", Toast.LENGTH_SHORT).show();
@@ -1254,14 +1255,16 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
                 Utils.closeDialog();
                 if (null != response && response.getStatus() == 0) {
                     Log.d(TAG, "某个货物类型的险种信息  成功");
-                    Log.d(TAG, "type: " + response.getData().get(0).getType());
-                    Log.d(TAG, "abatementType: " + response.getData().get(0).getAbatementType());
-                    Log.d(TAG, "goodsType: " + response.getData().get(0).getGoodsType());
-                    Log.d(TAG, "goodsTypeId: " + response.getData().get(0).getGoodsTypeId());
-                    Log.d(TAG, "id: " + response.getData().get(0).getId());
-                    Log.d(TAG, "insuranceType: " + response.getData().get(0).getInsuranceType());
-                    Log.d(TAG, "insuranceTypeId: " + response.getData().get(0).getInsuranceTypeId());
-                    Log.d(TAG, "rate: " + response.getData().get(0).getRate());
+                    if (!response.getData().isEmpty()) {
+                        Log.d(TAG, "type: " + response.getData().get(0).getType());
+                        Log.d(TAG, "abatementType: " + response.getData().get(0).getAbatementType());
+                        Log.d(TAG, "goodsType: " + response.getData().get(0).getGoodsType());
+                        Log.d(TAG, "goodsTypeId: " + response.getData().get(0).getGoodsTypeId());
+                        Log.d(TAG, "id: " + response.getData().get(0).getId());
+                        Log.d(TAG, "insuranceType: " + response.getData().get(0).getInsuranceType());
+                        Log.d(TAG, "insuranceTypeId: " + response.getData().get(0).getInsuranceTypeId());
+                        Log.d(TAG, "rate: " + response.getData().get(0).getRate());
+                    }
                     insuranceTypes = response.getData();
                     dbList_goodsInsuranceType.clear();
                     for (int i = 0; i < insuranceTypes.size(); i++) {
@@ -1331,6 +1334,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
     private boolean checkInput() {
         // 保险条款，支付条款,发票条款（如果勾选）
         if (agree_last_checkbox.isChecked()) {
+            if (detailDTO == null) {
+                PassedOrderDetailRequest();
+                return false;
+            }
             if (detailDTO.goodsLabel.indexOf("星通运输") >= 0
                     && payType != 4
                     && payType != 5
@@ -1345,7 +1352,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
             }
             if (header_checkbox_eg.isChecked()) {
                 Log.d("aaaaa", "111111");
-                if ("".equals(good_worth_edit.getText().toString())) {
+                if ("".equals(good_worth_edit.getText().toString()) || ".".equals(good_worth_edit.getText().toString())) {
                     Log.d("aaaaa", "2222222");
                     showTipDialog(PayActivity.this, "货物价值不能为空", Toast.LENGTH_SHORT);
                     return false;
@@ -1374,7 +1381,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
                 Log.d("aaaaa", "444444");
             }
             if (isCheck) {
-                if (mInvoiceAgree) {
+                if (mInvoiceAgree_order) {
                     if (invoiceTitle_order.checkInput(invoiceTitle_order.getEditText(), 0) &&
                             invoiceConsignee_order.checkInput(invoiceConsignee_order.getEditText(), 0) &&
                             invoiceTelephone_order.checkInput(invoiceTelephone_order.getEditText(), 0) &&
