@@ -123,7 +123,7 @@ public class PayElectionicActivity extends BaseActivity implements View.OnClickL
     private void upLoadPicture(Bitmap myBitmap) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        myBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+        myBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         try {
             baos.flush();
             baos.close();
@@ -166,7 +166,7 @@ public class PayElectionicActivity extends BaseActivity implements View.OnClickL
 
         if (inSampleSize > 0) {
             options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = false;
+            options.inJustDecodeBounds = true;
             decodeBitmap(path, imageData, context, uri, options);
             int picWidth = options.outWidth;
             if (!isLimitScreen) {

@@ -140,7 +140,7 @@ public class PayTest {
 		voucher.findViewById(R.id.activity_repay).performClick();
 		Waits.until(() -> mOrder.has("telegraphicPicArray"));
 		byte[] photo = Base64.decode(mOrder.get("telegraphicPicArray").getAsString(), Base64.DEFAULT);
-		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, java.util.Arrays.copyOf(photo, 4));
+		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF }, java.util.Arrays.copyOf(photo, 3));
 		assertEquals("5", mOrder.get("chargeType").getAsString());
 		assertEquals("0", mOrder.get("isInvoice").getAsString());
 		assertEquals("6222000011112222", mOrder.get("telegraphicCardNo").getAsString());
