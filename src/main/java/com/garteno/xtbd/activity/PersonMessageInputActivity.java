@@ -171,7 +171,7 @@ public class PersonMessageInputActivity extends BaseActivity {
 				}, this);
 		request.setRealname(custom_edit_et_name.getEditText().toString());
 		request.setAddress(custom_edit_ed_address.getEditText().toString());
-		request.setIdcardNo(custom_edit_et_identity_card.getEditText().toString());
+		request.setIdcardNo(isIdCardUnchanged() ? myUserInfo.getIdcardNo() : custom_edit_et_identity_card.getEditText().toString());
 		request.setTelephone(custom_edit_et_tlelphone.getEditText().toString());
 		// A newly picked photo is sent as a base64 stream; otherwise the existing URL is resent so
 		// the server keeps the old image.
@@ -220,8 +220,8 @@ public class PersonMessageInputActivity extends BaseActivity {
 	private void upLoadPicture(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Log.i("11111", baos + "");
-		// PNG is lossless, so the quality value 80 has no effect here.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+		// JPEG at quality 80, matching the "jpg" type set in onClick.
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		Log.i("11111", bitmap.getWidth() + "|" + bitmap.getHeight());
 		try {
 			baos.flush();
@@ -263,7 +263,7 @@ public class PersonMessageInputActivity extends BaseActivity {
 		// otherwise reqSize is used directly as inSampleSize.
 		if (reqSize > 0) {
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
-			bfo.inJustDecodeBounds = false;
+			bfo.inJustDecodeBounds = true;
 			decodeBitmap(filePath, rawData, mContext, uri, bfo);
 			int bfw = bfo.outWidth;
 			if (!recycle) {
@@ -392,8 +392,8 @@ public class PersonMessageInputActivity extends BaseActivity {
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// Example: 1000x750 gives be = (int)(1000/480) = 2, so 500x375; 750x1000 gives
-		// (int)(1000/800) = 1, no scaling; a square image takes neither branch.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// (int)(1000/800) = 1, no scaling; a square image takes the width branch.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -463,7 +463,7 @@ public class PersonMessageInputActivity extends BaseActivity {
 		if (!custom_edit_et_name.checkInput(custom_edit_et_name.getEditText(), 0)) {
 			b = false;
 		}
-		if (!custom_edit_et_identity_card.checkInput(custom_edit_et_identity_card.getEditText(), 7)) {
+		if (!isIdCardUnchanged() && !custom_edit_et_identity_card.checkInput(custom_edit_et_identity_card.getEditText(), 7)) {
 			b = false;
 		}
 		if (!custom_edit_ed_address.checkInput(custom_edit_ed_address.getEditText(), 0)) {
@@ -476,5 +476,11 @@ public class PersonMessageInputActivity extends BaseActivity {
 			}
 		}
 		return b;
+	}
+
+	/** 身份证号是否仍为预填的遮挡值 */
+	private boolean isIdCardUnchanged() {
+		return StringUtils.isNotEmpty(myUserInfo.getIdcardNo()) && Utils.hideIdCard(myUserInfo.getIdcardNo())
+				.equals(custom_edit_et_identity_card.getEditText().toString());
 	}
 }
