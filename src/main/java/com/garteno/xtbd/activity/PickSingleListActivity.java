@@ -1,6 +1,7 @@
 package com.garteno.xtbd.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -205,16 +206,21 @@ public class PickSingleListActivity extends NetWorkActivity<OrderPickSingleListR
             dataList.add(pickSingleInfo);
         }
 
-        // A new adapter over the shared dataList is built and set on every call.
+        // The adapter over the shared dataList is built and set once, then only notified.
+        if (adapter == null) {
         adapter= new CommonAdapter<OrderPickSingleListResponse.OrderPickSingleInfo>(mContext,dataList, R.layout.lv_pick_single_two){
 
             @Override
             public void convert(ViewHolder helper, OrderPickSingleListResponse.OrderPickSingleInfo bean) {
                 TextView enterprise = (TextView) helper.getView(R.id.enterprise);
+                if (!(enterprise.getTag(R.id.enterprise) instanceof Drawable[])) {
+                    enterprise.setTag(R.id.enterprise, new Drawable[]{enterprise.getBackground()});
+                }
                     helper.setText(R.id.tv_invite_name,bean.realname);
                 helper.setText(R.id.tv_goodsinfo_text,bean.goodsName);
                 // The badge shows the first passed certification in this order: membership,
-                // company, personal. Only the uncertified case changes the background.
+                // company, personal. Only the uncertified case uses a different background.
+                enterprise.setBackgroundDrawable(((Drawable[]) enterprise.getTag(R.id.enterprise))[0]);
                 if("2".equals(bean.vipCert)){
                     helper.setText(R.id.enterprise,"加盟认证");
                 } else if("2".equals(bean.companyCert)){
@@ -254,6 +260,9 @@ public class PickSingleListActivity extends NetWorkActivity<OrderPickSingleListR
             }
         };
         ptrListView.getRefreshableView().setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
