@@ -142,7 +142,7 @@ public class PublishCarActivity__xie22 extends NetWorkActivity<IntelligentPublis
 	 */
 	private void showListData(PublishCarList list) {
 		// An empty or missing page never clears the rows already held.
-		if (list == null || list.getInfo().size() == 0)
+		if (list == null || list.getInfo() == null || list.getInfo().size() == 0)
 			return;
 		// Page "1" replaces the contents and any other page appends. For example, page 1 with 15
 		// rows and then page 2 with 15 rows gives 30 rows.
