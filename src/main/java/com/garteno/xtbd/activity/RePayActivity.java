@@ -194,7 +194,15 @@ public class RePayActivity extends BaseActivity implements AlipayUtil.AlipayStau
 			return b;
 		}
 
-		if (money < Double.valueOf(custom_edit_price.getEditText().toString())) {
+		double inputMoney;
+		try {
+			inputMoney = Double.valueOf(custom_edit_price.getEditText().toString());
+		} catch (NumberFormatException e) {
+			showTipDialog(mContext, "请输入还款金额", 0);
+			b = false;
+			return b;
+		}
+		if (money < inputMoney) {
 			showTipDialog(mContext, "本次最多能还款" + money + "元", 0);
 			b = false;
 			return b;
