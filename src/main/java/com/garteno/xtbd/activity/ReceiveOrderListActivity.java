@@ -1,6 +1,7 @@
 package com.garteno.xtbd.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,12 +217,15 @@ public class ReceiveOrderListActivity extends NetWorkActivity<CarSourceMessageRe
 						.findViewById(R.id.authorization_ll);
 				holder.vehicle_num_label = (TextView) convertView
 						.findViewById(R.id.vehicle_num_label);
+				holder.enterpriseBackground = holder.enterprise.getBackground();
+				holder.vehicleNumLabelText = holder.vehicle_num_label.getText();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
 			// 认证
+			holder.enterprise.setBackgroundDrawable(holder.enterpriseBackground);
 			if ("2".equals(dataList.get(position).getVipCert())) {
 				holder.enterprise.setText("加盟认证");
 			} else if ("2".equals(dataList.get(position).getCompanyCert())) {
@@ -244,6 +248,7 @@ public class ReceiveOrderListActivity extends NetWorkActivity<CarSourceMessageRe
 				holder.vehicle_num_label.setText("名    称：");
 				holder.tv_vehicle_num.setText(dataList.get(position).getVehicleName());
 			} else {
+				holder.vehicle_num_label.setText(holder.vehicleNumLabelText);
 				holder.tv_vehicle_num
 				.setText(dataList.get(position).getVehiPlate());
 			}
@@ -269,6 +274,8 @@ public class ReceiveOrderListActivity extends NetWorkActivity<CarSourceMessageRe
 			TextView tv_time;
 			TextView enterprise;
 			TextView vehicle_num_label;
+			Drawable enterpriseBackground;
+			CharSequence vehicleNumLabelText;
 			TextView tv_nickname;
 			TextView tv_redit_level;
 			TextView tv_vehicle_num;
