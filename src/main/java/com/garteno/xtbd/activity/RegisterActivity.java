@@ -409,6 +409,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (registerHandler != null) {
+			registerHandler.removeMessages(PERIOD);
+		}
 		super.onDestroy();
 	}
 	
