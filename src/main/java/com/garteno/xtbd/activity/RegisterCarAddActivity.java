@@ -211,6 +211,8 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
                     // only the first match counts. A name with no match adds no id.
                     if (updateList.get(i).equals(list.get(j).getDitName())) {
                         idList.add(list.get(j).getId());
+                        positionList.add(j);
+                        serviceList.add(list.get(j).getId());
                         // Removing and then inserting at j keeps saveSelectFlag the same length as
                         // list, which onItemClick indexes by grid position.
                         saveSelectFlag.remove(j);
@@ -429,6 +431,7 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
                         }
                         Utils.makeToastAndShow(RegisterCarAddActivity.this,
                                 "保存成功", Toast.LENGTH_SHORT);
+                        isCheck = false;
                         // The refresh response is not read; the request is only sent before the
                         // activity closes.
                         updateLst();
@@ -467,10 +470,9 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
         request.setDriverName(custom_edit_vehi_name.getEditText());
         request.setCellphone(custom_edit_vehi_phone.getEditText());
         // After any grid click, the ids chosen in this session replace the ids matched from the
-        // stored record. The flag is cleared once used, so a later submit sends idList again.
+        // stored record. The flag is cleared once the update is saved.
         if (isCheck) {
             request.setRenderServices(serviceList);
-            isCheck = false;
         } else {
             request.setRenderServices(idList);
         }
@@ -525,10 +527,9 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
             result = false;
         }
 
-        // The typed name is checked only while otherVehicleName is empty. showData fills it for an
-        // edited record whose vehicle name resolves to "其他车辆". The name may be at most 10
+        // The typed name is checked whenever "其他车辆" is selected. The name may be at most 10
         // characters.
-        if ("其他车辆".equals(register_car_add.getEditText()) && StringUtils.isEmpty(otherVehicleName)) {
+        if ("其他车辆".equals(register_car_add.getEditText())) {
 
             if (!custom_edit_vehi_other.checkInput(
                     custom_edit_vehi_other.getEditText(),
@@ -652,7 +653,7 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
         if (inSampleSize > 0) {
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inJustDecodeBounds = false;
+            opts.inJustDecodeBounds = true;
             decodeBitmap(filePath, data, context, uri, opts);
             int scale = opts.outWidth;
 
@@ -707,8 +708,8 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
 
         // The sample factor comes from the longer side, measured against a 480 x 800 frame. A 3000
         // x 2000 image gives 3000 / 480 = 6.25, cast to 6. A 1500 x 3000 image gives 3000 / 800 =
-        // 3.75, cast to 3. Square images match neither branch and keep factor 1.
-        if (w > h && w > ww) {
+        // 3.75, cast to 3. Square images take the width branch.
+        if (w >= h && w > ww) {
 
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
@@ -857,6 +858,7 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
         } else {
             //最多选中8项
             Toast.makeText(getApplicationContext(), "服务最多选择8项", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 每次点击一次 状态取反一次
