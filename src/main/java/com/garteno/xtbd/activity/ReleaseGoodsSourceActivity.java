@@ -685,6 +685,7 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
                     custom_spinner_require_car_guarantee.setEditText("");
                     rl_btn_participate.setEnabled(false);
                     rl_btn_participate.setBackgroundResource(R.drawable.border_gray);
+                    rl_btn_participate.setTag(0);
                     iv_participate.setVisibility(View.GONE);
                     custom_edit_price.setVisibility(View.GONE);
                     custom_spinner_require_car_guarantee.setVisibility(View.GONE);
@@ -842,6 +843,7 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
         if (!custom_edit_count.checkInput(custom_edit_count.getEditText(), 5))
             result = false;
         // The greater-than-zero checks run only when weight, volume and count are all filled.
+        try {
         if (!custom_edit_weight.getEditText().equals("")) {
             if (!custom_edit_volumn.getEditText().equals("")) {
                 if (!custom_edit_count.getEditText().equals("")) {
@@ -861,13 +863,16 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
             }
 
         }
+        } catch (NumberFormatException e) {
+            result = false;
+        }
         // P1, P2-1 and P7 need a newly chosen picture. P11-1 may keep the existing one, because
         // commit falls back to goodsPhone from "data".
         if (StringUtils.isEmpty(base64File1) && (from.equals("P1") || from.equals("P2-1") || from.equals("P7"))) {
             showTipDialog(this, "货物图片没有上传", Toast.LENGTH_SHORT);
             result = false;
         }
-        // The reset clears isHavePicture, and tapping the picture sets it again.
+        // The reset clears isHavePicture, and a newly chosen picture sets it again.
         if (!isHavePicture) {
             showTipDialog(this, "货物图片没有上传", Toast.LENGTH_SHORT);
             result = false;
@@ -920,11 +925,11 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
                 result = false;
             }
         }
-        if ("信息费担保".equals(custom_spinner_mode.getSpinnerText().toString()) && custom_edit_price.getText().equals("")) {
+        if ("信息费担保".equals(custom_spinner_mode.getSpinnerText().toString()) && custom_edit_price.getEditText().equals("")) {
             showTipDialog(this, "信息费不能为空", Toast.LENGTH_SHORT);
             result = false;
         }
-        if ("信息费+保证金".equals(custom_spinner_mode.getSpinnerText().toString()) && (custom_edit_price.getText().equals("") || custom_spinner_require_car_guarantee.getSpinnerText().equals(""))) {
+        if ("信息费+保证金".equals(custom_spinner_mode.getSpinnerText().toString()) && (custom_edit_price.getEditText().equals("") || custom_spinner_require_car_guarantee.getSpinnerText().equals(""))) {
             showTipDialog(this, "信息费和保证金不能为空", Toast.LENGTH_SHORT);
             result = false;
         }
@@ -1343,7 +1348,6 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
                 setPosition(1);
                 PicturePopWindow picturePopWindow = new PicturePopWindow(this);
                 picturePopWindow.showPopupWindow(v);
-                isHavePicture = true;
                 isSet = true;
                 break;
             // Opens the clause screen with a fixed document id and title.
@@ -1632,7 +1636,7 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
      * over 1024 KB, it encodes again at quality 50. It then decodes with a subsample factor so the
      * long side lands near 480 px for landscape or 800 px for portrait, and passes the result to
      * compressImage. The factor uses integer division. A 1920x1080 image gives 1920/480 = 4, a
-     * 1080x2400 image gives 2400/800 = 3, and a square image takes neither branch and keeps 1.
+     * 1080x2400 image gives 2400/800 = 3, and a square image takes the width branch.
      */
     private Bitmap comp(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1657,7 +1661,7 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
         float hh = 800f;
         float ww = 480f;
         int be = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -1703,6 +1707,7 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
                     // string in that form.
                     base64File1 = Base64.encodeToString(baos.toByteArray(), 0, baos.toByteArray().length, Base64.DEFAULT);
                     release_goods_picture.setImageBitmap(map);
+                    isHavePicture = true;
                     Log.d("devlog111", "" + baos.toByteArray().length / 1024);
                     break;
                 default:
