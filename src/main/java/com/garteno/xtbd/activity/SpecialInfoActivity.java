@@ -205,6 +205,7 @@ public class SpecialInfoActivity extends NetWorkActivity<PersionSpeciallineListR
             requestSearch.setLineCert(searchMap.get("lineCert"));
             requestSearch.setOptTime(searchMap.get("optTime"));
             requestSearch.setCarNo(searchMap.get("carNo"));
+            requestSearch.setReleaseTime(searchMap.get("releaseTime"));
             WebUtils.doPost(requestSearch);
             // The dialog is shown after posting and is closed by the response listener above.
             Utils.showProgressDialog(mContext, "努力加载中");
