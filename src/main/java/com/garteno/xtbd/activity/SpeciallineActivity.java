@@ -57,8 +57,12 @@ public class SpeciallineActivity extends  BaseActivity implements View.OnClickLi
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The approved list is added once here. Tab switches use hide and show rather than
 		// replace, so each fragment keeps its state.
-		passList = new SpeciallinePassListFragment();
-		transaction.add(R.id.content, passList);
+		passList = (SpeciallinePassListFragment) fragmentManager.findFragmentByTag("passList");
+		submitList = (SpeciallineSubmitListFragment) fragmentManager.findFragmentByTag("submitList");
+		if (passList == null) {
+			passList = new SpeciallinePassListFragment();
+			transaction.add(R.id.content, passList, "passList");
+		}
 		transaction.commit();
 
 		radioLeft = (RadioButton) findViewById(R.id.radioLeft);
@@ -84,7 +88,7 @@ public class SpeciallineActivity extends  BaseActivity implements View.OnClickLi
 			// afterwards.
 			if (submitList == null) {
 				submitList = new SpeciallineSubmitListFragment();
-				transaction.add(R.id.content, submitList);
+				transaction.add(R.id.content, submitList, "submitList");
 			}
 			transaction.hide(passList);
 			transaction.show(submitList);
