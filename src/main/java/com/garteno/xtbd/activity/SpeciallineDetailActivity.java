@@ -298,6 +298,9 @@ public class SpeciallineDetailActivity extends NetWorkActivity<SpecialDetailsRes
 			case R.id.hang_contract_both_sides_page_image:
 				new PictureDialog(mContext, line.getVehicleProtocolBackPhone()).show();
 				break;
+			case R.id.transportation_insurance_policy_image:
+				new PictureDialog(mContext, line.getVehicleInsurance()).show();
+				break;
 			case R.id.people_car_both_photo:
 				new PictureDialog(mContext, line.getVehiclePeoplePhone()).show();
 				break;
