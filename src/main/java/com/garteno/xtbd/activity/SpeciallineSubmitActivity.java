@@ -495,6 +495,7 @@ public class SpeciallineSubmitActivity extends BaseActivity implements
 					lineInfo = response.getData();
 					showLineInfo();
 				} else {
+					Utils.closeDialog();
 					Toast.makeText(mContext,
 							response == null ? "网络异常" : response.getMsg(),
 							Toast.LENGTH_SHORT).show();
@@ -765,7 +766,7 @@ public class SpeciallineSubmitActivity extends BaseActivity implements
 
 		if (inSampleSize > 0) {
 			BitmapFactory.Options calculatorOptions = new BitmapFactory.Options();
-			calculatorOptions.inJustDecodeBounds = false;
+			calculatorOptions.inJustDecodeBounds = true;
 			decodeBitmap(imagePath, imageData, context, uri, calculatorOptions);
 
 			int w = calculatorOptions.outWidth;
@@ -816,10 +817,10 @@ public class SpeciallineSubmitActivity extends BaseActivity implements
 		float hh = 800f;// 这里设置高度为800f
 		float ww = 480f;// 这里设置宽度为480f
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			// Example: 1920x1080 gives be = (int)(1920 / 480) = 4 and decodes to 480x270. Portrait
-			// 1080x1920 gives (int)(1920 / 800) = 2, i.e. 540x960. Square images match neither
-			// branch and keep be = 1.
+			// 1080x1920 gives (int)(1920 / 800) = 2, i.e. 540x960. Square images take this
+			// branch.
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
