@@ -47,6 +47,8 @@ public class StorageCertActivity extends BaseActivity implements View.OnClickLis
 		ViewUtils.inject(this);
 		initViews();
 		fragmentManager = getFragmentManager();
+		sCertPassFragment = (StorageCertPassFragment) fragmentManager.findFragmentByTag("sCertPassFragment");
+		sCertNotPassFragment = (StorageCertNotPassFragment) fragmentManager.findFragmentByTag("sCertNotPassFragment");
 		// A "STORAGE_ALREADY_COMMIT" extra equal to "storage_already_commit" opens the not-passed
 		// tab (1); any other value, or none, opens the passed tab (0).
 		strStorCommit=getIntent().getStringExtra("STORAGE_ALREADY_COMMIT");
@@ -129,7 +131,7 @@ public class StorageCertActivity extends BaseActivity implements View.OnClickLis
 				if (sCertPassFragment == null)
 				{
 					sCertPassFragment = new StorageCertPassFragment();
-					transaction.add(R.id.content, sCertPassFragment);
+					transaction.add(R.id.content, sCertPassFragment, "sCertPassFragment");
 				} else
 				{
 					transaction.show(sCertPassFragment);
@@ -141,7 +143,7 @@ public class StorageCertActivity extends BaseActivity implements View.OnClickLis
 				if (sCertNotPassFragment == null)
 				{
 					sCertNotPassFragment = new StorageCertNotPassFragment();
-					transaction.add(R.id.content, sCertNotPassFragment);
+					transaction.add(R.id.content, sCertNotPassFragment, "sCertNotPassFragment");
 				} else
 				{
 					transaction.show(sCertNotPassFragment);
@@ -196,10 +198,15 @@ public class StorageCertActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the receiver registered in onCreate.
+		// Releases the receiver registered in onCreate and the handler handed to the application,
+		// unless a newer instance of this screen has handed over its own.
 		if(mReceiver!=null)
 		{
 			unregisterReceiver(mReceiver);
+		}
+		XtbdApplication xtbdApplication = (XtbdApplication) getApplication();
+		if (xtbdApplication.getHandler() == handler) {
+			xtbdApplication.setHandler(null);
 		}
 	}
 }
