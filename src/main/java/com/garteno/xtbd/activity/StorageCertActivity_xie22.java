@@ -158,20 +158,20 @@ public class StorageCertActivity_xie22 extends NetWorkActivity<StorageInfoListRe
 
     // 将返回的数据加入列表并刷新显示
     private void warpLvItem(StorageInfoListResponse.StorageInfoDetailData data) {
-        // A null or empty page returns before the clear below. An empty page 0 therefore keeps the
-        // old rows on screen.
+        // Page "0" is cleared first, so an empty page 0 empties the list. A null or empty page
+        // then returns after refreshing the shown rows.
         ArrayList<StorageInfoListResponse.StorageInfoDetailBean> sInfoDetailBeans = data.info;
-        if (sInfoDetailBeans == null) {
-            return;
-        }
-        if (sInfoDetailBeans.size() == 0) {
-            return;
-        }
         // Page "0" replaces the list and any other page appends. For example, page 0 with 15 rows
         // leaves 15, then page 1 with 15 leaves 30.
-        if (data.getCurrentpage().equals("0")) {
+        if ("0".equals(data.getCurrentpage())) {
             //请求第0页时，数据先清空
             dataList.clear();
+        }
+        if (sInfoDetailBeans == null || sInfoDetailBeans.size() == 0) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            return;
         }
         for (StorageInfoListResponse.StorageInfoDetailBean bean : sInfoDetailBeans) {
             dataList.add(bean);
