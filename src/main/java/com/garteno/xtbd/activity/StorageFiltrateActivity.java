@@ -57,6 +57,7 @@ public class StorageFiltrateActivity extends NetWorkActivity<StorageInfoMainResp
             request.setSumMax(sInfoMainBean.getSumMax());
             request.setStarCert(sInfoMainBean.getStarCert());
             request.setCompanyCert(sInfoMainBean.getCompanyCert());
+            request.setPageTime("" + getPageTime());
             request.setCurrentpage("" + getCurPage());
             // Page size is 15 rows, the same as in getDataFromServer.
             request.setCurrentnum("15");
@@ -208,12 +209,15 @@ public class StorageFiltrateActivity extends NetWorkActivity<StorageInfoMainResp
 
     private void wrapLvItemData(StorageInfoMain data) {
         ArrayList<StorageInfoMainInfo> storageInfo = data.info;
-        if (storageInfo == null || storageInfo.size() == 0)
-            return;
         // Page "0" from the server replaces the rows and any other page is appended. An empty or
-        // missing info list returns above first, so it never clears the rows already shown.
+        // missing info list on page "0" therefore empties the rows already shown.
         if (data.getCurrentpage().equals("0"))
             dataList.clear();
+        if (storageInfo == null || storageInfo.size() == 0) {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+            return;
+        }
         for (StorageInfoMainInfo storageInfoMainInfo : storageInfo) {
             dataList.add(storageInfoMainInfo);
         }
