@@ -86,11 +86,12 @@ public class VehicleDetailActivity extends BaseActivity implements GestureDetect
 					if ("MI-ONE Plus".equals(Build.MODEL)) {
 						mWebView.loadDataWithBaseURL(null, mVehicleAdviceinfo.getCarContent(), "text/html", "utf-8", null);
 					} else {
-						mWebView.loadData(mVehicleAdviceinfo.getCarContent(), "text/html; charset=UTF-8", null);
+						mWebView.loadDataWithBaseURL(null, mVehicleAdviceinfo.getCarContent(), "text/html", "utf-8", null);
 					}
 
 				} else {
 					Toast.makeText(mContext, response == null ? "网络异常" : response.getContent(), Toast.LENGTH_SHORT).show();
+					return;
 				}
 				initViews();
 			}
