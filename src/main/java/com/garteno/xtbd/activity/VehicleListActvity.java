@@ -34,7 +34,6 @@ import com.garteno.xtbd.util.Utils;
 import com.garteno.xtbd.util.WebUtils;
 import com.garteno.xtbd.view.CustomExpandableListView;
 import com.garteno.xtbd.view.TitleBarView;
-import com.garteno.xtbd.view.XtbdAlertDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -150,8 +149,10 @@ public class VehicleListActvity extends NetWorkActivity<VehicleListPassedRespons
             }
             initData();
         } else {//空
-            XtbdAlertDialog dialog = new XtbdAlertDialog(this);
-            dialog.setTitle(getString(R.string.reminder)).setMessage("");
+            // The list layout replaced the status page before routeSuccess. The page, parent of
+            // the title bar, is put back so that notSuccess shows on it as on a no-data answer.
+            setContentView((View) getTitleBarView().getParent());
+            notSuccess();
         }
     }
 
