@@ -66,7 +66,9 @@ public class YuanSpinnerSingle extends CustomSpinnerBase{
 	@Override
 	public void setDatas(List<DictionaryItem> datas) {
 		super.setDatas(datas);
-		onLvItemClick(0);
+		if (!datas.isEmpty()) {
+			onLvItemClick(0);
+		}
 	}
 
 	@Override
