@@ -1,6 +1,7 @@
 package com.garteno.xtbd.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -136,6 +137,11 @@ public class BiddingAdapter extends CommonAdapter<GoodListItem> {
         biding_tag_count.setText(item.getGoodsLabel() + biddingNum);
 
         TextView enterpriseName = (TextView) helper.getView(R.id.enterpriseName);
+        // Keep the layout's own background so a recycled row can get it back.
+        if (enterpriseName.getTag(R.id.enterpriseName) == null) {
+            enterpriseName.setTag(R.id.enterpriseName, new Drawable[]{enterpriseName.getBackground()});
+        }
+        enterpriseName.setBackgroundDrawable(((Drawable[]) enterpriseName.getTag(R.id.enterpriseName))[0]);
         // The first matching certification wins: franchise, then company, then personal.
         if("2".equals(item.getVipCert())){
             enterpriseName.setText("加盟认证");
