@@ -132,21 +132,21 @@ public class CarSourceAdapter extends BaseAdapter {
 		tv_CarType.setText(dataSource.get(position).getCarType()+" ");
 
 		TextView tv_CarBodyCondition = (TextView) convertView.findViewById(R.id.bodyCondition);
-		tv_CarBodyCondition.setText(dataSource.get(position).getCarBodyCondition()+" ");
+		tv_CarBodyCondition.setText((dataSource.get(position).getCarBodyCondition()==null?"":dataSource.get(position).getCarBodyCondition())+" ");
 		TextView tv_CarLength = (TextView) convertView.findViewById(R.id.carLength);
 		// Appends the meter unit and a space unless the value is non-empty and already contains
 		// that unit. This way the unit is never shown twice.
 		if(StringUtils.isNotEmpty(dataSource.get(position).getCarLength())&&dataSource.get(position).getCarLength().contains(context.getString(R.string.global_weight_meter))){
 			tv_CarLength.setText(dataSource.get(position).getCarLength());
 		}else{
-			tv_CarLength.setText(dataSource.get(position).getCarLength()+context.getString(R.string.global_weight_meter)+" ");
+			tv_CarLength.setText((dataSource.get(position).getCarLength()==null?"":dataSource.get(position).getCarLength())+context.getString(R.string.global_weight_meter)+" ");
 		}
 		TextView tv_CarLoad = (TextView) convertView.findViewById(R.id.carLoad);
 		// Same rule as the length, using the weight unit string.
 		if(StringUtils.isNotEmpty(dataSource.get(position).getCarLoad())&&dataSource.get(position).getCarLoad().contains(context.getString(R.string.global_weight_unit))){
 			tv_CarLoad.setText(dataSource.get(position).getCarLoad());
 		}else{
-			tv_CarLoad.setText(dataSource.get(position).getCarLoad()+context.getString(R.string.global_weight_unit)+" ");
+			tv_CarLoad.setText((dataSource.get(position).getCarLoad()==null?"":dataSource.get(position).getCarLoad())+context.getString(R.string.global_weight_unit)+" ");
 		}
 
 		//Real Name 普通个人 认证状态;Real Name 普通企业 认证状态;Real Name 物流中心认证状态;会员状态
