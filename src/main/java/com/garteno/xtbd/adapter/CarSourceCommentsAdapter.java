@@ -129,10 +129,12 @@ public class CarSourceCommentsAdapter extends BaseAdapter {
 		}else{
 			holder.starts.setRating(starScore.floatValue());
 		}
-		// Only a non-empty URL is loaded; otherwise the ImageView is left as it is.
+		// Only a non-empty URL is loaded; otherwise the ImageView shows the empty-URI image.
 		if (StringUtils.isNotEmpty(dataSource.get(position).getHeadPicUrl())) {
 			myImageLoader.displayImage(dataSource.get(position).getHeadPicUrl(),
 					holder.iv_head, myDisplayImageOptions);
+		} else {
+			myImageLoader.displayImage(null, holder.iv_head, myDisplayImageOptions);
 		}
 		final int pos = (Integer) holder.iv_head.getTag();
 		// The listener is replaced on every bind. A tap opens the card for the user at the
