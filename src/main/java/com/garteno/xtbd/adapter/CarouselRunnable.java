@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
  */
 public class CarouselRunnable implements Runnable, Handler.Callback {
     private ViewPager viewPager;
-    private Boolean isRun = true;
+    private volatile Boolean isRun = true;
     private Boolean isPause;
 
     /**
