@@ -1,6 +1,7 @@
 package com.garteno.xtbd.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,6 +115,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_wait_for_car);
 				holder_car.line_list_authentication = (TextView) convertView
 						.findViewById(R.id.line_list_authentication);
+				holder_car.authBackground = holder_car.line_list_authentication.getBackground();
 				holder_car.tv_start = (TextView) convertView
 						.findViewById(R.id.tv_start);
 				holder_car.tv_dest = (TextView) convertView
@@ -163,6 +165,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_cars_label);
 				holder_goods.enterprise = (TextView) convertView
 						.findViewById(R.id.enterprise);
+				holder_goods.authBackground = holder_goods.enterprise.getBackground();
 				holder_goods.tv_publisher_text = (TextView) convertView
 						.findViewById(R.id.tv_publisher_text);
 				holder_goods.tv_goods_time = (TextView) convertView
@@ -232,6 +235,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 			String v=mDatas.get(position).memberState;
 			// The labels are checked in this order: vipCert, companyCert, starCert. The first
 			// field equal to "2" wins, and only the fallback sets the uncertified background.
+			holder_car.line_list_authentication.setBackgroundDrawable(holder_car.authBackground);
 			if ("2".equals(mDatas.get(position).vipCert)) {
 				holder_car.line_list_authentication.setText("加盟认证");
 			} else if ("2".equals(mDatas.get(position).companyCert)) {
@@ -269,10 +273,12 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 
 			holder_goods.tv_start.setText(mDatas.get(position).pickupLocation);
 			holder_goods.tv_dest.setText(mDatas.get(position).destinaLocation);
-			// This assumes createTime is non-null and at least 10 characters long; otherwise
-			// substring throws. The first 10 characters are taken as the date part.
-			String goodscreateTime = mDatas.get(position).createTime
-					.substring(0, 10);
+			// The first 10 characters are taken as the date part. A null or shorter value is
+			// shown as given.
+			String goodscreateTime = mDatas.get(position).createTime;
+			if (goodscreateTime != null && goodscreateTime.length() > 10) {
+				goodscreateTime = goodscreateTime.substring(0, 10);
+			}
 			holder_goods.tv_goods_time.setText(goodscreateTime);
 			holder_goods.tv_publisher_text
 					.setText(mDatas.get(position).realname);
@@ -308,7 +314,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 				}else{
 					sum="运:"+mDatas.get(position).transportSum;
 				}
-				String sum2="信:"+mDatas.get(position).cashDepositSum;
+				String sum2="保:"+mDatas.get(position).cashDepositSum;
 				holder_goods.tv_transinfo_text.setText(mDatas.get(position).transportType + " " +sum +" "+sum2);
 			}else if ("5".equals(mDatas.get(position).transactionType)) {
 				holder_goods.tv_transinfo_text.setText(mDatas.get(position).transportType + " " + "线下交易");
@@ -333,6 +339,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 			String c1=mDatas.get(position).companyCert;
 			String m1=mDatas.get(position).storageCert;
 			String v1=mDatas.get(position).memberState;
+			holder_goods.enterprise.setBackgroundDrawable(holder_goods.authBackground);
 			if ("2".equals(mDatas.get(position).vipCert)) {
 				holder_goods.enterprise.setText("加盟认证");
 			} else if ("2".equals(mDatas.get(position).companyCert)) {
@@ -415,6 +422,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 		TextView tv_cars_text;
 		TextView tv_carsinfo_text;
 		TextView tv_credit_rating;//信用等级
+		Drawable authBackground;
 		LinearLayout parents;
 		
 	}
@@ -436,6 +444,7 @@ public abstract class ToConfirmTheOrderAdapter extends BaseAdapter {
 		TextView tv_goods_text;//货物
 		TextView tv_transinfo_text;//运输
 		TextView tv_goodsinfo_text;//货物属性
+		Drawable authBackground;
 		LinearLayout parents;
 		
 	}
