@@ -121,6 +121,7 @@ public class XtbdApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		mContext = getApplicationContext();
 		// On x86 CPUs the map SDK is neither initialized nor used for location, so mLocClient
 		// stays null there. SDK initialization must precede initLocation.
 		if (!Utils.isX86CPU()){
