@@ -8,6 +8,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.Collections;
 import java.util.List;
 
 /** 字典数据库工具类 */
@@ -36,6 +37,10 @@ public class DictionaryDbUtils {
             instance = new DictionaryDbUtils(context);
         }
         return instance;
+    }
+
+    private static List<DictionaryItem> orEmpty(List<DictionaryItem> list) {
+        return list == null ? Collections.<DictionaryItem> emptyList() : list;
     }
 
     // ================================实时查询，非内存缓存===============================================
@@ -68,7 +73,7 @@ public class DictionaryDbUtils {
         DictionaryItem model = null;
         // Re-runs the full query, then scans for the first item whose ditName equals ditcode; null
         // when none matches.
-        for (DictionaryItem dic : getBodyConditionInfo()) {
+        for (DictionaryItem dic : orEmpty(getBodyConditionInfo())) {
             // ditcode is the receiver of equals, so it must not be null; the comparison is exact
             // and case-sensitive.
             if (ditcode.equals(dic.getDitName())) {
@@ -101,7 +106,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getRegisterVehicleNameInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan as the body-condition lookup: first exact ditName match, else null.
-        for (DictionaryItem dic : getRegisterVehicleNameInfos()) {
+        for (DictionaryItem dic : orEmpty(getRegisterVehicleNameInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -132,7 +137,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getRegisterVehicleTypeInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getRegisterVehicleTypeInfos()) {
+        for (DictionaryItem dic : orEmpty(getRegisterVehicleTypeInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -163,7 +168,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getRegisterVehicleConditionInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getRegisterVehicleConditionInfos()) {
+        for (DictionaryItem dic : orEmpty(getRegisterVehicleConditionInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -194,7 +199,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getRenderServicesInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getRenderServicesInfos()) {
+        for (DictionaryItem dic : orEmpty(getRenderServicesInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -225,7 +230,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getCarSourceTypeInfoByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getCarSourceTypeInfo()) {
+        for (DictionaryItem dic : orEmpty(getCarSourceTypeInfo())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -256,7 +261,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getGoodsLabelInfoByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getGoodsLabelInfo()) {
+        for (DictionaryItem dic : orEmpty(getGoodsLabelInfo())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -287,7 +292,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getGoodsNameInfoByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getGoodsNameInfo()) {
+        for (DictionaryItem dic : orEmpty(getGoodsNameInfo())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -318,7 +323,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getTransportTypeInfoByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getTransportTypeInfo()) {
+        for (DictionaryItem dic : orEmpty(getTransportTypeInfo())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -368,7 +373,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getConditionVehicleLengthInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getConditionVehicleLengthInfos()) {
+        for (DictionaryItem dic : orEmpty(getConditionVehicleLengthInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -399,7 +404,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getConditionVehicleTypeInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getConditionVehicleTypeInfos()) {
+        for (DictionaryItem dic : orEmpty(getConditionVehicleTypeInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -430,7 +435,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getCashDepositsByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getCashDeposits()) {
+        for (DictionaryItem dic : orEmpty(getCashDeposits())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -461,7 +466,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getUnitInfoInfoByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getUnitInfoInfo()) {
+        for (DictionaryItem dic : orEmpty(getUnitInfoInfo())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -492,7 +497,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getVehiTypeInfoByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getVehiTypeInfo()) {
+        for (DictionaryItem dic : orEmpty(getVehiTypeInfo())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
@@ -523,7 +528,7 @@ public class DictionaryDbUtils {
     public DictionaryItem getVipSettingInfosByName(String ditcode) {
         DictionaryItem model = null;
         // Same scan: first exact ditName match in a fresh query, else null.
-        for (DictionaryItem dic : getVipSettingInfos()) {
+        for (DictionaryItem dic : orEmpty(getVipSettingInfos())) {
             if (ditcode.equals(dic.getDitName())) {
                 model = dic;
                 break;
