@@ -190,16 +190,20 @@ public class AreaDistributionFragment extends NetWorkFragment<CarSourceMessageRe
 							//设置车长单位
 							if (StringUtils.isNotEmpty(bean.getCarLength()) && bean.getCarLength().contains(mContext.getString(R.string.global_weight_meter))) {
 								helper.setText(R.id.carLength, bean.getCarLength());
-							} else {
+							} else if (StringUtils.isNotEmpty(bean.getCarLength())) {
 								// The unit is appended only when the value doesn't already contain
 								// it. For example, "9.6" becomes "9.6" + unit + " ".
 								helper.setText(R.id.carLength, bean.getCarLength() + mContext.getString(R.string.global_weight_meter) + " ");
+							} else {
+								helper.setText(R.id.carLength, "");
 							}
 							//设置载重单位
 							if (StringUtils.isNotEmpty(bean.getCarLoad()) && bean.getCarLoad().contains(mContext.getString(R.string.global_weight_unit))) {
 								helper.setText(R.id.carLoad, bean.getCarLoad());
-							} else {
+							} else if (StringUtils.isNotEmpty(bean.getCarLoad())) {
 								helper.setText(R.id.carLoad, bean.getCarLoad() + mContext.getString(R.string.global_weight_unit) + " ");
+							} else {
+								helper.setText(R.id.carLoad, "");
 							}
 
 						}
