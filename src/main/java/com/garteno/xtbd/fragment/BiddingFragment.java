@@ -76,8 +76,8 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
 
 
     /**
-     * Appends this page to childArray. The pull handlers clear the list first, so after a pull
-     * only the new page is shown.
+     * Appends this page to childArray. The pull-down handler clears the list first, so after a
+     * pull-down only the new page is shown.
      */
     private void requestData() {
 
@@ -113,7 +113,7 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
                         }
 
                     }
-                }, mActivity);
+                }, BiddingFragment.this);
         // 15 items per page, for the page number the base class currently holds.
         request.setCurrentnum(15);
         request.setCurrentpage(getCurPage());
@@ -159,7 +159,7 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
         requestPublish.setCurrentpage(getCurPage());
         // Only this request turns off custom-error handling; requestData keeps the default.
         requestPublish.setHandleCustomErr(false);
-        Utils.showProgressDialog(mActivity);
+        Utils.showProgressDialog(getActivity());
         WebUtils.doPost(requestPublish);
 
     }
@@ -253,16 +253,16 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Cleared first so the new page replaces the shown items instead of adding to
-                // them. Pull-up does the same.
+                // them. Pull-up appends the next page instead.
                 childArray.clear();
+                refreshList();
                 BiddingFragment.this.getPage(2);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                childArray.clear();
-                BiddingFragment.this.getPage(2);
+                loadMore();
             }
         });
 
