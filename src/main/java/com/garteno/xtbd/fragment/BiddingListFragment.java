@@ -81,8 +81,8 @@ public class BiddingListFragment extends NetWorkFragment<BiddingListResponse> {
                             if (response.getData().getInfo() != null
                                     && response.getData().getInfo().size() > 0) {
 
-                                // Appends the page. The pull handlers clear mList beforehand, so a
-                                // pull shows only fresh items.
+                                // Appends the page. The pull-down handler clears mList beforehand, so a
+                                // refresh shows only fresh items.
                                 mList.addAll(response.getData().getInfo());
                                 refreshList();
 
@@ -100,7 +100,7 @@ public class BiddingListFragment extends NetWorkFragment<BiddingListResponse> {
                         }
 
                     }
-                }, mActivity);
+                }, BiddingListFragment.this);
         // State 2 is also set in initRequest. Keep both the same so the first page and later pages
         // come from the same list.
         request.setState(2);
@@ -189,16 +189,16 @@ public class BiddingListFragment extends NetWorkFragment<BiddingListResponse> {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // Cleared first so the reply replaces the current items. Pull-up behaves the same.
+                // Cleared first so the reply replaces the current items. Pull-up loads the next page.
                 mList.clear();
+                refreshList();
                 BiddingListFragment.this.getPage(2);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                mList.clear();
-                BiddingListFragment.this.getPage(2);
+                loadMore();
             }
         });
 
