@@ -111,7 +111,7 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
 
                         }
                     }
-                }, mActivity);
+                }, BiddingMyFragment.this);
         // The page time is stored in XtbdApplication just before this request is posted.
         XtbdApplication.getInstance().setPageTime(System.currentTimeMillis());
         // Only this request turns off custom-error handling; requestData keeps the default.
@@ -124,8 +124,8 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
 
 
     /**
-     * Appends the page to childArray and stops the pull indicators. The pull handlers clear the
-     * list first.
+     * Appends the page to childArray and stops the pull indicators. The pull-down handler clears
+     * the list first.
      */
     private void requestData() {
 
@@ -158,7 +158,7 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
                         }
 
                     }
-                }, mActivity);
+                }, BiddingMyFragment.this);
         // 15 items per page, matching requestAttend and initRequest.
         request.setCurrentnum(15);
         request.setCurrentpage(getCurPage());
@@ -250,16 +250,16 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // Cleared first so the new page replaces the shown items. Pull-up does the same.
+                // Cleared first so the new page replaces the shown items. Pull-up appends instead.
                 childArray.clear();
+                refreshList();
                 BiddingMyFragment.this.getPage(2);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                childArray.clear();
-                BiddingMyFragment.this.getPage(2);
+                loadMore();
             }
         });
 
