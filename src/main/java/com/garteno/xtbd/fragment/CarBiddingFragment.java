@@ -65,8 +65,9 @@ public class CarBiddingFragment extends BaseFragment implements View.OnClickList
 		home_title_right_image = (ImageView) getActivity().findViewById(R.id.home_title_right_image);
 		initViews();
 		
-		fragmentManager = getFragmentManager();
-		fragmentManager = getFragmentManager();
+		fragmentManager = getChildFragmentManager();
+		biddingListFragment = (BiddingListFragment) fragmentManager.findFragmentByTag("bidding_list");
+		biddingMyFragment = (BiddingMyFragment) fragmentManager.findFragmentByTag("bidding_my");
 		// Opens on the list tab.
 		setTabSelection(0);
 		
@@ -122,7 +123,7 @@ public class CarBiddingFragment extends BaseFragment implements View.OnClickList
 		case 0:
 			if (biddingListFragment == null) {
 				biddingListFragment = new BiddingListFragment();
-				transaction.add(R.id.content, biddingListFragment);
+				transaction.add(R.id.content, biddingListFragment, "bidding_list");
 			} else {
 				transaction.show(biddingListFragment);
 			}
@@ -132,7 +133,7 @@ public class CarBiddingFragment extends BaseFragment implements View.OnClickList
 		case 1:
 			if (biddingMyFragment == null) {
 				biddingMyFragment = new BiddingMyFragment();
-				transaction.add(R.id.content, biddingMyFragment);
+				transaction.add(R.id.content, biddingMyFragment, "bidding_my");
 			} else {
 				transaction.show(biddingMyFragment);
 			}
