@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Data of the car source tests: the start's dictionary, vehicles, car and goods sources in the stand-in. */
 public final class CarFixtures {
@@ -91,12 +92,16 @@ public final class CarFixtures {
 		return next[0];
 	}
 
-	/** The activity's fragment of that class, once it shows its view. */
+	/** The activity's fragment (or a fragment's child) of that class, once it shows its view. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Fragment> T fragment(Activity activity, Class<T> type) throws Exception {
 		Object[] found = new Object[1];
 		Waits.until(() -> {
+			List<Fragment> all = new ArrayList<Fragment>(activity.getFragmentManager().getFragments());
 			for (Fragment f : activity.getFragmentManager().getFragments()) {
+				all.addAll(f.getChildFragmentManager().getFragments());
+			}
+			for (Fragment f : all) {
 				if (type.isInstance(f) && f.getView() != null) {
 					found[0] = f;
 				}

@@ -37,8 +37,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
 		radio_area_distribution.setOnClickListener(this);
 		radio_city_distribution.setOnClickListener(this);
 
-		fragmentManager = getFragmentManager();
+		fragmentManager = getChildFragmentManager();
+		areaDistributionFragment = (AreaDistributionFragment) fragmentManager.findFragmentByTag("area");
+		cityDistributionFragment = (CityDistributionFragment) fragmentManager.findFragmentByTag("city");
 		setTabSelection(0);
+		XtbdApplication.getInstance().setInfoType(0);
 
 		return contactsLayout;
 	}
@@ -79,7 +82,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
 		case 0:
 			if (areaDistributionFragment == null) {
 				areaDistributionFragment = new AreaDistributionFragment();
-				transaction.add(R.id.content_cars, areaDistributionFragment);
+				transaction.add(R.id.content_cars, areaDistributionFragment, "area");
 			} else {
 				transaction.show(areaDistributionFragment);
 			}
@@ -88,7 +91,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
 		case 1:
 			if (cityDistributionFragment == null) {
 				cityDistributionFragment = new CityDistributionFragment();
-				transaction.add(R.id.content_cars, cityDistributionFragment);
+				transaction.add(R.id.content_cars, cityDistributionFragment, "city");
 			} else {
 				transaction.show(cityDistributionFragment);
 			}
