@@ -131,6 +131,7 @@ public class CarLeftPublishedFragment extends NetWorkFragment<CarSourceMessageRe
                 @Override
                 public void onClick(View view) {
                     Utils.showProgressDialog(mContext);
+                    final CarSource target = dataList.get(pos);
                     CarSourceDeleteRequest request = new CarSourceDeleteRequest(new Response.Listener<GoodsSourceDeleteResponse>() {
                         @Override
                         public void onResponse(GoodsSourceDeleteResponse response) {
@@ -138,7 +139,7 @@ public class CarLeftPublishedFragment extends NetWorkFragment<CarSourceMessageRe
                             if (response.getStatus() == 0) {
                                 // Removes the row locally and redraws without reloading from the
                                 // server.
-                                dataList.remove(pos);
+                                dataList.remove(target);
                                 ((BaseAdapter)ptrListView.getRefreshableView().getAdapter()).notifyDataSetChanged();
                                 Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
                             } else {
