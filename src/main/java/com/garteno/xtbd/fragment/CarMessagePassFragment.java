@@ -274,6 +274,8 @@ public class CarMessagePassFragment extends NetWorkFragment<PersonVehicleListRes
 		public void onErrorResponse(VolleyError error) {
 			// Error code 2 on page "0" means there are no vehicles, so the list is emptied.
 			// Clearing r makes later errors on this listener skip this step.
+			Utils.closeDialog();
+			onLoaded(ptrListView);
 			if (r != null && error instanceof CustomResponseError) {
 				// 判断错误信息
 				if (r.getCurrentpage().equals("0")
