@@ -164,8 +164,9 @@ public class DynamicNewNewFragment extends BaseFragment{
 				// 图片逻辑
 				if("".equals(mylist.get(arg0).get("ImageUrl"))){
 					iv_imageUrl.setImageResource(R.drawable.p16_image);
+				}else{
+					imageLoader.displayImage((String)  mylist.get(arg0).get("ImageUrl"), iv_imageUrl,options);
 				}
-				imageLoader.displayImage((String)  mylist.get(arg0).get("ImageUrl"), iv_imageUrl,options);
 
 				
 				return convertView;
@@ -257,9 +258,9 @@ public class DynamicNewNewFragment extends BaseFragment{
 		if (mylist != null){
 			Totalnum=data.getTotalnum();
 			// 总页数
-			maxPage=Integer.parseInt(data.getTotalpage()==null?"0":data.getTotalpage());
+			maxPage=Integer.parseInt(StringUtils.isEmpty(data.getTotalpage())?"0":data.getTotalpage());
 			// 当前页数
-			Currentpage=Integer.parseInt(data.getCurrentpage()==null?"0":data.getCurrentpage());
+			Currentpage=Integer.parseInt(StringUtils.isEmpty(data.getCurrentpage())?"0":data.getCurrentpage());
 			
 			Log.d(TAG, "titleMessageId    "+titleMessageId);
 			Log.d(TAG, "saveTitleMessageId    "+saveTitleMessageId);
@@ -316,17 +317,19 @@ public class DynamicNewNewFragment extends BaseFragment{
 					Totalnum=response.getData().getTotalnum();
 					
 					// 总页数
-					maxPage=Integer.parseInt(response.getData().getTotalpage());
+					maxPage=Integer.parseInt(StringUtils.isEmpty(response.getData().getTotalpage())?"0":response.getData().getTotalpage());
 					// 当前页数
-					Currentpage=Integer.parseInt(response.getData().getCurrentpage());
+					Currentpage=Integer.parseInt(StringUtils.isEmpty(response.getData().getCurrentpage())?"0":response.getData().getCurrentpage());
 					
 					if("1".equals(flag)){
 						mylist.clear();
 					}
 					
-					Log.d("DynamicNewNewFragment", "=====response======"+response.getData().getInfo().get(0).getTitle());
+					if(response.getData().getInfo()!=null && !response.getData().getInfo().isEmpty()){
+						Log.d("DynamicNewNewFragment", "=====response======"+response.getData().getInfo().get(0).getTitle());
+					}
 					
-					for(int i=0;i<response.getData().getInfo().size();i++){
+					for(int i=0;response.getData().getInfo()!=null && i<response.getData().getInfo().size();i++){
 						//添加内容
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("ItemTitle", response.getData().getInfo().get(i).getTitle());
