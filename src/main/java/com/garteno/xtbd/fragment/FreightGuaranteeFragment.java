@@ -177,7 +177,8 @@ public class FreightGuaranteeFragment extends NetWorkFragment<GoodsListResponse>
                         helper.setText(R.id.real_name_textView, certStatus, "未认证".equals(certStatus) ? R.drawable.not_centified_background : R.drawable.real_name_background);
                         // transportSum serves transaction types "1" and "4", agencySum serves "2"
                         // and "3". The types don't overlap, so at most one block writes this text,
-                        // and other types write nothing here.
+                        // and other types leave it empty.
+                        helper.setText(R.id.tv_transinfo_text, "");
                         if (bean.transportSum != null) {
                             // An exact "0.0" shows the fixed label. Any other amount is shown as
                             // received, not reformatted, so "1500" stays "1500".
@@ -192,7 +193,7 @@ public class FreightGuaranteeFragment extends NetWorkFragment<GoodsListResponse>
                                 } else {
                                     pay = "保 " + bean.getCashDepositSum() + "元";
                                 }
-                                helper.setText(R.id.tv_transinfo_text, bean.transportType + "  " + (("0.0".equals(bean.transportSum)) ? "面议" : ("运" + bean.transportSum + getResources().getString(R.string.global_money_unit)) + " " + pay));
+                                helper.setText(R.id.tv_transinfo_text, bean.transportType + "  " + (("0.0".equals(bean.transportSum)) ? "面议" : ("运" + bean.transportSum + getResources().getString(R.string.global_money_unit))) + " " + pay);
                             }
                         }
 
