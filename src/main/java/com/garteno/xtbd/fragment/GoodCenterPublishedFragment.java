@@ -99,6 +99,9 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (Utils.isShowing(mContext)) {
+                    Utils.closeDialog();
+                }
                 Utils.makeToastAndShow(getActivity(), "获取数据失败，请重试", Toast.LENGTH_SHORT);
             }
         });
@@ -145,9 +148,9 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
     }
 
     private void showListData(GoodsListResponse.GoodsListData list) {
-        if (list != null && list.info.size() != 0) {
-            // Page "0" replaces the list and later pages are appended. A null or empty page leaves
-            // dataList and the view unchanged.
+        if (list != null) {
+            // Page "0" replaces the list and later pages are appended. A null page leaves
+            // dataList and the view unchanged; an empty first page clears them.
             if (list.getCurrentpage().equals("0"))
                 dataList.clear();
             for (GoodListItem line : list.info) {
@@ -200,7 +203,8 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
     private void goodsSourceDelete(final int pos) {
         // Only modifyTag "0" may be deleted. Rows with any tag other than "0" or "3" show a white
         // cancel button, but tapping it is still refused here.
-        if (!dataList.get(pos).modifyTag.equals("0")) {
+        final GoodListItem item = dataList.get(pos);
+        if (!item.modifyTag.equals("0")) {
             Toast.makeText(mContext, "不可删除", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -214,10 +218,9 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
                         public void onResponse(GoodsSourceDeleteResponse response) {
                             Utils.closeDialog();
                             if (response.getStatus() == 0) {
-                                // The row is removed locally by the index captured at tap time,
-                                // and no reload is done. The list must not have changed between
-                                // the tap and the reply.
-                                dataList.remove(pos);
+                                // The row is removed locally by the item captured at tap time,
+                                // and no reload is done.
+                                dataList.remove(item);
                                 ((BaseAdapter) ptrListView.getRefreshableView().getAdapter()).notifyDataSetChanged();
                                 Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                             } else {
@@ -225,7 +228,7 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
                             }
                         }
                     }, (Response.ErrorListener) getActivity());
-                    request.setId(dataList.get(pos).id);
+                    request.setId(item.id);
                     WebUtils.doPost(request);
                 }
             });
@@ -295,6 +298,7 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
             holder.tv_publisher_text.setText(XtbdApplication.getInstance().myUserInfo.getRealname());
             holder.tv_goods_text.setText(item.goodsName);
             Log.e("devtag",item.transportSum+"  "+item.agencySum);
+            holder.tv_traninfo_text.setText("");
             if (item.transportSum != null) {
                 if ("1".equals(item.transactionType)) {
                     // Only the exact string "0.0" counts as negotiable and shows 面议. Any other
