@@ -156,8 +156,8 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
     }
 
     private void showListData(GoodsListResponse.GoodsListData data) {
-        // A null or empty page returns early, so the rows already in the list stay as they are.
-        if (data == null || data.info.size() == 0) {
+        // A null page returns early, so the rows already in the list stay as they are.
+        if (data == null) {
             return;
         }
         // Page "0" replaces the list, and any other page appends to it. For example, page "0" with
@@ -225,7 +225,8 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
             // item.
             holder.tv_publisher_text.setText(XtbdApplication.getInstance().myUserInfo.getRealname());
             holder.tv_goods_text.setText(item.goodsName);
-            Log.e("demo_user", item.transactionType);
+            Log.e("demo_user", String.valueOf(item.transactionType));
+            holder.tv_traninfo_text.setText("");
             if (item.transportSum != null){
                 // Types "1" and "4" read transportSum, and "4" also appends the deposit. The exact
                 // string "0.0" shows the price as negotiable, and any other value is printed as
@@ -233,7 +234,7 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
                 if ("1".equals(item.transactionType)){
                     holder.tv_traninfo_text.setText(item.transportType + "  " + ("0.0".equals(item.transportSum) ? "运 面议" : "运" + item.transportSum + getResources().getString(R.string.global_money_unit)));
                 } else if ("4".equals(item.transactionType)) {
-                    holder.tv_traninfo_text.setText(item.transportType + "  " + ("0.0".equals(item.transportSum) ? "运 面议" : "运" + item.transportSum + getResources().getString(R.string.global_money_unit) + "保" + item.getCashDepositSum() + "元"));
+                    holder.tv_traninfo_text.setText(item.transportType + "  " + ("0.0".equals(item.transportSum) ? "运 面议" : "运" + item.transportSum + getResources().getString(R.string.global_money_unit)) + "保" + item.getCashDepositSum() + "元");
 
                 }
             }
@@ -357,7 +358,8 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
     private void goodsSourceDelete(final int pos) {
         // Deleting needs modifyTag "0", which is stricter than the edit check, since edit blocks
         // only "3".
-        if (!dataList.get(pos).modifyTag.equals("0")){
+        final GoodListItem item = dataList.get(pos);
+        if (!item.modifyTag.equals("0")){
             Toast.makeText(mContext,"不可删除", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -370,9 +372,9 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
                     public void onResponse(GoodsSourceDeleteResponse response) {
                         Utils.closeDialog();
                         if (response.getStatus() == 0) {
-                            // On success the row is removed by its captured position, without
+                            // On success the row is removed by its captured item, without
                             // refetching the list.
-                            dataList.remove(pos);
+                            dataList.remove(item);
                             ((BaseAdapter) ptrListView.getRefreshableView().getAdapter()).notifyDataSetChanged();
                             Toast.makeText(mContext,"删除成功", Toast.LENGTH_SHORT).show();
                         } else {
@@ -380,7 +382,7 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
                         }
                     }
                 }, (Response.ErrorListener) getActivity());
-                request.setId(dataList.get(pos).id);
+                request.setId(item.id);
                 WebUtils.doPost(request);
             }
         });
