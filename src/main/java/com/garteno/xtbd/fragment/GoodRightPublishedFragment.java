@@ -146,9 +146,9 @@ public class GoodRightPublishedFragment extends NetWorkFragment<GoodsListRespons
 
     //显示数据
     private void showListData(GoodsListResponse.GoodsListData list) {
-        // A null or empty page returns before the clear, so it leaves the rows already shown
-        // untouched.
-        if (null == list || list.info.size() == 0) {
+        // A null page returns before the clear, so it leaves the rows already shown untouched.
+        // An empty first page still clears the list.
+        if (null == list) {
             return;
         }
         // Page "0" replaces the list and any other page appends to it. This relies on the server
@@ -211,9 +211,10 @@ public class GoodRightPublishedFragment extends NetWorkFragment<GoodsListRespons
      * 货源取消
      */
     private void goodsSourceDelete(final int pos){
-        // Only modifyTag "0" may be deleted. The request and the later removal both use pos, the
-        // index taken when the cancel button was tapped.
-        if(dataList.get(pos).modifyTag.equals("0")) {
+        // Only modifyTag "0" may be deleted. The request and the later removal both use the item
+        // at pos when the cancel button was tapped.
+        final GoodListItem item = dataList.get(pos);
+        if(item.modifyTag.equals("0")) {
             showTipDialog("确认删除", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -223,7 +224,7 @@ public class GoodRightPublishedFragment extends NetWorkFragment<GoodsListRespons
                         public void onResponse(GoodsSourceDeleteResponse response) {
                             Utils.closeDialog();
                             if (response.getStatus() == 0) {
-                                dataList.remove(pos);
+                                dataList.remove(item);
                                 ((BaseAdapter) ptrListView.getRefreshableView()
                                         .getAdapter()).notifyDataSetChanged();
                                 Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
@@ -232,7 +233,7 @@ public class GoodRightPublishedFragment extends NetWorkFragment<GoodsListRespons
                             }
                         }
                     }, (Response.ErrorListener) getActivity());
-                    request.setId(dataList.get(pos).id);
+                    request.setId(item.id);
                     WebUtils.doPost(request);
                 }
             });
