@@ -37,10 +37,11 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         radio_freight_guarantee.setOnClickListener(this);
         radio_message_guarantee.setOnClickListener(this);
         radio_offline_guarantee.setOnClickListener(this);
-        fragmentManager = getFragmentManager();
-        // Creates and shows the first tab when the view is built. The info type in the application
-        // is not changed here.
+        fragmentManager = getChildFragmentManager();
+        // Creates and shows the first tab when the view is built, and sets the info type in the
+        // application to match.
         setTabSelection(0);
+        xtbdApplication.setInfoType(0);
         return contactsLayout;
     }
 
