@@ -3,6 +3,7 @@ package com.garteno.xtbd.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,6 +154,7 @@ public class HavePassedOrderFragment extends NetWorkFragment<OrderListResponse> 
 			request.setCommentUserId(info.carUserID);
 			request.setSourceType("1");
 		}else if(info.goodsUserID.equals(XtbdApplication.getInstance().myUserInfo.getId())){
+			Utils.closeDialog();
 			Toast.makeText(mContext, "没找到被评论用户", Toast.LENGTH_SHORT).show();
 			return;
 		}else{
@@ -261,6 +263,7 @@ public class HavePassedOrderFragment extends NetWorkFragment<OrderListResponse> 
 				holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
 				holder.persion_info_tv_credit_level = (TextView) convertView.findViewById(R.id.persion_info_tv_credit_level);
 				holder.parents = (LinearLayout) convertView.findViewById(R.id.parents);
+				holder.enterpriseBackground = holder.enterprise.getBackground();
 
 				holder.button= (Button) convertView.findViewById(R.id.button);
 				convertView.setTag(holder);
@@ -317,14 +320,14 @@ public class HavePassedOrderFragment extends NetWorkFragment<OrderListResponse> 
 				}
 				holder.tv_money.setText(sum);
 			}else if ("2".equals(bean.transactionType)) {
-				if (StringUtils.isEmpty(bean.agencySum) || "0.00元".equals(bean.agencySum) || "null".equals(bean.agencySum)) {
+				if (StringUtils.isEmpty(bean.agencySum) || "0.00元".equals(bean.agencySum) || "null".equals(bean.agencySum) || "0.00".equals(bean.agencySum)) {
 					agency_sum = "信:面议";
 				} else {
 					agency_sum = "信:" + bean.agencySum + "元";
 				}
 				holder.tv_money.setText(agency_sum);
 			}else if ("3".equals(bean.transactionType)) {
-				if (StringUtils.isEmpty(bean.agencySum) || "0.00元".equals(bean.agencySum) || "null".equals(bean.agencySum)) {
+				if (StringUtils.isEmpty(bean.agencySum) || "0.00元".equals(bean.agencySum) || "null".equals(bean.agencySum) || "0.00".equals(bean.agencySum)) {
 					agency_sum = "信:面议";
 				} else {
 					agency_sum = "信:" + bean.agencySum + "元";
@@ -352,6 +355,7 @@ public class HavePassedOrderFragment extends NetWorkFragment<OrderListResponse> 
 			}
 			// Only one badge is shown, in order of precedence: membership, company, then personal
 			// certification.
+			holder.enterprise.setBackgroundDrawable(holder.enterpriseBackground);
 			if("2".equals(bean.vipCert)){
 				holder.enterprise.setText("加盟认证");
 			}else if("2".equals(bean.companyCert)){
@@ -383,6 +387,7 @@ public class HavePassedOrderFragment extends NetWorkFragment<OrderListResponse> 
 			TextView persion_info_tv_credit_level;
 
 			LinearLayout parents;
+			Drawable enterpriseBackground;
 			Button button;
 		}
 	}
