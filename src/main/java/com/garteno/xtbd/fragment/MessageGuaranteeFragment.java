@@ -170,6 +170,7 @@ public class MessageGuaranteeFragment extends NetWorkFragment<GoodsListResponse>
 					helper.setText(R.id.real_name_textView, realName, "未认证".equals(realName) ? R
 							.drawable.not_centified_background : R.drawable.real_name_background);
 					// 运费信息
+					helper.setText(R.id.tv_transinfo_text, "");
 					if (bean.transportSum != null) {
 						if ("1".equals(bean.transactionType)) {// 0.0为面议
 							helper.setText(
