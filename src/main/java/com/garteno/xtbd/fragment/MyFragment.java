@@ -165,7 +165,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 				}
 			}
 		}, this);
-		// The progress dialog is closed only in the success listener above.
+		// The progress dialog is closed in the success listener above or in onErrorResponse.
 		request.setId(XtbdApplication.getInstance().getUserId_2());
 		Utils.showProgressDialog(getActivity());
 		WebUtils.doPost(request);
@@ -199,11 +199,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	public void onComplete() {
 		HintNum bean = RemindNumDbUtils.getInstance(mContext).getNums();
 		if (bean != null) {
-			if (bean.getUsr_storageinfo() != 0) {
+			if (bean.getUsr_storageinfo() != 0 && storge_num != null) {
 				storge_num.setText("仓储认证" + "("
 						+ bean.getUsr_storageinfo() + ")");
 			}
-			if (bean.getUsr_lineinfo() != 0) {
+			if (bean.getUsr_lineinfo() != 0 && special_num != null) {
 				special_num.setText("专线认证" + "("
 						+ bean.getUsr_lineinfo() + ")");
 			}
@@ -362,7 +362,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-
+		Utils.closeDialog();
+		Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
