@@ -62,7 +62,7 @@ public class OrderApplyForGoodsFragment extends NetWorkFragment<OrderApplyForLis
                 if ("0".equals(orderState) || "2".equals(orderState)) {
                     // When orderNumber is "0", only a tip is shown. Otherwise the receive-order
                     // list opens for this goods id.
-                    if (dataList.get(position).orderNumber.equals("0")) {
+                    if (dataList.get(position).orderNumber == null || dataList.get(position).orderNumber.equals("0")) {
                         ((BaseActivity) getActivity()).showTipDialog(getActivity(), "没有用户接单", 0);
                     } else {
                         getCarSourceList(dataList.get(position).id);
@@ -136,7 +136,7 @@ public class OrderApplyForGoodsFragment extends NetWorkFragment<OrderApplyForLis
      */
     private void showListData(OrderApplyForListResponse.OrderApplyForList datas) {
         // An empty page returns early without clearing or notifying.
-        if (datas == null || datas.info.size() == 0) {
+        if (datas == null || datas.info == null || datas.info.size() == 0) {
             return;
         }
 
