@@ -56,7 +56,7 @@ public class OrderApplyForSpecialFragment extends NetWorkFragment<OrderApplyForL
                     startActivity(intent);
                 } else if (orderState.equals("0") || orderState.equals("1")) {
                     // With no taker on the order, only a tip is shown and nothing is opened.
-                    if (dataList.get(position).orderNumber.equals("0")) {
+                    if (dataList.get(position).orderNumber == null || dataList.get(position).orderNumber.equals("0")) {
                         ((BaseActivity)getActivity()).showTipDialog(getActivity(),"没有用户接单", 0);
                         return;
                     }
