@@ -84,9 +84,12 @@ public class OrderCreateThirdFragment extends BaseFragment implements View.OnCli
             default:
                 break;
             }
-            // Re-enables both titles, even when only one was toggled.
-            vehicleInfo.setEnabled(true);
-            certificateInfo.setEnabled(true);
+            // Re-enables only the title whose section was toggled.
+            if (msg.what == 0 || msg.what == 1) {
+                vehicleInfo.setEnabled(true);
+            } else if (msg.what == 2 || msg.what == 3) {
+                certificateInfo.setEnabled(true);
+            }
         }
     };
 
