@@ -153,9 +153,8 @@ public class PublishedGoodsFragment extends NetWorkFragment<GoodsListResponse> {
 
 	// 显示获取数据
 	private void showListData(GoodsListResponse.GoodsListData list) {
-		// A null or empty page leaves dataList untouched, so a refresh that returns nothing still
-		// shows the old rows.
-		if ((null == list) || (list.info.size() == 0)) {
+		// A null page leaves dataList untouched; an empty first page still clears it.
+		if (null == list) {
 			return;
 		}
 		// Page "0" replaces the list and any other page appends. For example, pages 0 then 1 with
@@ -349,8 +348,9 @@ public class PublishedGoodsFragment extends NetWorkFragment<GoodsListResponse> {
 			return ;
 		}
 		
-		// The request is built only after confirmation, so the id is read from dataList at that
-		// moment.
+		// The row's item is taken when the button is pressed, so the id sent and the row removed
+		// stay the same even if dataList changes before confirmation or the response.
+		final GoodListItem item = dataList.get(pos);
 		showTipDialog("确认删除", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -363,7 +363,7 @@ public class PublishedGoodsFragment extends NetWorkFragment<GoodsListResponse> {
 								if (response.getStatus() == 0) {
 									// The row is removed locally only after the server reports
 									// status 0.
-									dataList.remove(pos);
+									dataList.remove(item);
 									((BaseAdapter)ptrListView.getRefreshableView().getAdapter()).notifyDataSetChanged();
 									Toast.makeText(mContext,"删除成功" , Toast.LENGTH_SHORT).show();
 								} else {
@@ -371,7 +371,7 @@ public class PublishedGoodsFragment extends NetWorkFragment<GoodsListResponse> {
 								}
 							}
 						}, (Response.ErrorListener) getActivity());
-				gSourceDeleteRequest.setId(dataList.get(pos).id);
+				gSourceDeleteRequest.setId(item.id);
 				WebUtils.doPost(gSourceDeleteRequest);
 			}
 		});
