@@ -87,7 +87,7 @@ public class RailwayCollectFragment extends NetWorkFragment<UserCollectResponse>
     }
 
     /**
-     * The success path closes the progress dialog. A null response or non-zero status shows a
+     * Every reply closes the progress dialog. A null response or non-zero status shows a
      * toast instead.
      */
     private void request() {
@@ -100,10 +100,17 @@ public class RailwayCollectFragment extends NetWorkFragment<UserCollectResponse>
                     display(response.getData().getInfo());
                     Utils.closeDialog(); // 关闭对话框
                 } else {
+                    Utils.closeDialog(); // 关闭对话框
                     Utils.makeToastAndShow(getActivity(), response == null ? mContext.getString(R.string.global_unknown_err) : response.getContent(), Toast.LENGTH_SHORT);
                 }
             }
-        }, activity);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                activity.onErrorResponse(error);
+                RailwayCollectFragment.this.onErrorResponse(error);
+            }
+        });
         request.setCurrentnum(15 + "");
         request.setCurrentpage(getCurPage() + "");
         request.setType(type + "");
@@ -167,12 +174,14 @@ public class RailwayCollectFragment extends NetWorkFragment<UserCollectResponse>
             // 下拉刷新
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Both lists are emptied before getPage(2), so the appended result replaces the
-                // old rows instead of duplicating them.
-                mList.clear();
-                mIDs.clear();
+                // Both lists are emptied once getPage(2) has sent the request, so the appended
+                // result replaces the old rows instead of duplicating them.
                 currentpage = -1;
-                getPage(2);
+                if (getPage(2)) {
+                    mList.clear();
+                    mIDs.clear();
+                    tempAdapter.notifyDataSetChanged();
+                }
             }
 
             // 上拉加载
