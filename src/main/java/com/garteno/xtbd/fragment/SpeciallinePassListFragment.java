@@ -163,8 +163,8 @@ public class SpeciallinePassListFragment extends
 				public void onClick(View v) {
 					PersionSpecialLine item = dataList.get((Integer) v.getTag());
 
-					// Editing is refused only when modifyTag is "3".
-					if("3".equals(item.getModifyTag())) {
+					// Editing is refused when modifyTag is "1" or "3".
+					if("1".equals(item.getModifyTag()) || "3".equals(item.getModifyTag())) {
 						((BaseActivity) getActivity()).showTipDialog(getActivity(), "不可编辑", Toast.LENGTH_SHORT);
 					} else {
 						Intent intent = new Intent();
@@ -347,6 +347,7 @@ public class SpeciallinePassListFragment extends
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			ptrListviewRefreshComplete();
 			if (request != null) {
 				// Only a first-page CustomResponseError with code 2 empties the list. Clearing
 				// request afterwards makes later errors on this listener skip this check.
