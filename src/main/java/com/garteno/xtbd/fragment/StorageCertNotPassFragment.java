@@ -70,9 +70,15 @@ public class StorageCertNotPassFragment extends NetWorkFragment<StorageInfoListR
 
     private void warpLvItem(StorageInfoListResponse.StorageInfoDetailData data) {
         final ArrayList<StorageInfoListResponse.StorageInfoDetailBean> sInfoDetailBeans = data.info;
-        // An empty or missing page returns before anything changes. A page-0 refresh with no items
-        // therefore leaves the old rows showing.
+        // An empty or missing page returns early. A page-0 refresh with no items clears the old
+        // rows first.
         if (sInfoDetailBeans == null || sInfoDetailBeans.size() == 0 ){
+            if ("0".equals(data.getCurrentpage())) {
+                dataList.clear();
+                if (this.adapter != null) {
+                    this.adapter.notifyDataSetChanged();
+                }
+            }
             return;
         }
 
@@ -84,7 +90,11 @@ public class StorageCertNotPassFragment extends NetWorkFragment<StorageInfoListR
             dataList.add(addMoreData);
         }
 
-        // A new adapter over dataList itself is built and set after every page.
+        // An adapter over dataList itself is built and set once; later pages only notify it.
+        if (this.adapter != null && ptrListView.getRefreshableView().getAdapter() != null) {
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
         this.adapter = new CommonAdapter<StorageInfoListResponse.StorageInfoDetailBean>(mContext, dataList, R.layout.lv_storage_cert_nopass) {
 
             @Override
