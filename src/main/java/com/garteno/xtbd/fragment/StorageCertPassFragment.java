@@ -99,15 +99,18 @@ public class StorageCertPassFragment extends NetWorkFragment< StorageInfoListRes
 
 	/**
 	 * Appends one page of beans to dataList, and clears it first when the echoed page is "0". A
-	 * null or empty info changes nothing, not even on page 0.
+	 * null or empty info on page 0 leaves the list empty; on later pages it changes nothing.
 	 */
 	private void warpLvItem(StorageInfoListResponse.StorageInfoDetailData data) {
 		ArrayList<StorageInfoListResponse.StorageInfoDetailBean> datas = data.info;
+		if ("0".equals(data.getCurrentpage())) {
+			dataList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+		}
 		// 从服务器获取数据成功
 		if (datas != null && datas.size() != 0) {
-			if (data.getCurrentpage().equals("0")) {
-				dataList.clear();
-			}
 			for (StorageInfoListResponse.StorageInfoDetailBean info : datas) {
 				dataList.add(info);
 				Log.d("信用等级", ":"+info.creditRating);
