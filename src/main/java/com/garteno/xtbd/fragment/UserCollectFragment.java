@@ -242,10 +242,10 @@ public class UserCollectFragment extends NetWorkFragment<UserCollectResponse> im
 			public void onResponse(UserCollectResponse response) {
 				// Runs first, so the loading state ends whatever the response.
 				onLoaded(listView);
+				Utils.closeDialog();
 				if (response != null && response.getStatus() == 0) {
 					// On status 0, getData() is assumed non-null.
 					display(response.getData().getInfo());
-					Utils.closeDialog();
 				} else {
 					Utils.makeToastAndShow(activity, response == null ? mContext.getString(R.string.global_unknown_err) : response.getContent(),
 							Toast.LENGTH_SHORT);
@@ -300,6 +300,9 @@ public class UserCollectFragment extends NetWorkFragment<UserCollectResponse> im
 				// with getPage(1).
 				mList.clear();
 				mIDs.clear();
+				if (tempAdapter != null) {
+					tempAdapter.notifyDataSetChanged();
+				}
 				currentpage = -1;
 				currentTime = String.valueOf((new Date()).getTime());
 				getPage(2);
