@@ -95,11 +95,10 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 					{
 						// The list view is built here only when routeSuccess has not built it yet.
 						refreshLayout();
-						tempAdapter.clear();
-						// From here the adapter shows only this response's items, while mRentData
-						// keeps every item added so far.
-						tempAdapter.list = response.getData().getInfo();
+						// The adapter shows every item added so far, the same list that mRentData
+						// keeps.
 						mRentData.getInfo().addAll(response.getData().getInfo());
+						tempAdapter = new TempAdapter(mRentData.getInfo());
 						refreshList();
 					}
 				}
@@ -272,7 +271,8 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 
 	public void changedRentData()
 	{
-		requestData();
+		mRentData.getInfo().clear();
+		getPage(2);
 	}
 
 	public void refreshLayout()
@@ -390,6 +390,8 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 			else
 			{
 				// With no image URL, the launcher icon is set as the background.
+				mImageLoader.cancelDisplayTask(pic);
+				pic.setImageDrawable(null);
 				pic.setBackgroundResource(R.drawable.ic_launcher);
 			}
 
