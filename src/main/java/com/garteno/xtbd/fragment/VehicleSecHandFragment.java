@@ -73,12 +73,17 @@ public class VehicleSecHandFragment extends NetWorkFragment<SecondCarListRespons
 	}
 
     /**
-     * The adapter is built only once, from the current info list. The grid is attached only after
-     * mGridView has been found.
+     * The adapter is built only once, then refilled from the current info list on every call. The
+     * grid is attached only after mGridView has been found.
      */
     public void refreshList(){
         if (tempAdapter==null){
             tempAdapter=new TempAdapter(mSecondCarData.getInfo());
+        }else{
+            tempAdapter.list.clear();
+            if (mSecondCarData.getInfo()!=null) {
+                tempAdapter.list.addAll(mSecondCarData.getInfo());
+            }
         }
         if (mGridView!=null) {
             mGridView.setAdapter(tempAdapter);
@@ -155,13 +160,14 @@ public class VehicleSecHandFragment extends NetWorkFragment<SecondCarListRespons
                                 Utils.closeDialog();
                                 if (response != null
                                         && response.getStatus() == 0) {
-                                    if (mSecondCarData != null) {
+                                    if (mSecondCarData != null && response.getData() != null) {
                                         // A header pull replaces the rows rather than appending to
                                         // them.
                                         mSecondCarData.getInfo().clear();
                                         mSecondCarData.getInfo().addAll(
                                                 response.getData().getInfo());
                                         refreshList();
+                                        nextpage=1;
                                     }
 
                                 } else {
@@ -332,14 +338,13 @@ public class VehicleSecHandFragment extends NetWorkFragment<SecondCarListRespons
                         Utils.closeDialog();
                         if (response != null
                                 && response.getStatus() == 0) {
-                            // refreshLayout runs first. If the views were never built, the
-                            // refreshList inside it creates tempAdapter before it is cleared and
-                            // refilled here.
+                            // refreshLayout runs first and builds the views if they were never
+                            // built.
                             refreshLayout();
-                            tempAdapter.clear();
-                            // The new rows go into the adapter only. mSecondCarData keeps its
-                            // earlier rows.
-                            tempAdapter.list.addAll(response.getData().getInfo());
+                            // The new rows replace mSecondCarData's rows, and refreshList below
+                            // copies them into the adapter.
+                            mSecondCarData.setInfo(new ArrayList<VehicleAdviceinfo>(response.getData().getInfo()));
+                            nextpage=1;
                         } else {
                             // On failure both the data and the grid are emptied, so rows from the
                             // previous city are not shown.
