@@ -111,9 +111,14 @@ public class WaitForAcceptGoodsFragment extends BaseFragment {
 
     private void wrapLvItem(WaitOrderGoodsListData prarmData) {
         ArrayList<WaitOrderGoodsList> prarmList = prarmData.info;
-        // This returns before the clear below, so a refresh that brings back no items keeps the
-        // rows already shown.
+        // A refresh that brings back no items drops the rows already shown before returning.
         if (prarmList == null || prarmList.size() == 0) {
+            if (prarmData.getCurrentpage().equals("0")) {
+                dataList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             return;
         }
 
