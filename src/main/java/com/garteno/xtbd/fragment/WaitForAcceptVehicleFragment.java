@@ -110,8 +110,12 @@ public class WaitForAcceptVehicleFragment extends BaseFragment {
     }
     private void wrapLvItem(WaitOrderCarSourceData prarmData) {
         ArrayList<WaitOrderCarSource> prarmList = prarmData.info;
-        // This returns before the clear below, so a refresh with no items keeps the current rows.
+        // A refresh with no items empties the current rows before returning.
         if (prarmList == null || prarmList.size() == 0) {
+            if ("0".equals(prarmData.getCurrentpage()) && adapter != null) {
+                dataList.clear();
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
