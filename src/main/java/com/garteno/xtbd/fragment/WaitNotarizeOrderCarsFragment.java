@@ -2,6 +2,7 @@ package com.garteno.xtbd.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,8 +126,12 @@ public class WaitNotarizeOrderCarsFragment extends NetWorkFragment<OrderListResp
     }
 
     private void showListData(OrderListResponse.OrderListData info) {
-        // A null or empty page leaves the rows already shown untouched, even when it is page "0".
+        // A null page leaves the rows already shown untouched. An empty page "0" clears them.
         if (info == null || info.info.size() == 0) {
+            if (info != null && "0".equals(info.getCurrentpage())) {
+                dataList.clear();
+                ((MyAdapter) ptrListView.getRefreshableView().getAdapter()).notifyDataSetChanged();
+            }
             return;
         }
         // Page "0" replaces the list, and any later page is appended. This relies on the server
@@ -176,6 +181,7 @@ public class WaitNotarizeOrderCarsFragment extends NetWorkFragment<OrderListResp
                         R.layout.lv_wait_notarize_order_goods_two, null);
                 holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
                 holder.enterprise = (TextView) convertView.findViewById(R.id.enterprise);
+                holder.enterpriseBackground = holder.enterprise.getBackground();
                 holder.tv_start = (TextView) convertView.findViewById(R.id.tv_start);
                 holder.tv_dest = (TextView) convertView.findViewById(R.id.tv_dest);
                 holder.order_state = (TextView) convertView.findViewById(R.id.order_state);
@@ -194,6 +200,8 @@ public class WaitNotarizeOrderCarsFragment extends NetWorkFragment<OrderListResp
             }
 
 
+            holder.wait_notarize_order_btn.setVisibility(View.GONE);
+            holder.order_state.setText("");
             // The pay or delivery button can show only when cancelOrderState is "1". Any other
             // value shows the return status text and hides the button.
             if ("1".equals(bean.cancelOrderState)) {
@@ -229,9 +237,12 @@ public class WaitNotarizeOrderCarsFragment extends NetWorkFragment<OrderListResp
                             intent.putExtra("orderid", bean.orderID);
                             intent.putExtra("orderno", bean.orderNO);
                             intent.putExtra("sequenceno", bean.sequenceNo);
-                            // Unlike the two sums above, transportSum has no empty check here, so
-                            // the code expects it to hold at least one character.
-                            intent.putExtra("tansferfee", bean.transportSum.substring(0, bean.transportSum.length() - 1));
+                            // As with the two sums above, an empty transportSum is sent as "0".
+                            if (StringUtils.isEmpty(bean.transportSum)) {
+                                intent.putExtra("tansferfee", "0");
+                            } else {
+                                intent.putExtra("tansferfee", bean.transportSum.substring(0, bean.transportSum.length() - 1));
+                            }
                             intent.putExtra("FROM_PASSED_ORDER", "from_passed_order");
                             getActivity().startActivity(intent);
                         }
@@ -317,6 +328,7 @@ public class WaitNotarizeOrderCarsFragment extends NetWorkFragment<OrderListResp
             }
 
             // The highest certification wins: vipCert, then companyCert, then starCert.
+            holder.enterprise.setBackgroundDrawable(holder.enterpriseBackground);
             if ("2".equals(bean.vipCert)) {
                 holder.enterprise.setText("加盟认证");
             } else if ("2".equals(bean.companyCert)) {
@@ -358,6 +370,7 @@ public class WaitNotarizeOrderCarsFragment extends NetWorkFragment<OrderListResp
         private class ViewHolder {
             private TextView tv_address;
             private TextView enterprise;
+            private Drawable enterpriseBackground;
             private TextView order_state, tv_start, tv_dest;//"起点到终点"
             private TextView tv_car_time_d;
             private TextView tv_publisher_content;
