@@ -2,6 +2,7 @@ package com.garteno.xtbd.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -240,8 +241,13 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 	 * @param list
 	 */
 	private void showListData(OrderListData list) {
-		// A null or empty page leaves dataList and the adapter untouched. An empty result never
-		// clears rows already shown.
+		// A null page leaves dataList and the adapter untouched. An empty page "0" clears the rows
+		// already shown.
+		if (list != null && list.info.size() == 0 && "0".equals(list.getCurrentpage())) {
+			dataList.clear();
+			((MyAdapter) ptrListView.getRefreshableView().getAdapter())
+					.notifyDataSetChanged();
+		}
 		if (list!=null&&list.info.size() != 0) {
 			// Page "0" replaces the list. Any other page is appended to it, so pages must arrive
 			// in order.
@@ -296,6 +302,7 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 						.findViewById(R.id.tv_address);
 				holder.enterprise = (TextView) convertView
 						.findViewById(R.id.enterprise);
+				holder.enterpriseBackground = holder.enterprise.getBackground();
 				holder.tv_start = (TextView) convertView
 						.findViewById(R.id.tv_start);
 				holder.tv_dest = (TextView) convertView
@@ -326,6 +333,8 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.wait_notarize_order_btn.setVisibility(View.GONE);
+			holder.order_state.setText("");
 			// Only cancelOrderState "1" gets the normal order flow and a possible action button.
 			// Every other value shows a refund or arbitration label and hides the button.
 			if ("1".equals(bean.cancelOrderState)) {
@@ -372,10 +381,14 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 										intent.putExtra("sequenceno",
 												bean.sequenceNo);// 册次
 										// Strips the trailing unit character the same way. This
-										// field is sent without the "面议" or empty check the other
-										// two amounts get.
-										intent.putExtra("tansferfee",
-												bean.transportSum.substring(0, bean.transportSum.length()-1));
+										// field is sent without the "面议" check the other two
+										// amounts get. An empty amount is sent as "0".
+										if(StringUtils.isEmpty(bean.transportSum)){
+											intent.putExtra("tansferfee","0");
+										}else{
+											intent.putExtra("tansferfee",
+													bean.transportSum.substring(0, bean.transportSum.length()-1));
+										}
 										intent.putExtra("FROM_PASSED_ORDER",
 												"from_passed_order");
 										getActivity()
@@ -520,6 +533,7 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 				holder.wait_notarize_order_price.setText("线下交易");
 			}
 			// Only the first matching certification is named, in the order vip, company, star.
+			holder.enterprise.setBackgroundDrawable(holder.enterpriseBackground);
 			if ("2".equals(bean.vipCert)) {
 				holder.enterprise.setText("加盟认证");
 			} else if ("2".equals(bean.companyCert)) {
@@ -538,6 +552,7 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 
 		private class ViewHolder {
 			TextView enterprise;
+			Drawable enterpriseBackground;
 			TextView tv_address, tv_start, tv_dest,order_state;
 			TextView tv_car_time_d, tv_publisher_content, tv_good_name,
 					tv_level, tv_date,tv_create_time;
