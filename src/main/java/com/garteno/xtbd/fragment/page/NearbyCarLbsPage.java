@@ -159,19 +159,16 @@ public class NearbyCarLbsPage extends BasePage{
 				if (null != response) {
 					CarLbsByAllPointResponse.CarLbsByAllPoint gLbsByAllPoint = response.data;
 					int status = response.getStatus();
+					Utils.closeDialog();
 					// Status values other than 0 and 2 are ignored.
 					switch (status) {
 						case 0:
 							// 获取请求值成功
 							ArrayList<CarLbsByAllPointResponse.Position> lbsPositions = gLbsByAllPoint.positions;
 							if (null != lbsPositions && lbsPositions.size() > 0) {
-								if (null != lbsPositions && lbsPositions.size() > 0) {
-									addOverlays(lbsPositions);
-								} else {
-									Utils.makeToastAndShow(pageContext,"无请求数据，请重试", Toast.LENGTH_LONG);
-								}
-								// The progress dialog is closed only on this path.
-								Utils.closeDialog();
+								addOverlays(lbsPositions);
+							} else {
+								Utils.makeToastAndShow(pageContext,"无请求数据，请重试", Toast.LENGTH_LONG);
 							}
 							break;
 						case 2:
