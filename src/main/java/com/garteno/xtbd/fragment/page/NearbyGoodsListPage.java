@@ -145,7 +145,8 @@ public class NearbyGoodsListPage extends BasePage implements View.OnClickListene
 	 * @param data
 	 */
 	protected void wrapLvItem(GoodsLbsData data) {
-		// An empty or null page leaves the list and adapter as they are.
+		// An empty or null page leaves the list and adapter as they are, except that page "0"
+		// empties the list.
 		goodLbsListItems = data.info;
 		if (goodLbsListItems != null && goodLbsListItems.size() != 0) {
 			// 第一页时清除Lv数据源
@@ -218,6 +219,9 @@ public class NearbyGoodsListPage extends BasePage implements View.OnClickListene
 			} else {
 				adapter.notifyDataSetChanged();
 			}
+		} else if (data.getCurrentpage().equals("0") && adapter != null) {
+			dataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
