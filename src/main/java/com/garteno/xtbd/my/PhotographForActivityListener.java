@@ -46,6 +46,8 @@ public class PhotographForActivityListener implements View.OnClickListener {
 			XtbdApplication.phtotName = new File(Environment.getExternalStorageDirectory(), photoName);
 		} else {
 			Toast.makeText(activity, "SD卡不可用", Toast.LENGTH_SHORT).show();
+			picturePopWindow.dismiss();
+			return;
 		}
 		// Request code 202 marks a camera capture. The gallery listener uses 404.
 		activity.startActivityForResult(intent, 202);
