@@ -91,8 +91,8 @@ public class OrderCarSourceRequest extends
     private int requestType ;
 
     /**
-     * Null until set. receiptTelephone must hold a non-null value before GetParameters runs,
-     * because its equals check would throw on null.
+     * Null until set. receiptTelephone is checked for null before its equals check in
+     * GetParameters.
      */
     private String
             receiptName, // 收货人姓名
@@ -128,8 +128,7 @@ public class OrderCarSourceRequest extends
     private String carId="";
     private String lineId="";
     /**
-     * No default value. Both must be set to non-null before GetParameters runs, since each is
-     * checked with equals.
+     * No default value. Each is checked for null before its equals check in GetParameters.
      */
     private String weightUnit;
     private String volumeUnit;
@@ -278,9 +277,8 @@ public class OrderCarSourceRequest extends
         if (requestType == TYPE_UPDATE){
             params.put("id", id);
         }
-        // Throws if receiptTelephone is still null. The later unconditional put sends it anyway,
-        // so this check only guards the value's non-null state.
-        if (!receiptTelephone.equals(""))
+        // Skipped if receiptTelephone is null or "". The later unconditional put sends it anyway.
+        if (receiptTelephone != null && !receiptTelephone.equals(""))
             params.put("receiptTelephone", receiptTelephone);
         if (!pickupLocationCode.equals(""))
             params.put("pickupLocationCode", pickupLocationCode);
@@ -328,12 +326,12 @@ public class OrderCarSourceRequest extends
         if (!remark.equals(""))
             params.put("remark", remark);
 
-        // weightUnit and volumeUnit have no default. A request that never had them set throws
-        // here.
-        if (!weightUnit.equals(""))
+        // weightUnit and volumeUnit have no default. A request that never had them set leaves
+        // them out.
+        if (weightUnit != null && !weightUnit.equals(""))
             params.put("weightUnit", weightUnit);
 
-        if (!volumeUnit.equals(""))
+        if (volumeUnit != null && !volumeUnit.equals(""))
             params.put("volumeUnit", volumeUnit);
         // Invoice fields are put without checks, so unset ones go in as null.
         params.put("isInvoice", isInvoice);
