@@ -98,6 +98,7 @@ public class CustomEditTextNormal extends CustomEditTextBase {
 		// editable field drops that listener so taps reach normal editing.
 		editable = isEditable;
 		et_detail.setFocusable(editable);
+		et_detail.setFocusableInTouchMode(editable);
 		if (editable) {
 			et_detail.setOnClickListener(null);
 		} else {
