@@ -137,7 +137,7 @@ public class CustomSpinnerOption extends CustomSpinnerBase {
 			et_spinner_text.setSelection(spinnerText.length());
 		}
 		if(null != mListener){
-			mListener.onCustomSpinnerClick(getPostionId());
+			mListener.onCustomSpinnerClick(postionId);
 		}
 
 	}
