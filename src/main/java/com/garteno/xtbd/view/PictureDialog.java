@@ -100,8 +100,8 @@ public class PictureDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// Opens only for a url with at least one non-whitespace character; "  " is not shown.
-		if (url != null && url.trim().length() >= 1) {
+		// Opens for a bitmap, or for a url with at least one non-whitespace character; "  " is not shown.
+		if (bmp != null || (url != null && url.trim().length() >= 1)) {
 			super.show();
 		}
 	}
