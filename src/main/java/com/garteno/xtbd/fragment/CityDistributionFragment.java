@@ -191,14 +191,18 @@ public class CityDistributionFragment extends NetWorkFragment<CarSourceMessageRe
                         //car length
                         if (StringUtils.isNotEmpty(bean.getCarLength()) && bean.getCarLength().contains(mContext.getString(R.string.global_weight_meter))) {
                             helper.setText(R.id.carLength, bean.getCarLength());
-                        } else {
+                        } else if (StringUtils.isNotEmpty(bean.getCarLength())) {
                             helper.setText(R.id.carLength, bean.getCarLength() + mContext.getString(R.string.global_weight_meter) + " ");
+                        } else {
+                            helper.setText(R.id.carLength, "");
                         }
                         // Same rule for load and its weight unit.
                         if (StringUtils.isNotEmpty(bean.getCarLoad()) && bean.getCarLoad().contains(mContext.getString(R.string.global_weight_unit))) {
                             helper.setText(R.id.carLoad, bean.getCarLoad());
-                        } else {
+                        } else if (StringUtils.isNotEmpty(bean.getCarLoad())) {
                             helper.setText(R.id.carLoad, bean.getCarLoad() + mContext.getString(R.string.global_weight_unit) + " ");
+                        } else {
+                            helper.setText(R.id.carLoad, "");
                         }
 
 
