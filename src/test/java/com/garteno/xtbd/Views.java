@@ -1,9 +1,13 @@
 package com.garteno.xtbd;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
@@ -53,5 +57,18 @@ public final class Views {
 		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 300, 0));
 		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 900, 0));
 		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	/** Scrolls the list to its end, then pulls it up and lets it go, as a finger loading more does. */
+	public static void pullUp(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(rows.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		rows.scrollListBy(rows.getChildAt(rows.getChildCount() - 1).getBottom() - rows.getHeight() + rows.getPaddingBottom());
+		long now = SystemClock.uptimeMillis();
+		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 900, 0));
+		list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 }

@@ -21,6 +21,7 @@ import com.garteno.xtbd.Orders;
 import com.garteno.xtbd.R;
 import com.garteno.xtbd.Session;
 import com.garteno.xtbd.Statics;
+import com.garteno.xtbd.Views;
 import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.app.XtbdApplication;
 import com.garteno.xtbd.fragment.BiddingFragment;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +137,37 @@ public class BiddingTest {
 		assertEquals(BiddingDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(bidOn.get("id").getAsString(), detail.getStringExtra("id"));
 		assertEquals("attend", detail.getStringExtra("from"));
+	}
+
+	/** The goods ids the list shows. */
+	static List<String> ids(ListView rows) {
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			ids.add(((GoodListItem) rows.getAdapter().getItem(i)).getId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void pullingUpABiddingListAddsItsNextPage() throws Exception {
+		String me = Session.login(phone()).getId();
+		String vehicleId = vehicle(me, "辽A11111", "2").get("id").getAsString();
+		for (int i = 0; i < 16; i++) {
+			bid(me, goods(mShipper, "钢材" + i), vehicleId, "4000.0");
+		}
+		BiddingCenterActivity screen = Robolectric.buildActivity(BiddingCenterActivity.class).setup().get();
+		Waits.until(() -> screen.findViewById(R.id.bidding_list_item) != null && rows(screen, R.id.bidding_list_item).getCount() == 15);
+		Views.pullUp((PullToRefreshListView) screen.findViewById(R.id.bidding_list_item));
+		Waits.until(() -> rows(screen, R.id.bidding_list_item).getCount() > 15);
+		List<String> all = ids(rows(screen, R.id.bidding_list_item));
+		assertEquals(all.size(), new HashSet<String>(all).size());
+
+		screen.findViewById(R.id.radio_bidding_my).performClick();
+		Waits.until(() -> screen.findViewById(R.id.bidding_my_list_item) != null && rows(screen, R.id.bidding_my_list_item).getCount() == 15);
+		Views.pullUp((PullToRefreshListView) screen.findViewById(R.id.bidding_my_list_item));
+		Waits.until(() -> rows(screen, R.id.bidding_my_list_item).getCount() > 15);
+		assertEquals(16, new HashSet<String>(ids(rows(screen, R.id.bidding_my_list_item))).size());
+		assertEquals(16, rows(screen, R.id.bidding_my_list_item).getCount());
 	}
 
 	@Test
