@@ -41,8 +41,8 @@ public class OrderApplicationTest {
 		Session.login();
 	}
 
-	/** Orders centre → applications → the goods' takers → the driver's detail. */
-	private DriverDetailActivity driver() throws Exception {
+	/** Orders centre → applications, with the one goods taken. */
+	private OrderToApplyForActivity applications() throws Exception {
 		OrdersCentreActivity centre = Robolectric.buildActivity(OrdersCentreActivity.class).setup().get();
 		GridView grid = (GridView) centre.findViewById(R.id.gv_order_cen);
 		grid.performItemClick(null, 0, 0);
@@ -51,6 +51,13 @@ public class OrderApplicationTest {
 		OrderToApplyForActivity applications = Orders.open(OrderToApplyForActivity.class, apply);
 		ListView goods = ((PullToRefreshListView) applications.findViewById(R.id.lv_order_payfor_goods)).getRefreshableView();
 		assertEquals(1, goods.getAdapter().getCount());
+		return applications;
+	}
+
+	/** Orders centre → applications → the goods' takers → the driver's detail. */
+	private DriverDetailActivity driver() throws Exception {
+		OrderToApplyForActivity applications = applications();
+		ListView goods = ((PullToRefreshListView) applications.findViewById(R.id.lv_order_payfor_goods)).getRefreshableView();
 		Orders.click(goods, 0);
 		Intent takersIntent = Orders.next(applications);
 		assertEquals(Orders.id(Orders.goods), takersIntent.getStringExtra("id"));
@@ -89,6 +96,15 @@ public class OrderApplicationTest {
 		assertEquals("5", mOrder.get("orderState").getAsString());
 		assertEquals("王五", mOrder.get("receiptName").getAsString());
 		assertEquals(Orders.id(Orders.vehicle), mOrder.get("vehicleId").getAsString());
+	}
+
+	@Test
+	public void aGoodsOrderWithDepositShowsTheDepositUnderItsLabel() throws Exception {
+		Orders.goods.addProperty("transactionType", "4");
+		Orders.goods.addProperty("cashDepositSum", "300");
+		ListView goods = ((PullToRefreshListView) applications().findViewById(R.id.lv_order_payfor_goods)).getRefreshableView();
+		View row = goods.getAdapter().getView(0, null, goods);
+		assertEquals("整车运输 运:1200.00 保:300.00", ((TextView) row.findViewById(R.id.tv_transinfo_text)).getText().toString());
 	}
 
 	@Test
