@@ -56,7 +56,7 @@ public class OrderApplyForCarsFragment extends NetWorkFragment<OrderApplyForList
                 // States "0" and "1" open the list of takers. When orderNumber is "0", only a tip
                 // is shown.
                 if ("0".equals(orderState) || "1".equals(orderState)) {
-                    if (dataList.get(position).orderNumber.equals("0")) {
+                    if (dataList.get(position).orderNumber == null || dataList.get(position).orderNumber.equals("0")) {
                         ((BaseActivity) getActivity()).showTipDialog(getActivity(), "没有用户接单", 0);
                     } else {
                         Intent intent = new Intent(mContext,
