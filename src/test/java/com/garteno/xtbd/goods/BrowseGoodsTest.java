@@ -39,8 +39,14 @@ public class BrowseGoodsTest {
 		Statics.reset();
 	}
 
+	/** The screen's fragment of this type, or one that a fragment of the screen holds, as the goods tab its guarantee lists. */
 	static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
 		for (Fragment fragment : screen.getFragmentManager().getFragments()) {
+			for (Fragment held : fragment.getChildFragmentManager().getFragments()) {
+				if (type.isInstance(held)) {
+					return type.cast(held);
+				}
+			}
 			if (type.isInstance(fragment)) {
 				return type.cast(fragment);
 			}
