@@ -84,6 +84,23 @@ public class BrowseGoodsTest {
 	}
 
 	@Test
+	public void freightRowShowsTheDepositOfNegotiableFreight() throws Exception {
+		Goods.start();
+		JsonObject steel = Goods.add(Session.user("13900000000"), "钢材", "4", "86210102");
+		steel.addProperty("transportSum", "0");
+		steel.addProperty("cashDepositSum", "500");
+		Session.user("13700000000").addProperty("userTypeId", "12");
+		Session.login("13700000000");
+
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Waits.settle(300);
+		home.findViewById(R.id.rl_car).performClick();
+		Waits.settle(600);
+		View freight = list(home, FreightGuaranteeFragment.class, R.id.listview);
+		assertEquals(Collections.singletonList("整车运输  面议 保 500.0元"), Views.texts(freight, R.id.tv_transinfo_text));
+	}
+
+	@Test
 	public void findGoodsPagesRefreshesAndOpensDetail() throws Exception {
 		Goods.start();
 		JsonObject shipper = Session.user("13900000000");
