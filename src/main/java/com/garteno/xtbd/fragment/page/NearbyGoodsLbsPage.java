@@ -171,25 +171,21 @@ public class NearbyGoodsLbsPage extends BasePage {
 						if (null != response) {
 							GoodsLbsByAllPointResponse.GoodsLbsByAllPoint gLbsByAllPoint = response.data;
 							int status = response.getStatus();
+							Utils.closeDialog();
 							// Status 0 draws markers and status 2 shows a "no data" toast. Any
 							// other status, or a null response, does nothing.
 							if (status == 0) {
 								final ArrayList<GoodsLbsByAllPointResponse.Position> lbsPositions = gLbsByAllPoint.positions;
 								if (null != lbsPositions
 										&& lbsPositions.size() > 0) {
-
-									if (null != lbsPositions
-											&& lbsPositions.size() > 0) {
-										Log.d("lbs_debug",
-												": " + lbsPositions.size());
-										// 如果有数据
-										addOverlays(lbsPositions);
-									} else {
-										Utils.makeToastAndShow(pageContext,
-												"无请求数据，请重试",
-												Toast.LENGTH_LONG);
-									}
-									Utils.closeDialog();
+									Log.d("lbs_debug",
+											": " + lbsPositions.size());
+									// 如果有数据
+									addOverlays(lbsPositions);
+								} else {
+									Utils.makeToastAndShow(pageContext,
+											"无请求数据，请重试",
+											Toast.LENGTH_LONG);
 								}
 							} else if (status == 2) {
 								Utils.makeToastAndShow(pageContext, "暂无数据",
