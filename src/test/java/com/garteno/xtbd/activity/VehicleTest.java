@@ -329,6 +329,18 @@ public class VehicleTest {
 	}
 
 	@Test
+	public void withoutStorageThePhotoOpensNoCamera() throws Exception {
+		CarAddActivity screen = Robolectric.buildActivity(CarAddActivity.class).setup().get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		screen.findViewById(R.id.car_head_picture_image).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.popup_window_picture_photograph).performClick();
+		assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivityForResult());
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
 	public void withoutVehiclesOnlyACertifiedUserMayAddOne() throws Exception {
 		CarMessageActivity list = Robolectric.buildActivity(CarMessageActivity.class).setup().get();
 		Waits.until(() -> find(list.getWindow().getDecorView(), "添加车辆") != null);
