@@ -124,6 +124,7 @@ public class CalculatorZooidActivity extends BaseActivity {
 		Log.d(TAG, "你单击了计算费用按钮");
 		// An empty field leaves its stored value unchanged. That value is 0.0 until a number is
 		// first parsed, and it is kept from earlier clicks after that.
+		try {
 		if (!"".equals(et_time.getEditText().toString().trim())) {
 			time = Double.parseDouble(et_time.getEditText().toString().trim());
 		}
@@ -176,6 +177,10 @@ public class CalculatorZooidActivity extends BaseActivity {
 		if (!"".equals(et_other_toll.getEditText().toString().trim())) {
 			other_toll = Double.parseDouble(et_other_toll.getEditText()
 					.toString().trim());
+		}
+		} catch (NumberFormatException e) {
+			showTipDialog("输入格式不正确");
+			return;
 		}
 		Log.d(TAG, "// 预计运输时长（小时）=  " + time);
 		Log.d(TAG, "// 业务总里程(公里)=  " + businness);
