@@ -348,7 +348,7 @@ public class CompanyCertifiedActivity extends BaseActivity {
 		// null and the image decodes at full size.
 		if (reqSize > 0) {
 			options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = false;
+			options.inJustDecodeBounds = true;
 			decodeBitmap(path, data, context, uri, options);
 
 			// 图片的大小设置为原来的几分之一(即图片的长、宽设置为原来的1/inSampleSize)
@@ -426,8 +426,8 @@ public class CompanyCertifiedActivity extends BaseActivity {
 		int be = 1;// be=1表示不缩放
 		// The scale factor is the whole number of times the longer side exceeds its limit.
 		// Landscape 1920x1080 gives (int)(1920/480) = 4, portrait 1080x1920 gives (int)(1920/800)
-		// = 2. A square image matches neither branch and keeps be = 1.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// = 2. A square image takes the width branch.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
