@@ -673,9 +673,9 @@ public class StorageInfoActivity extends BaseActivity implements
 		float ww = 480f;
 
 		// Example: a landscape 3264x2448 gives 3264/480 = 6. A portrait 2448x3264 gives 3264/800 =
-		// 4. A square picture matches neither branch and keeps 1.
+		// 4. A square picture takes the width branch.
 		int be = 1;
-		if (w > h && w > ww) {
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
