@@ -42,6 +42,8 @@ public class VipCenterActivity extends BaseActivity implements
 		initViews();
 		// This must be assigned before setTabSelection, which uses it immediately.
 		fragmentManager = getFragmentManager();
+		biddingListFragment = (AttebdVipFragment) fragmentManager.findFragmentByTag("biddingListFragment");
+		biddingMyFragment = (JoinVipFragment) fragmentManager.findFragmentByTag("biddingMyFragment");
 		setTabSelection(0);
 	}
 
@@ -82,7 +84,7 @@ public class VipCenterActivity extends BaseActivity implements
 		case 0:
 			if (biddingListFragment == null) {
 				biddingListFragment = new AttebdVipFragment();
-				transaction.add(R.id.content, biddingListFragment);
+				transaction.add(R.id.content, biddingListFragment, "biddingListFragment");
 			} else {
 				transaction.show(biddingListFragment);
 			}
@@ -102,7 +104,7 @@ public class VipCenterActivity extends BaseActivity implements
 			}
 			if (biddingMyFragment == null) {
 				biddingMyFragment = new JoinVipFragment();
-				transaction.add(R.id.content, biddingMyFragment);
+				transaction.add(R.id.content, biddingMyFragment, "biddingMyFragment");
 			} else {
 				transaction.show(biddingMyFragment);
 			}
