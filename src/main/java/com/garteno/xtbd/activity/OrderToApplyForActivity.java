@@ -58,6 +58,9 @@ public class OrderToApplyForActivity extends BaseActivity implements View.OnClic
         initViews();
         // 这样处理的为了保证以后接单后跳转fragmentManager是有值
         fragmentManager = getFragmentManager();
+        orderApplyForGoodsFragment = (OrderApplyForGoodsFragment) fragmentManager.findFragmentByTag("orderApplyForGoodsFragment");
+        orderApplyForCarsFragment = (OrderApplyForCarsFragment) fragmentManager.findFragmentByTag("orderApplyForCarsFragment");
+        orderApplyForSpecialFragment = (OrderApplyForSpecialFragment) fragmentManager.findFragmentByTag("orderApplyForSpecialFragment");
         // Only this exact string opens tab 1; a null or any other value opens tab 0.
         if ("wait_to_accpect_goods".equals(strWaitToAcceptOrder)) {
             // 其他页面接单跳转到当前页面后，默认到待接车辆
@@ -137,7 +140,7 @@ public class OrderToApplyForActivity extends BaseActivity implements View.OnClic
                 if (orderApplyForGoodsFragment == null) {
                     // 如果orderApplyForGoodsFragment为空，则创建一个并添加到界面上
                     orderApplyForGoodsFragment = new OrderApplyForGoodsFragment();
-                    transaction.add(R.id.content, orderApplyForGoodsFragment);
+                    transaction.add(R.id.content, orderApplyForGoodsFragment, "orderApplyForGoodsFragment");
                 } else {
                     // 如果orderApplyForGoodsFragment不为空，则直接将它显示出来
                     transaction.show(orderApplyForGoodsFragment);
@@ -161,7 +164,7 @@ public class OrderToApplyForActivity extends BaseActivity implements View.OnClic
                 if (orderApplyForCarsFragment == null) {
                     // 如果orderApplyForCarsFragment为空，则创建一个并添加到界面上
                     orderApplyForCarsFragment = new OrderApplyForCarsFragment();
-                    transaction.add(R.id.content, orderApplyForCarsFragment);
+                    transaction.add(R.id.content, orderApplyForCarsFragment, "orderApplyForCarsFragment");
                 } else {
                     // 如果orderApplyForCarsFragment不为空，则直接将它显示出来
                     transaction.show(orderApplyForCarsFragment);
@@ -178,7 +181,7 @@ public class OrderToApplyForActivity extends BaseActivity implements View.OnClic
                 tv_order_special.setTextColor(Color.WHITE);
                 if (orderApplyForSpecialFragment == null) {
                     orderApplyForSpecialFragment = new OrderApplyForSpecialFragment();
-                    transaction.add(R.id.content, orderApplyForSpecialFragment);
+                    transaction.add(R.id.content, orderApplyForSpecialFragment, "orderApplyForSpecialFragment");
                 } else {
                     // 如果orderApplyForSpecialFragment不为空，则直接将它显示出来
                     transaction.show(orderApplyForSpecialFragment);
