@@ -49,6 +49,8 @@ public class WaitNotarizeOrderActivity extends BaseActivity implements
 		titleBar.setListener(this);
 		initViews();
 		fragmentManager = getFragmentManager();
+		goodsFragment = (WaitNotarizeOrderGoodsFragment) fragmentManager.findFragmentByTag("goodsFragment");
+		carFragment = (WaitNotarizeOrderCarsFragment) fragmentManager.findFragmentByTag("carFragment");
 		setTabSelection(0);
 		
 		mReceiver = new RemindNumReceiver(this);
@@ -111,7 +113,7 @@ public class WaitNotarizeOrderActivity extends BaseActivity implements
 
 			if (goodsFragment == null) {
 				goodsFragment = new WaitNotarizeOrderGoodsFragment();
-				transaction.add(R.id.content, goodsFragment);
+				transaction.add(R.id.content, goodsFragment, "goodsFragment");
 			} else {
 				transaction.show(goodsFragment);
 			}
@@ -125,7 +127,7 @@ public class WaitNotarizeOrderActivity extends BaseActivity implements
 			tv_order_cars.setTextColor(Color.WHITE);
 			if (carFragment == null) {
 				carFragment = new WaitNotarizeOrderCarsFragment();
-				transaction.add(R.id.content, carFragment);
+				transaction.add(R.id.content, carFragment, "carFragment");
 			} else {
 				transaction.show(carFragment);
 			}
