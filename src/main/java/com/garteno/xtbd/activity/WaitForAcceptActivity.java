@@ -51,6 +51,8 @@ public class WaitForAcceptActivity extends BaseActivity implements
 		String goodsID = intent.getStringExtra("goodsId");
 		String str = intent.getStringExtra("WAIT_TO_ACCPECT_GOODS");
 		fragmentManager = getFragmentManager();
+		waitForAcceptGoodsFragment = (WaitForAcceptGoodsFragment) fragmentManager.findFragmentByTag("waitForAcceptGoodsFragment");
+		waitForAcceptVehicleFragment = (WaitForAcceptVehicleFragment) fragmentManager.findFragmentByTag("waitForAcceptVehicleFragment");
 		if ("wait_to_accpect_goods".equals(str)) {
 			setTabSelection(1);
 		} else {
@@ -117,7 +119,7 @@ public class WaitForAcceptActivity extends BaseActivity implements
 
 			if (waitForAcceptGoodsFragment == null) {
 				waitForAcceptGoodsFragment = new WaitForAcceptGoodsFragment();
-				transaction.add(R.id.content, waitForAcceptGoodsFragment);
+				transaction.add(R.id.content, waitForAcceptGoodsFragment, "waitForAcceptGoodsFragment");
 			} else {
 				transaction.show(waitForAcceptGoodsFragment);
 			}
@@ -131,7 +133,7 @@ public class WaitForAcceptActivity extends BaseActivity implements
 			tv_waitFor_vehicle.setTextColor(Color.WHITE);
 			if (waitForAcceptVehicleFragment == null) {
 				waitForAcceptVehicleFragment = new WaitForAcceptVehicleFragment();
-				transaction.add(R.id.content, waitForAcceptVehicleFragment);
+				transaction.add(R.id.content, waitForAcceptVehicleFragment, "waitForAcceptVehicleFragment");
 			} else {
 				transaction.show(waitForAcceptVehicleFragment);
 			}
