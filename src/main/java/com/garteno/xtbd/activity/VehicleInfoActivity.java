@@ -57,6 +57,8 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
 		cityName = SharedPreferencesUtil.getFromFileByDefault(mContext, "cityName", Constants.DEFAULT_CITYNAME);
 		mTitleBar.addRightImageTextComponent(cityName);
 		fragmentManager = getFragmentManager();
+		secHandFragment = (VehicleSecHandFragment) fragmentManager.findFragmentByTag("secHandFragment");
+		rentFragment = (VehicleRentFragment) fragmentManager.findFragmentByTag("rentFragment");
 		mReceiver = new RemindNumReceiver(this);
 		// Registered here and unregistered in onDestroy, so these two calls must stay paired. The
 		// action string must match the one used by the sender.
@@ -115,7 +117,7 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
 					secHandFragment = new VehicleSecHandFragment();
 					// Each fragment is created once, on its first selection, and afterwards only
 					// shown or hidden. Its state therefore survives tab switches.
-					transaction.add(R.id.content, secHandFragment);
+					transaction.add(R.id.content, secHandFragment, "secHandFragment");
 				} else {
 					// 如果不为空，则直接将它显示出来
 					transaction.show(secHandFragment);
@@ -128,7 +130,7 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
 				}
 				if (rentFragment == null) {
 					rentFragment = new VehicleRentFragment();
-					transaction.add(R.id.content, rentFragment);
+					transaction.add(R.id.content, rentFragment, "rentFragment");
 				} else {
 					transaction.show(rentFragment);
 				}
