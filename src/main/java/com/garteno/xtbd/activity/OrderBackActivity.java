@@ -539,7 +539,7 @@ public class OrderBackActivity extends BaseActivity implements OnClickListener {
         Options options = null;
         if (maxSize > 0) {
             Options info = new BitmapFactory.Options();
-            info.inJustDecodeBounds = false;
+            info.inJustDecodeBounds = true;
             decodeBitmap(imagePath, imageData, context, imageUri, info);
             int dim = info.outWidth;
             if (exact == false) {
@@ -590,10 +590,10 @@ public class OrderBackActivity extends BaseActivity implements OnClickListener {
      * @param photo
      */
     private void upLoadPicture(Bitmap photo) {
-        // PNG is lossless, so the quality value 80 has no effect. Closing a ByteArrayOutputStream
+        // JPEG at quality 80, matching the "jpg" type sent with it. Closing a ByteArrayOutputStream
         // does nothing, and toByteArray still works after it.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 80, baos);
+        photo.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         try {
             baos.flush();
             baos.close();
