@@ -383,6 +383,9 @@ public class BiddingTest {
 		((EditText) amounts.findViewById(R.id.bidding_acount)).setText("0.01");
 		amounts.findViewById(R.id.bidding_submit).performClick();
 		assertNotNull(find(dialog(), "运价金额必须大于0.01元"));
+		((EditText) amounts.findViewById(R.id.bidding_acount)).setText(".");
+		amounts.findViewById(R.id.bidding_submit).performClick();
+		assertNotNull(find(dialog(), "请输入合法的运价金额"));
 
 		goods.addProperty("biddingEnd", "1");
 		((EditText) amounts.findViewById(R.id.bidding_acount)).setText("4500");
