@@ -132,6 +132,10 @@ public class LogisticsHelperTest {
 		text(screen, R.id.et_businness, "10");
 		screen.findViewById(R.id.btn_sum).performClick();
 		assertEquals("30", ((CustomEditTextNormal) screen.findViewById(R.id.et_businness)).getEditText());
+
+		text(screen, R.id.et_tyre, ".");
+		screen.findViewById(R.id.btn_sum).performClick();
+		assertTrue(dialogText(), dialogText().contains("输入格式不正确"));
 	}
 
 	@Test
