@@ -15,8 +15,10 @@ import com.garteno.xtbd.Waits;
 import com.garteno.xtbd.activity.CommentListActivity;
 import com.garteno.xtbd.activity.GoodInfoDetailActivity;
 import com.garteno.xtbd.activity.ReleaseGoodsSourceResultActivity;
+import com.garteno.xtbd.activity.UserDetailActivity;
 import com.garteno.xtbd.stub.api.ApiServer;
 import com.garteno.xtbd.view.TitleBarView;
+import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -97,6 +99,11 @@ public class GoodsDetailTest {
 		List<android.view.View> rows = Views.rows(comments.findViewById(R.id.listview));
 		assertEquals(1, rows.size());
 		assertTrue(Views.has(rows.get(0), "准时送达"));
+		// tapping the comment opens its writer's details
+		((PullToRefreshListView) comments.findViewById(R.id.listview)).getRefreshableView().performItemClick(rows.get(0), 0, 0);
+		Intent writer = shadowOf(comments).getNextStartedActivity();
+		assertEquals(UserDetailActivity.class.getName(), writer.getComponent().getClassName());
+		assertEquals(Session.user(Session.PHONE).get("id").getAsString(), writer.getStringExtra("id"));
 	}
 
 	@Test
