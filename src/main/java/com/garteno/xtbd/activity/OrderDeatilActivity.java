@@ -358,7 +358,7 @@ public class OrderDeatilActivity extends NetWorkActivity<PassedOrderDetailRespon
 
         good_type.setText(getGoodsType(detailDTO.goodsType));
 
-        // Each 、 separator is added only when the flag just before it is also "1". The labels are
+        // Each 、 separator is added once a label is already in the builder. The labels are
         // joined in the fixed order 向上, 防潮, 易碎, 危险品.
         StringBuilder builder = new StringBuilder();
         if ("1".equals(detailDTO.noticeUp)) {
@@ -367,7 +367,7 @@ public class OrderDeatilActivity extends NetWorkActivity<PassedOrderDetailRespon
             builder.append("");
         }
         if ("1".equals(detailDTO.noticeMoisture)) {
-            if ("1".equals(detailDTO.noticeUp)) {
+            if (builder.length() > 0) {
                 builder.append("、");
             }
             builder.append("防潮");
@@ -375,7 +375,7 @@ public class OrderDeatilActivity extends NetWorkActivity<PassedOrderDetailRespon
             builder.append("");
         }
         if ("1".equals(detailDTO.noticeCrispness)) {
-            if ("1".equals(detailDTO.noticeMoisture)) {
+            if (builder.length() > 0) {
                 builder.append("、");
             }
             builder.append("易碎");
@@ -383,7 +383,7 @@ public class OrderDeatilActivity extends NetWorkActivity<PassedOrderDetailRespon
             builder.append("");
         }
         if ("1".equals(detailDTO.noticeDanger)) {
-            if ("1".equals(detailDTO.noticeCrispness)) {
+            if (builder.length() > 0) {
                 builder.append("、");
             }
             builder.append("危险品");
