@@ -135,12 +135,13 @@ public class CarLbsByPointActivity extends BaseActivity {
 
     private void wrapLvItemData(CarLbsResponse.CarLbsData gLbsData) {
         carLbsInfos = gLbsData.info;
-        // An empty or missing page returns before anything changes, so the rows already shown
-        // remain.
-        if (carLbsInfos == null || carLbsInfos.size() == 0) return;
-        // Page "0" replaces the list; any other page appends to it.
+        // Page "0" replaces the list, even when it has no rows; any other page appends to it.
         if (gLbsData.getCurrentpage().equals("0")) {
             dataList.clear();
+        }
+        if (carLbsInfos == null || carLbsInfos.size() == 0) {
+            if (adapter != null) adapter.notifyDataSetChanged();
+            return;
         }
         for (CarLbsResponse.CarLbsInfo addMoreData : carLbsInfos) {
             dataList.add(addMoreData);
