@@ -140,7 +140,8 @@ public class NearbyCarListPage extends BasePage implements View.OnClickListener 
 	protected void wrapLvItem(CarLbsResponse.CarLbsData data) {
 		carLbsListItems = data.info;
 
-		// An empty or missing page leaves the list and the adapter unchanged.
+		// An empty or missing page leaves the list and the adapter unchanged, except that page
+		// "0" empties the list.
 		if (null != carLbsListItems && carLbsListItems.size() != 0) {
 			// Page "0" replaces the list, as on a pull-down refresh. Other pages are appended.
 			if (data.getCurrentpage().equals("0")) {
@@ -195,6 +196,9 @@ public class NearbyCarListPage extends BasePage implements View.OnClickListener 
 			} else {
 				adapter.notifyDataSetChanged();
 			}
+		} else if (data.getCurrentpage().equals("0") && adapter != null) {
+			dataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
