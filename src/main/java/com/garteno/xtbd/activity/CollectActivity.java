@@ -38,6 +38,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         ViewUtils.inject(this);
         mTitleBar.setListener(this);
         fragmentManager = getFragmentManager();
+        userCollect = (UserCollectFragment) fragmentManager.findFragmentByTag("userCollect");
+        railwayCollect = (RailwayCollectFragment) fragmentManager.findFragmentByTag("railwayCollect");
         titleBtn = (Button) mTitleBar.getRightBtnView();
         findViewById(R.id.radio_left).setOnClickListener(this);
         findViewById(R.id.radio_right).setOnClickListener(this);
@@ -74,7 +76,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (null == userCollect) {
                     userCollect = new UserCollectFragment();
-                    ft.add(R.id.content, userCollect);
+                    ft.add(R.id.content, userCollect, "userCollect");
                 } else {
                     ft.show(userCollect);
                 }
@@ -85,7 +87,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (null == railwayCollect) {
                     railwayCollect = new RailwayCollectFragment();
-                    ft.add(R.id.content, railwayCollect);
+                    ft.add(R.id.content, railwayCollect, "railwayCollect");
                 } else {
                     ft.show(railwayCollect);
                 }
