@@ -73,14 +73,14 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
          if("1".equals(type)){
             FragmentTransaction ft= fragmentManager.beginTransaction();
             goodFragment = new GoodSourceFragment();
-            ft.add(R.id.content, goodFragment);
+            ft.replace(R.id.content, goodFragment);
             ft.commit();
             left.setSelected(true);
             right.setSelected(false);
             }else if("2".equals(type)){
              FragmentTransaction ft= fragmentManager.beginTransaction();
              carFragment = new CarSourceFragment();
-             ft.add(R.id.content, carFragment);
+             ft.replace(R.id.content, carFragment);
              ft.commit();
              left.setSelected(false);
              right.setSelected(true);
