@@ -37,7 +37,7 @@ public class VehicleSourceMapActivity extends BaseActivity implements
 				.beginTransaction();
 		nearbyCarFragment = new NearbyCarFragment();
 		// commit() is asynchronous, so the fragment may not be attached yet when onCreate returns.
-		fragmentTransaction.add(R.id.car_content, nearbyCarFragment).commit();
+		fragmentTransaction.replace(R.id.car_content, nearbyCarFragment).commit();
 		vehicle_source_map_back.setOnClickListener(this);
 		vehicle_source_map_right.setOnClickListener(this);
 	}
