@@ -113,6 +113,13 @@ public class InsuranceTest {
 	}
 
 	@Test
+	public void goodsValueNotYetANumberKeepsTheForm() throws Exception {
+		GoodsInsuranceActivity form = goodsForm("1000");
+		text(form, R.id.goods_price, "1万");
+		assertEquals("20.00", ((CustomEditTextNormal) form.findViewById(R.id.goods_insurance_premium)).getEditText());
+	}
+
+	@Test
 	public void lifeInsuranceSavedAtSystemRateAndPaid() throws Exception {
 		LifeInsuranceActivity form = Robolectric.buildActivity(LifeInsuranceActivity.class).setup().get();
 		Waits.settle(1500);
