@@ -129,6 +129,24 @@ public class AccountTest {
 	}
 
 	@Test
+	public void untickingRememberForgetsThePassword() throws Exception {
+		LoginActivity login = login(null, Session.PHONE, Session.PASSWORD);
+		login.findViewById(R.id.rember_pwd).performClick();
+		login.findViewById(R.id.btn_login).performClick();
+		next(login);
+		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(Session.PASSWORD, ((TextView) login.findViewById(R.id.login_et_password)).getText().toString());
+		login.findViewById(R.id.rember_pwd).performClick();
+		login.findViewById(R.id.btn_login).performClick();
+		next(login);
+		assertEquals("", SharedPreferencesUtil.getFromFile(mApp, "userpwd"));
+
+		XtbdApplication.getInstance().myUserInfo = null;
+		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		assertOpens(LoginActivity.class, next(start));
+	}
+
+	@Test
 	public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
 		LoginActivity login = login(null, "", Session.PASSWORD);
 		login.findViewById(R.id.btn_login).performClick();
