@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,10 +162,11 @@ public class HomeActivityTest {
 		assertTrue(shown(home) instanceof CarFragment);
 		assertEquals("车源", text(home, R.id.home_title));
 
-		// not a member: the bidding tab stays closed
+		// not a member: the bidding tab stays closed and the car tab stays marked
 		home.findViewById(R.id.rl_bidding).performClick();
 		assertEquals("请先加入VIP会员，然后使用", ShadowToast.getTextOfLatestToast());
 		assertEquals("车源", text(home, R.id.home_title));
+		assertEquals(Color.parseColor("#4b96ff"), ((TextView) home.findViewById(R.id.tv_car)).getCurrentTextColor());
 
 		home.findViewById(R.id.rl_magic_box).performClick();
 		Waits.settle(300);
