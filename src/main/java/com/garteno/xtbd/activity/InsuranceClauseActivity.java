@@ -109,12 +109,12 @@ public class InsuranceClauseActivity extends BaseActivity{
 					try {
 						Log.d("aaaaa", ""+Build.MODEL);
 						// On this one device model the HTML is loaded with an explicit encoding
-						// and no base URL. Every other model passes the charset inside the MIME
-						// type, because loadData gets a null encoding.
+						// and no base URL. Every other model does the same, so the content is
+						// taken as plain HTML.
 						if("MI-ONE Plus".equals(Build.MODEL)){
 							mWebView.loadDataWithBaseURL(null, htmlcode, "text/html", "utf-8" , null);
 						}else{
-							mWebView.loadData(htmlcode, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+							mWebView.loadDataWithBaseURL(null, htmlcode, "text/html", "utf-8", null);
 						}
 					} catch (Exception e) {
 						Toast.makeText(InsuranceClauseActivity.this, "错误："+e.getMessage(), Toast.LENGTH_LONG).show();

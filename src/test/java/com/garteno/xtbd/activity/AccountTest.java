@@ -311,8 +311,8 @@ public class AccountTest {
 		InsuranceClauseActivity clause = Robolectric.buildActivity(InsuranceClauseActivity.class,
 				shadowOf(help).getNextStartedActivity()).setup().get();
 		final ShadowWebView web = shadowOf((android.webkit.WebView) clause.findViewById(R.id.insurance_clause_webview));
-		Waits.until(() -> web.getLastLoadData() != null);
-		assertTrue(web.getLastLoadData().data.contains("软件基本操作指南"));
+		Waits.until(() -> web.getLastLoadDataWithBaseURL() != null);
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("软件基本操作指南"));
 
 		Intent about = new Intent(mApp, InsuranceClauseActivity.class).putExtra("id", "0").putExtra("title", "关于");
 		Robolectric.buildActivity(InsuranceClauseActivity.class, about).setup();
