@@ -108,15 +108,15 @@ public class VehicleRentDetailActivity extends BaseActivity implements
                             titleBar.setTitle(
                                     mVehicleAdviceinfo.getMainTitle(), false);
                             // One device model gets loadDataWithBaseURL with an explicit encoding;
-                            // all others pass the charset inside the MIME type.
+                            // all others get the same.
                             if ("MI-ONE Plus".equals(Build.MODEL)) {
                                 mWebView.loadDataWithBaseURL(null,
                                         mVehicleAdviceinfo.getCarContent(),
                                         "text/html", "utf-8", null);
                             } else {
-                                mWebView.loadData(
+                                mWebView.loadDataWithBaseURL(null,
                                         mVehicleAdviceinfo.getCarContent(),
-                                        "text/html; charset=UTF-8", null);// 这种写法可以正确解码
+                                        "text/html", "utf-8", null);
                             }
                             fee_hour.setText(mVehicleAdviceinfo
                                     .getHourPrice() + "/时");
