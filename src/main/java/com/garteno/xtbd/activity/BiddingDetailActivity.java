@@ -151,6 +151,7 @@ public class BiddingDetailActivity extends NetWorkActivity<BiddingDetailResponse
      * 进入页面关键字
      */
     private String from;
+    private boolean transactionLabelAdded;// 标题栏交易类型标签是否已添加
     private BiddingDetailModel data;
 
     @ViewInject(R.id.textView8)
@@ -291,35 +292,36 @@ public class BiddingDetailActivity extends NetWorkActivity<BiddingDetailResponse
 
     private void initView() {
 
-        // Transaction types 1 to 5 each add their own label to the title bar; other values add
-        // none.
-        if ("1".equals(data.getGoodssource().getTransactionType())) {
+        // On the first load, transaction types 1 to 5 each add their own label to the title bar;
+        // other values add none.
+        if (!transactionLabelAdded && "1".equals(data.getGoodssource().getTransactionType())) {
             titleBar.addRightSecondTextComponent("运费担保");
         }
 
-        if ("2".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "2".equals(data.getGoodssource().getTransactionType())) {
 
             titleBar.addRightSecondTextComponent("信息费担保");
 
         }
 
-        if ("3".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "3".equals(data.getGoodssource().getTransactionType())) {
 
             titleBar.addRightSecondTextComponent("信息费+保证金");
 
         }
 
-        if ("4".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "4".equals(data.getGoodssource().getTransactionType())) {
 
             titleBar.addRightSecondTextComponent("运输费+保证金");
 
         }
         //5: 线下交易
-        if ("5".equals(data.getGoodssource().getTransactionType())) {
+        if (!transactionLabelAdded && "5".equals(data.getGoodssource().getTransactionType())) {
 
             titleBar.addRightSecondTextComponent("线下交易");
 
         }
+        transactionLabelAdded = true;
         /***任务类型 （枚举）
          * 1 短途运输任务  2 长途运输任务  3 同城运输任务
          * */
@@ -753,7 +755,10 @@ public class BiddingDetailActivity extends NetWorkActivity<BiddingDetailResponse
             }
             /** 运费+保证金 */
             if ("4".equals(data.getGoodssource().getTransactionType())) {
-                titleBar.addRightSecondTextComponent("运输费+保证金");
+                if (!transactionLabelAdded) {
+                    titleBar.addRightSecondTextComponent("运输费+保证金");
+                    transactionLabelAdded = true;
+                }
                 car_agencySum.setVisibility(View.GONE);
             }
             //5: 线下交易
@@ -809,7 +814,7 @@ public class BiddingDetailActivity extends NetWorkActivity<BiddingDetailResponse
             // The list sits inside a ScrollView, so it is given the full height of its rows plus
             // the dividers between them; for example 3 rows of 100 px with a 2 px divider give 2 *
             // 2 + 300 = 304 px.
-            params.height = (listView.getDividerHeight() * (len - 1))+totalHeight ;
+            params.height = (listView.getDividerHeight() * Math.max(0, len - 1))+totalHeight ;
             listView.setLayoutParams(params);
         }
     }
