@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Base64;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garteno.xtbd.R;
@@ -155,6 +156,9 @@ public class PayTest {
 		PayActivity pay = pay();
 		// insured goods need their value
 		pay.findViewById(R.id.header_checkbox_eg).performClick();
+		pay.findViewById(R.id.submit).performClick();
+		// a lone decimal point is no value either
+		((EditText) pay.findViewById(R.id.good_worth_edit)).setText(".");
 		pay.findViewById(R.id.submit).performClick();
 		Waits.settle(500);
 		assertFalse(mOrder.has("totalSum"));
