@@ -121,11 +121,13 @@ public class CreditTest {
 
 	@Test
 	public void repayRules() throws Exception {
-		// no more than is owed, and not nothing
+		// no more than is owed, not nothing, and not a lone decimal point
 		RePayActivity repay = repay("2500");
 		repay.findViewById(R.id.activity_repay_alipay).performClick();
 		((CustomEditTextNormal) repay.findViewById(R.id.custom_edit_price)).setEditText("");
 		repay.findViewById(R.id.activity_repay_union_pay).performClick();
+		((CustomEditTextNormal) repay.findViewById(R.id.custom_edit_price)).setEditText(".");
+		repay.findViewById(R.id.activity_repay_alipay).performClick();
 		Waits.settle(500);
 		assertEquals(1, credits().size());
 		// nothing owed: no repayment screen
