@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.garteno.xtbd.Orders.list;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garteno.xtbd.Orders;
@@ -48,6 +50,17 @@ public class OrderRunningTest {
 		transaction.findViewById(R.id.activity_btn_passed).performClick();
 		PassedOrderActivity passed = Orders.open(PassedOrderActivity.class, Orders.next(transaction));
 		assertEquals(1, list(passed, R.id.lv_passed_order).getAdapter().getCount());
+	}
+
+	@Test
+	public void passedOrderPaysTheWholeFreight() throws Exception {
+		Orders.goods.addProperty("transportSum", "1200.05");
+		Orders.accepted();
+		Session.login();
+		PassedOrderActivity passed = Orders.open(PassedOrderActivity.class, new Intent());
+		ListView rows = list(passed, R.id.lv_passed_order);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_payment).performClick();
+		assertEquals("1200.05", Orders.next(passed).getStringExtra("tansferfee"));
 	}
 
 	@Test
