@@ -228,6 +228,24 @@ public class PublishGoodsTest {
 	}
 
 	@Test
+	public void infoFeeModeWithoutAFeeOrWithAPointAsWeightIsRefused() throws Exception {
+		Goods.start();
+		Goods.account();
+		ReleaseGoodsSourceActivity screen = publishScreen("长途运输");
+		fill(screen);
+		((CustomSpinnerOption) screen.findViewById(R.id.custom_spinner_mode)).onLvItemClick(1);
+		screen.findViewById(R.id.btn_hover).performClick();
+		assertTrue(Views.tipShown("信息费不能为空"));
+
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_price)).setEditText("200");
+		((CustomEditTextNormal) screen.findViewById(R.id.custom_edit_weight)).setEditText(".");
+		screen.findViewById(R.id.btn_hover).performClick();
+		Waits.settle(500);
+		assertFalse(screen.isFinishing());
+		assertTrue(ApiServer.store().all("goodssource").isEmpty());
+	}
+
+	@Test
 	public void areaPickerHandsProvinceCityDistrictBack() throws Exception {
 		Goods.start();
 		ReleaseGoodsSourceActivity screen = publishScreen("短途运输");
