@@ -299,6 +299,30 @@ public class VehicleTest {
 	}
 
 	@Test
+	public void editingAddsAServiceToTheStoredOnes() throws Exception {
+		dictionary();
+		JsonObject v = vehicle(mUserId, "", "1");
+		v.addProperty("vehicleCategoryId", "1");
+		v.addProperty("vehicleNameId", "1101");
+		v.addProperty("vehiType", "1201");
+		v.addProperty("cellphone", "13900000000");
+		v.add("renderServices", new Gson().toJsonTree(new String[] { "1401" }));
+		CarDetailActivity shown = Robolectric.buildActivity(CarDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class)
+				.putExtra("from", "sub").putExtra("carSourceId", v.get("id").getAsString())).setup().get();
+		Waits.until(() -> shown.findViewById(R.id.car_detail_car_number_right) != null);
+		assertTrue(com.garteno.xtbd.Views.click(shown.getWindow().getDecorView(), "编辑"));
+		RegisterCarAddActivity edit = Robolectric.buildActivity(RegisterCarAddActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+		GridView services = edit.findViewById(R.id.activity_register_car_add_gridView);
+		shadowOf(services).populateItems();
+		services.performItemClick(services.getChildAt(1), 1, 1);
+		edit.findViewById(R.id.btn_hover).performClick();
+		Waits.until(edit::isFinishing);
+		// the list the save reloads answers within the test
+		Waits.settle(700);
+		assertEquals("[\"1401\",\"1402\"]", v.get("renderServices").toString());
+	}
+
+	@Test
 	public void addChecksPhotosThenTheStandInRefusesAKnownPlate() throws Exception {
 		dictionary();
 		vehicle("other", "辽B54321", "2");
