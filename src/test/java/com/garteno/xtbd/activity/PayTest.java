@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Base64;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garteno.xtbd.R;
@@ -140,7 +141,7 @@ public class PayTest {
 		voucher.findViewById(R.id.activity_repay).performClick();
 		Waits.until(() -> mOrder.has("telegraphicPicArray"));
 		byte[] photo = Base64.decode(mOrder.get("telegraphicPicArray").getAsString(), Base64.DEFAULT);
-		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, java.util.Arrays.copyOf(photo, 4));
+		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF }, java.util.Arrays.copyOf(photo, 3));
 		assertEquals("5", mOrder.get("chargeType").getAsString());
 		assertEquals("0", mOrder.get("isInvoice").getAsString());
 		assertEquals("6222000011112222", mOrder.get("telegraphicCardNo").getAsString());
@@ -155,6 +156,9 @@ public class PayTest {
 		PayActivity pay = pay();
 		// insured goods need their value
 		pay.findViewById(R.id.header_checkbox_eg).performClick();
+		pay.findViewById(R.id.submit).performClick();
+		// a lone decimal point is no value either
+		((EditText) pay.findViewById(R.id.good_worth_edit)).setText(".");
 		pay.findViewById(R.id.submit).performClick();
 		Waits.settle(500);
 		assertFalse(mOrder.has("totalSum"));

@@ -39,8 +39,14 @@ public class BrowseGoodsTest {
 		Statics.reset();
 	}
 
+	/** The screen's fragment of this type, or one that a fragment of the screen holds, as the goods tab its guarantee lists. */
 	static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
 		for (Fragment fragment : screen.getFragmentManager().getFragments()) {
+			for (Fragment held : fragment.getChildFragmentManager().getFragments()) {
+				if (type.isInstance(held)) {
+					return type.cast(held);
+				}
+			}
 			if (type.isInstance(fragment)) {
 				return type.cast(fragment);
 			}
@@ -75,6 +81,23 @@ public class BrowseGoodsTest {
 		home.findViewById(R.id.radio_offline_guarantee).performClick();
 		Waits.settle(600);
 		assertEquals(Collections.singletonList("蔬菜水果"), Views.texts(list(home, OfflineGuaranteeFragment.class, R.id.listview), R.id.tv_goods_text));
+	}
+
+	@Test
+	public void freightRowShowsTheDepositOfNegotiableFreight() throws Exception {
+		Goods.start();
+		JsonObject steel = Goods.add(Session.user("13900000000"), "钢材", "4", "86210102");
+		steel.addProperty("transportSum", "0");
+		steel.addProperty("cashDepositSum", "500");
+		Session.user("13700000000").addProperty("userTypeId", "12");
+		Session.login("13700000000");
+
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Waits.settle(300);
+		home.findViewById(R.id.rl_car).performClick();
+		Waits.settle(600);
+		View freight = list(home, FreightGuaranteeFragment.class, R.id.listview);
+		assertEquals(Collections.singletonList("整车运输  面议 保 500.0元"), Views.texts(freight, R.id.tv_transinfo_text));
 	}
 
 	@Test
