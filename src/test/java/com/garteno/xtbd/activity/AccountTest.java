@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 5: log in, auto-login, register, forgotten and changed password, log out, help and clauses. */
+/** Log in, auto-login, register, forgotten and changed password, log out, help and clauses. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -267,7 +267,7 @@ public class AccountTest {
 		assertNull(XtbdApplication.getInstance().myUserInfo);
 	}
 
-	/** Issue 34: drawn at 720x1280, the settings screen shows its rows below its title bar. */
+	/** Drawn at 720x1280, the settings screen shows its rows below its title bar. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void settingsRowsShowBelowTitleBar() throws Exception {

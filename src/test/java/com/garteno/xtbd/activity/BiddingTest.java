@@ -64,7 +64,7 @@ public class BiddingTest {
 		return String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
 	}
 
-	/** A goods source of the user, put up for bidding, as group C's publish stores it. */
+	/** A goods source of the user, put up for bidding, as the goods publish screen stores it. */
 	static JsonObject goods(String userId, String name) {
 		JsonObject g = new JsonObject();
 		g.addProperty("userId", userId);
@@ -175,7 +175,7 @@ public class BiddingTest {
 		JsonObject mine = goods(mShipper, "钢材");
 		goods(Session.user(phone()).get("id").getAsString(), "木材");
 		Session.login(mShipperPhone);
-		// the shipper's tab as HomeActivity's bidding button adds it (Home's own page is group B's)
+		// the shipper's tab as HomeActivity's bidding button adds it
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		home.getFragmentManager().beginTransaction().add(android.R.id.content, new BiddingFragment()).commitNow();
 		Waits.until(() -> home.findViewById(R.id.bidding_release_item) != null && !names(rows(home, R.id.bidding_release_item)).isEmpty());

@@ -56,7 +56,7 @@ final class LineStorageTesting {
 		return new Gson().fromJson("{'id':'" + id + "','divisionName':'" + name + "','divisionNameJp':'" + (type.equals("1") ? "LN" : "") + "','divisionType':'" + type + "'}", AreaModel.class);
 	}
 
-	/** A row of another group's entity, as its save path would store it. */
+	/** A row of another screen's entity, as its save path would store it. */
 	static JsonObject seed(String entity, String userId, String... pairs) {
 		JsonObject row = new JsonObject();
 		row.addProperty("userId", userId);

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: order detail and cancelling; completed orders and their evaluation. */
+/** Order detail and cancelling; completed orders and their evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderClosingTest {
 

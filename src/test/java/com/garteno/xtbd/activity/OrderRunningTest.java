@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14: running orders, and confirming shipping, delivery and receipt. */
+/** Running orders, and confirming shipping, delivery and receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRunningTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 
-/** Issue 20: certification, settlement account, collections and user cards. */
+/** Certification, settlement account, collections and user cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 

@@ -27,7 +27,7 @@ import static com.garteno.xtbd.stub.api.Json.text;
  * cashDepositSum, agencySum, transactionType), plus "userId" (bidder), "createTime" and "state"
  * ("1" bidding, "2" won, "3" cancelled or lost).
  *
- * Entity "goodssource" (group C's) is read as GoodSourcePublishSaveRequest's names; bidding is open
+ * Entity "goodssource" is read as GoodSourcePublishSaveRequest's names; bidding is open
  * while its "biddingState" is "1" and it has no "biddingEnd"; mobi/biddinginfo/update sets
  * "biddingEnd" to "1" when its owner cancels the bidding or chooses a bid (mobi/orderinfo/save).
  */
