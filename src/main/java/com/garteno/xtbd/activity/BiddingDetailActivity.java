@@ -565,10 +565,10 @@ public class BiddingDetailActivity extends NetWorkActivity<BiddingDetailResponse
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_phone:
-                doService((String) user_phone.getText().toString());
+                doService(user_phone.getText().toString());
                 break;
             case R.id.user_telphone:
-                doService((String) user_telphone.getText().toString());
+                doService(user_telphone.getText().toString());
                 break;
             case R.id.btn_hover:
                 if (StringUtils.isEmpty(from) || DETAILNORMAL.equals(from)) {

@@ -149,7 +149,7 @@ public class CalculatorZooidActivity extends BaseActivity {
 					.trim());
 			// The tax rate is typed as a percentage and stored as a fraction with 6 decimals, so 6
 			// becomes 0.06.
-			tax_rate = MyMath.div(tax_rate, (double) 100, 6);
+			tax_rate = MyMath.div(tax_rate, 100, 6);
 		}
 		if (!"".equals(et_car.getEditText().toString().trim())) {
 			car = Double.parseDouble(et_car.getEditText().toString().trim());
@@ -202,10 +202,10 @@ public class CalculatorZooidActivity extends BaseActivity {
 			cost1 = MyMath.mul(gasoline, oil_price);
 			// Fuel cost is litres per 100 km × price × total km / 100. For example, 30 L × 7 gives
 			// 210, × 500 km gives 105000, and / 100 gives 1050.
-			cost1 = MyMath.div(MyMath.mul(cost1, businness), (double) 100, 6);
+			cost1 = MyMath.div(MyMath.mul(cost1, businness), 100, 6);
 
 			// 运输天数
-			Double days = MyMath.div(time, (double) 24, 6);
+			Double days = MyMath.div(time, 24, 6);
 
 			Double cost2 = null;// 折旧费
 			// Vehicle value is entered in units of ten thousand yuan, so it is scaled to yuan,
@@ -226,7 +226,7 @@ public class CalculatorZooidActivity extends BaseActivity {
 			// Tolls are charged only on the distance beyond 30 km. For example, 500 km at 0.5 per
 			// km gives (500 − 30) × 0.5 = 235. When the mileage field has text, checkInput has
 			// already raised the mileage to at least 30, so this distance is never below zero.
-			cost4 = MyMath.sub(businness, (double) 30);
+			cost4 = MyMath.sub(businness, 30);
 			cost4 = MyMath.mul(cost4, road_toll);
 
 			Double cost5 = null;// 总计

@@ -1805,12 +1805,12 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
         rl_btn_attention_dangerous.setTag(0);
         rl_btn_publish_over_date_longterm.setTag(0);
         rl_btn_participate.setTag(0);
-        ((ImageView) findViewById(viewIDMap.get(R.id.rl_btn_attention_up).intValue())).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(viewIDMap.get(R.id.rl_btn_attention_moistureproof).intValue())).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(viewIDMap.get(R.id.rl_btn_attention_fragile).intValue())).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(viewIDMap.get(R.id.rl_btn_attention_dangerous).intValue())).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(viewIDMap.get(R.id.rl_btn_publish_over_date_longterm).intValue())).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(viewIDMap.get(R.id.rl_btn_participate).intValue())).setVisibility(View.INVISIBLE);
+        findViewById(viewIDMap.get(R.id.rl_btn_attention_up).intValue()).setVisibility(View.INVISIBLE);
+        findViewById(viewIDMap.get(R.id.rl_btn_attention_moistureproof).intValue()).setVisibility(View.INVISIBLE);
+        findViewById(viewIDMap.get(R.id.rl_btn_attention_fragile).intValue()).setVisibility(View.INVISIBLE);
+        findViewById(viewIDMap.get(R.id.rl_btn_attention_dangerous).intValue()).setVisibility(View.INVISIBLE);
+        findViewById(viewIDMap.get(R.id.rl_btn_publish_over_date_longterm).intValue()).setVisibility(View.INVISIBLE);
+        findViewById(viewIDMap.get(R.id.rl_btn_participate).intValue()).setVisibility(View.INVISIBLE);
     }
 
 

@@ -125,7 +125,7 @@ public class CarSourceCommentsAdapter extends BaseAdapter {
 		Double starScore = dataSource.get(position).getStarScore();
 		// A missing score shows as zero stars.
 		if(dataSource.get(position).getStarScore()==null){
-			holder.starts.setRating((float) 0);
+			holder.starts.setRating(0);
 		}else{
 			holder.starts.setRating(starScore.floatValue());
 		}

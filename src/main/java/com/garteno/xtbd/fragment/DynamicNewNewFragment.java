@@ -154,18 +154,18 @@ public class DynamicNewNewFragment extends BaseFragment{
 				// A new row is inflated on every call and arg1 is not reused.
 				View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.list_view_item_new, null);
 				tv_title = (TextView) convertView.findViewById(R.id.new_list_view_item_titlebar);
-				tv_title.setText((String) mylist.get(arg0).get("ItemTitle"));
+				tv_title.setText(mylist.get(arg0).get("ItemTitle"));
 				
 				tv_content = (TextView) convertView.findViewById(R.id.new_list_view_item_titlebar_content);
-				tv_content.setText(Html.fromHtml((String) mylist.get(arg0).get("Content")));
+				tv_content.setText(Html.fromHtml(mylist.get(arg0).get("Content")));
 				tv_time = (TextView) convertView.findViewById(R.id.new_list_view_item_time);
-				tv_time.setText((String) mylist.get(arg0).get("Time"));
+				tv_time.setText(mylist.get(arg0).get("Time"));
 				iv_imageUrl = (ImageView) convertView.findViewById(R.id.new_list_view_item_image);
 				// 图片逻辑
 				if("".equals(mylist.get(arg0).get("ImageUrl"))){
 					iv_imageUrl.setImageResource(R.drawable.p16_image);
 				}else{
-					imageLoader.displayImage((String)  mylist.get(arg0).get("ImageUrl"), iv_imageUrl,options);
+					imageLoader.displayImage(mylist.get(arg0).get("ImageUrl"), iv_imageUrl,options);
 				}
 
 				
@@ -190,7 +190,7 @@ public class DynamicNewNewFragment extends BaseFragment{
 				intent.setClass(getActivity(), MessageServiceDetailsActivity.class);
 				Bundle bundle=new Bundle();
 				// The item id goes to the details screen under the key "image_id".
-				bundle.putString("image_id", (String)mylist.get(position).get("image_id"));
+				bundle.putString("image_id", mylist.get(position).get("image_id"));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -154,7 +154,7 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 					mainLayout.removeAllViews();
 					mainLayout.invalidate();
 					inflater.inflate(getLayoutRes(), mainLayout, true);
-					routeSuccess((T) resp);
+					routeSuccess(resp);
 				}
 			}, 300);
 		} else {
@@ -162,7 +162,7 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 				mainLayout.removeAllViews();
 				mainLayout.invalidate();
 				inflater.inflate(getLayoutRes(), mainLayout, true);
-				routeSuccess((T )resp);
+				routeSuccess(resp);
 			}
 		}
 	}

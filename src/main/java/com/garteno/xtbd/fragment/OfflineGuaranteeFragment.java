@@ -151,7 +151,7 @@ public class OfflineGuaranteeFragment extends NetWorkFragment<GoodsListResponse>
                     R.layout.lv_new_find_goods_item) {
                 @Override
                 public void convert(final ViewHolder helper, GoodListItem item) {
-                    final GoodListItem bean = (GoodListItem) item;
+                    final GoodListItem bean = item;
                     helper.setText(R.id.tv_reqcars, bean.goodsLabel);
                     helper.setText(R.id.tv_goods_time, bean.releaseDate);
                     helper.setText(R.id.tv_start, bean.pickupLocation);
