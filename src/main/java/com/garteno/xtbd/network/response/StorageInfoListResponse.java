@@ -28,9 +28,7 @@ public class StorageInfoListResponse extends XtbdHttpResponse {
             // Returns the stored page minus one, e.g. "3" gives "2"; null or non-numeric text
             // throws NumberFormatException.
             int page = Integer.parseInt(currentpage);
-            // This local hides the field, so the stored currentpage keeps its value.
-            String currentpage = String.valueOf(page - 1);
-            return currentpage;
+            return String.valueOf(page - 1);
         }
     }
 

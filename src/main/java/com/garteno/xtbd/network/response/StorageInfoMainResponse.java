@@ -27,9 +27,7 @@ public class StorageInfoMainResponse extends XtbdHttpResponse {
             // Gives the stored page minus one, e.g. "1" gives "0"; null or non-numeric text throws
             // NumberFormatException.
             int page = Integer.parseInt(currentpage);
-            // The local hides the field, so the stored currentpage is not changed.
-            String currentpage = String.valueOf(page - 1);
-            return currentpage;
+            return String.valueOf(page - 1);
         }
     }
 

@@ -27,10 +27,7 @@ public class WaitOrderCarSourceListResponse  extends XtbdHttpResponse {
             // Returns the stored page less one, e.g. "2" gives "1"; null or non-numeric text
             // throws NumberFormatException.
             int page = Integer.parseInt(currentpage);
-            // The local name hides the field; currentpage itself is left unchanged.
-            String currentpage = String.valueOf(page - 1);
-
-            return currentpage;
+            return String.valueOf(page - 1);
         }
     }
 

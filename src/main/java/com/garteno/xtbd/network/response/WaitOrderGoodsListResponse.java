@@ -27,10 +27,7 @@ public class WaitOrderGoodsListResponse extends XtbdHttpResponse {
             // Yields the stored page minus one, e.g. "5" gives "4"; null or non-numeric text
             // throws NumberFormatException.
             int page = Integer.parseInt(currentpage);
-            // The local hides the field; the stored currentpage is not modified.
-            String currentpage = String.valueOf(page - 1);
-
-            return currentpage;
+            return String.valueOf(page - 1);
         }
     }
 
