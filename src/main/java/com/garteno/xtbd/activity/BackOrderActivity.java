@@ -56,7 +56,7 @@ public class BackOrderActivity extends NetWorkActivity<OrderListResponse>{
 	protected void initRequest() {
 		// Called before the request fields are read, so getCurPage and getPageTime describe a
 		// first-page load (type 2 is the refresh case) when they are copied into the request.
-		super.getPage(2);
+		super.getPage(LOAD_REFRESH);
 		// 实例化请求对象
 		OrderListRequest req = new OrderListRequest(this, this);
 		req.setId(XtbdApplication.getInstance().myUserInfo.getId());

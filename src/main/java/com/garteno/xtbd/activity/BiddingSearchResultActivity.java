@@ -53,7 +53,7 @@ public class BiddingSearchResultActivity extends BaseActivity {
 		init();
 		titleBar.setListener(this);
 		// The first load uses type 2, the same as a pull-down refresh.
-		getPage(2);
+		getPage(LOAD_REFRESH);
 	}
 
 	private void init() {
@@ -80,14 +80,14 @@ public class BiddingSearchResultActivity extends BaseActivity {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// 刷新
-				getPage(2);
+				getPage(LOAD_REFRESH);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// 加载
-				getPage(1);
+				getPage(LOAD_MORE);
 			}
 		});
 
@@ -128,8 +128,8 @@ public class BiddingSearchResultActivity extends BaseActivity {
 	}
 
 	private void requestData(int type) {
-		// Type 2 restarts from the first page, and any other type loads the next page.
-		boolean firstPage = (type == 2);
+		// A refresh restarts from the first page, and any other type loads the next page.
+		boolean firstPage = (type == LOAD_REFRESH);
 		// 设置第一页，清空数据
 		if (firstPage) {
 			// The list is cleared before the request is sent, so a failed refresh leaves it empty.
@@ -137,7 +137,7 @@ public class BiddingSearchResultActivity extends BaseActivity {
 			mAdapter.notifyDataSetChanged();
 		} else { // 设置加载更多
 			// 无更多数据
-			if (currentPageSize < 15) {
+			if (currentPageSize < NUMBER_PER_PAGE) {
 				Utils.makeToastAndShow(this, "无更多的数据了", Toast.LENGTH_SHORT);
 				// 把页数设置回去，以防加载更多时，无更多的数据
 				super.curPage--;

@@ -470,7 +470,7 @@ public class CarAddActivity extends BaseActivity implements View.OnClickListener
 				custom_editclick_vehi_addr.setTag(new String(XtbdApplication.getInstance().getLocationCode()));
 				break;
 			// 相机
-			case 202:
+			case XtbdApplication.CAMERA_REQUEST_CODE:
 				// The camera writes to the file held in XtbdApplication.phtotName, so the photo is
 				// read back from that path.
 				Bitmap photo1 = BitmapUtils.getBitmapFormPath(XtbdApplication.phtotName.getAbsolutePath());

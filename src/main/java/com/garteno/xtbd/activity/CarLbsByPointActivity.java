@@ -80,7 +80,7 @@ public class CarLbsByPointActivity extends BaseActivity {
             lbs_latitude = intent.getStringExtra("LBS_latitude");
             lbs_longitude = intent.getStringExtra("LBS_longitude");
             // BaseActivity.getPage interprets the flag value.
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 

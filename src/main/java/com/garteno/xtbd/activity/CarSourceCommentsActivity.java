@@ -70,12 +70,12 @@ public class CarSourceCommentsActivity extends BaseActivity  {
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getPage(2);
+                getPage(LOAD_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getPage(1);
+                getPage(LOAD_MORE);
             }
 
         });
@@ -89,7 +89,7 @@ public class CarSourceCommentsActivity extends BaseActivity  {
         listview.getRefreshableView().setAdapter(adapter);
 
         // The first load uses the same code as pull-down.
-        getPage(2);
+        getPage(LOAD_REFRESH);
     }
 
 

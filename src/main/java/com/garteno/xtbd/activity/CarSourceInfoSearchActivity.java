@@ -400,11 +400,11 @@ public class CarSourceInfoSearchActivity extends BaseActivity implements View.On
 			carOptions = DictionaryDbUtils.getInstance(mContext).getCarSourceTypeInfo();
 			// optionFlag records which list carOptions now holds. onItemClick relies on it to
 			// decide which field receives the chosen id.
-			optionFlag=1;
+			optionFlag=TYPE_CAR_SOURCE_TYPE;
 		} else if (TYPE_CAR_ADD_CAR_STATE == optType) {//车况
 			getResources().getStringArray(R.array.fake_car_state);
 			carOptions = DictionaryDbUtils.getInstance(mContext).getVehiTypeInfo();
-			optionFlag=2;
+			optionFlag=TYPE_CAR_ADD_CAR_STATE;
 		} else if (TYPE_RELEASE_TIME == optType) {//发布时间
 			// This branch clears and refills the current carOptions list in place, while the other
 			// two branches replace the reference.
@@ -424,7 +424,7 @@ public class CarSourceInfoSearchActivity extends BaseActivity implements View.On
 			dic2.setId("90");
 			carOptions.add(dic2);
 			
-			optionFlag=3;
+			optionFlag=TYPE_RELEASE_TIME;
 		}
 		mAdapter = new MyOptionApapter();
 		lv.setAdapter(mAdapter);
@@ -460,9 +460,9 @@ public class CarSourceInfoSearchActivity extends BaseActivity implements View.On
 		String optionResult_id = carOptions.get(position).getId();
 		// Only car type (1) and car condition (2) store the chosen id. For release time (3) a tap
 		// just closes the popup.
-		if(optionFlag == 1){
+		if(optionFlag == TYPE_CAR_SOURCE_TYPE){
 			sourceCarType=optionResult_id;
-		}else if(optionFlag == 2){
+		}else if(optionFlag == TYPE_CAR_ADD_CAR_STATE){
 			carType=optionResult_id;
 		}
 		// pw may be null when the list is shown outside a popup. The check keeps dismiss from

@@ -83,18 +83,18 @@ public class CarSourceSearchResultActivity extends BaseActivity implements View.
         if ("P9".equals(from)) {
             // Option 2 is used for the first load and for pull-down; option 1 is used for pull-up
             // to load the next page.
-            getPage(2);
+            getPage(LOAD_REFRESH);
             listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onPullDownToRefresh(
                         PullToRefreshBase<ListView> refreshView) {
-                    getPage(2);
+                    getPage(LOAD_REFRESH);
                 }
 
                 @Override
                 public void onPullUpToRefresh(
                         PullToRefreshBase<ListView> refreshView) {
-                    getPage(1);
+                    getPage(LOAD_MORE);
                 }
             });
 
@@ -108,13 +108,13 @@ public class CarSourceSearchResultActivity extends BaseActivity implements View.
                 @Override
                 public void onPullDownToRefresh(
                         PullToRefreshBase<ListView> refreshView) {
-                    getPage(2);
+                    getPage(LOAD_REFRESH);
                 }
 
                 @Override
                 public void onPullUpToRefresh(
                         PullToRefreshBase<ListView> refreshView) {
-                    getPage(1);
+                    getPage(LOAD_MORE);
                 }
             });
             //解析车源搜索结果
@@ -142,7 +142,7 @@ public class CarSourceSearchResultActivity extends BaseActivity implements View.
             // "1" selects the filtered search in request(); any other value, including none,
             // selects the request keyed by goodSourceId.
             gzq_flag = bundle.getString("gzq_flag");
-            getPage(2);
+            getPage(LOAD_REFRESH);
             Utils.showProgressDialog(this);
             setLastUpdateTime();
         }

@@ -62,7 +62,7 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
                 .cacheInMemory(true).cacheOnDisc(true)
                 .considerExifParams(true).build();
         // The list starts empty, so no clear is needed before this first load.
-        getPage(2);
+        getPage(LOAD_REFRESH);
 
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -71,13 +71,13 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
                 // this, pull-down would duplicate the first page.
                 mList.clear();
                 refreshList();
-                getPage(2);
+                getPage(LOAD_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up loads the next page and appends it to what is already listed.
-                getPage(1);
+                getPage(LOAD_MORE);
             }
         });
         

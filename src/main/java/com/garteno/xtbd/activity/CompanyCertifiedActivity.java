@@ -500,7 +500,7 @@ public class CompanyCertifiedActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 202:// 拍摄
+			case XtbdApplication.CAMERA_REQUEST_CODE:// 拍摄
 				// The camera result is read from the file at XtbdApplication.phtotName, not from
 				// the returned intent.
 				Bitmap photo1 = BitmapUtils

@@ -318,7 +318,7 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
         Bitmap photo1;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 202:
+                case XtbdApplication.CAMERA_REQUEST_CODE:
                     photo1 = BitmapUtils.getBitmapFormPath(XtbdApplication.phtotName.getAbsolutePath());
                     upLoadPicture(photo1);
                     break;

@@ -154,7 +154,7 @@ public class DiscountCouponActivity extends BaseActivity {
 
 
         // 在取数据
-        getPage(2);
+        getPage(LOAD_REFRESH);
     }
 
     /**

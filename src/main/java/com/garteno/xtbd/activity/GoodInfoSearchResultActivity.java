@@ -228,20 +228,20 @@ public class GoodInfoSearchResultActivity extends NetWorkActivity<GoodsListRespo
         if ("P9".equals(strFrom)) {
             carSourceId = bean.getCarSrouceId();
             isFromP9 = true;
-            getPage(2);
+            getPage(LOAD_REFRESH);
         } else if ("P9-3".equals(strFrom)) {
             carSourceId = bean.getCarSrouceId();
-            getPage(2);
+            getPage(LOAD_REFRESH);
         } else if ("P2-2".equals(strFrom)) {
-            getPage(2);
+            getPage(LOAD_REFRESH);
         } else if ("P7".equals(strFrom)) {
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
 
         if ("FROM_GOODS_SEARCH_FLAG".equals(goodsFromSearch)) {
             goodsParam = (GoodsFiltrateRequestParam) intent
                     .getSerializableExtra("FROM_GOODS_SEARCH");
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 
@@ -251,7 +251,7 @@ public class GoodInfoSearchResultActivity extends NetWorkActivity<GoodsListRespo
         // return value is passed on, so callers can tell whether a load was started.
         if (super.getPage(type)) {
             // 2 表示刷新，清空已有列表
-            if (type == 2) {
+            if (type == LOAD_REFRESH) {
                 // The list is emptied before the new page arrives, and the adapter is told at
                 // once.
                 goodsListInfos.clear();

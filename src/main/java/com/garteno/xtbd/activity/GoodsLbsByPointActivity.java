@@ -81,7 +81,7 @@ public class GoodsLbsByPointActivity extends BaseActivity {
         if ("NEARBY_GOODS_LBS".equals(strFromLbs)) {
             lbs_latitude = intent.getStringExtra("LBS_latitude");
             lbs_longitude = intent.getStringExtra("LBS_longitude");
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 

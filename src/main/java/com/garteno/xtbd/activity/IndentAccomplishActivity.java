@@ -47,7 +47,7 @@ public class IndentAccomplishActivity extends NetWorkActivity<OrderListResponse>
 	protected void initRequest() {
 		// Only prepares the paging state so getCurPage and getPageTime return first-page values.
 		// Calling this class's getPage would post a second request.
-		super.getPage(2);
+		super.getPage(LOAD_REFRESH);
 		OrderListRequest req = new OrderListRequest(this, this);
 		req.setId(XtbdApplication.getInstance().myUserInfo.getId());
 		req.setType("2");

@@ -76,7 +76,7 @@ public class IntelligentStowageCarSourceMessageActivity extends BaseActivity imp
         id2_gzq = getIntent().getStringExtra("id2_gzq");
         Log.d(tag + "车源id == " ,id2_gzq);
         Utils.showProgressDialog(this);
-        getPage(2);
+        getPage(LOAD_REFRESH);
     }
 
     @Override

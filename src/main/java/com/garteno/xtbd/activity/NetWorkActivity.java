@@ -79,7 +79,7 @@ public abstract class NetWorkActivity<T extends XtbdHttpResponse> extends BaseAc
 		// routeLoadding reads them.
 		config();
 		routeLoadding();
-		super.getPage(2);
+		super.getPage(LOAD_REFRESH);
 		// initRequest must assign request; otherwise sendRequest does nothing and the page stays
 		// on the loading state.
 		initRequest();//模板方法
@@ -93,12 +93,12 @@ public abstract class NetWorkActivity<T extends XtbdHttpResponse> extends BaseAc
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					basePage.setStatus(1);
+					basePage.setStatus(XtbdStatusPage.ON_NO_DATA);
 					notSuccess();
 				}
 			}, 300);
 		}else{
-			basePage.setStatus(1);
+			basePage.setStatus(XtbdStatusPage.ON_NO_DATA);
 			notSuccess();
 		}
 	}
@@ -111,12 +111,12 @@ public abstract class NetWorkActivity<T extends XtbdHttpResponse> extends BaseAc
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					basePage.setStatus(3);
+					basePage.setStatus(XtbdStatusPage.ON_TIMEOUT);
 					notSuccess();
 				}
 			}, 300);
 		}else{
-			basePage.setStatus(3);
+			basePage.setStatus(XtbdStatusPage.ON_TIMEOUT);
 			notSuccess();
 		}
 
@@ -130,12 +130,12 @@ public abstract class NetWorkActivity<T extends XtbdHttpResponse> extends BaseAc
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					basePage.setStatus(4);
+					basePage.setStatus(XtbdStatusPage.ON_NO_CONNECTION);
 					notSuccess();
 				}
 			}, 300);
 		}else{
-			basePage.setStatus(4);
+			basePage.setStatus(XtbdStatusPage.ON_NO_CONNECTION);
 			notSuccess();
 		}
 
@@ -282,7 +282,7 @@ public abstract class NetWorkActivity<T extends XtbdHttpResponse> extends BaseAc
 		}else if(resp.getStatus()==0){
 			displaySuccess(resp);
 		}else{
-			basePage.setStatus(-1);
+			basePage.setStatus(XtbdStatusPage.ON_ERR);
 		}
 	}
 	@Override

@@ -498,7 +498,7 @@ public class OrderBackActivity extends BaseActivity implements OnClickListener {
         switch (resultCode) {
             case -1:
                 switch (requestCode) {
-                    case 202:
+                    case XtbdApplication.CAMERA_REQUEST_CODE:
                         String phtotName = XtbdApplication.phtotName
                                 .getAbsolutePath();
                         Bitmap photo1 = BitmapUtils.getBitmapFormPath(phtotName);

@@ -128,9 +128,9 @@ public class OrdersCentreActivity extends BaseActivity implements
                 RemindNumDbUtils.getInstance(mContext).updateNumToZero("order_wait_confirmation");
                 HintNum bean1 = RemindNumDbUtils.getInstance(mContext).getNums();
                 if (bean1 != null) {
-                    orderCenters.get(0).setHintNums(bean1.getOrder_wait_confirmation());
-                    orderCenters.get(1).setHintNums(bean1.getOrder_business());
-                    orderCenters.get(3).setHintNums(bean1.getOrder_back());
+                    orderCenters.get(TO_CONFIRM_THE_ORDER).setHintNums(bean1.getOrder_wait_confirmation());
+                    orderCenters.get(ORDER_TRANSACTION).setHintNums(bean1.getOrder_business());
+                    orderCenters.get(ORDER_CHARGE_BACK).setHintNums(bean1.getOrder_back());
                     orderCentreAdapter.notifyDataSetChanged();
                     gv_order_cen.postInvalidate();
                 }
@@ -144,9 +144,9 @@ public class OrdersCentreActivity extends BaseActivity implements
                 RemindNumDbUtils.getInstance(mContext).updateNumToZero("order_business");
                 HintNum bean2 = RemindNumDbUtils.getInstance(mContext).getNums();
                 if (bean2 != null) {
-                    orderCenters.get(0).setHintNums(bean2.getOrder_wait_confirmation());
-                    orderCenters.get(1).setHintNums(bean2.getOrder_business());
-                    orderCenters.get(3).setHintNums(bean2.getOrder_back());
+                    orderCenters.get(TO_CONFIRM_THE_ORDER).setHintNums(bean2.getOrder_wait_confirmation());
+                    orderCenters.get(ORDER_TRANSACTION).setHintNums(bean2.getOrder_business());
+                    orderCenters.get(ORDER_CHARGE_BACK).setHintNums(bean2.getOrder_back());
                     orderCentreAdapter.notifyDataSetChanged();
                     gv_order_cen.postInvalidate();
                 }
@@ -162,9 +162,9 @@ public class OrdersCentreActivity extends BaseActivity implements
                 RemindNumDbUtils.getInstance(mContext).updateNumToZero("order_back");
                 HintNum bean4 = RemindNumDbUtils.getInstance(mContext).getNums();
                 if (bean4 != null) {
-                    orderCenters.get(0).setHintNums(bean4.getOrder_wait_confirmation());
-                    orderCenters.get(1).setHintNums(bean4.getOrder_business());
-                    orderCenters.get(3).setHintNums(bean4.getOrder_back());
+                    orderCenters.get(TO_CONFIRM_THE_ORDER).setHintNums(bean4.getOrder_wait_confirmation());
+                    orderCenters.get(ORDER_TRANSACTION).setHintNums(bean4.getOrder_business());
+                    orderCenters.get(ORDER_CHARGE_BACK).setHintNums(bean4.getOrder_back());
                     orderCentreAdapter.notifyDataSetChanged();
                     gv_order_cen.postInvalidate();
                 }
@@ -197,13 +197,13 @@ public class OrdersCentreActivity extends BaseActivity implements
         // null, nothing changes.
         HintNum bean = RemindNumDbUtils.getInstance(mContext).getNums();
         if (bean != null) {
-            hintNums[0] = bean.getOrder_wait_confirmation(); //待确定
-            hintNums[1] = bean.getOrder_business(); //业务
-            hintNums[2] = 0;
-            hintNums[3] = bean.getOrder_back();
-            orderCenters.get(0).setHintNums(bean.getOrder_wait_confirmation()); //待确定
-            orderCenters.get(1).setHintNums(bean.getOrder_business()); //业务
-            orderCenters.get(3).setHintNums(bean.getOrder_back()); //退单
+            hintNums[TO_CONFIRM_THE_ORDER] = bean.getOrder_wait_confirmation(); //待确定
+            hintNums[ORDER_TRANSACTION] = bean.getOrder_business(); //业务
+            hintNums[ORDER_HAS_BEEN_COMPLETED] = 0;
+            hintNums[ORDER_CHARGE_BACK] = bean.getOrder_back();
+            orderCenters.get(TO_CONFIRM_THE_ORDER).setHintNums(bean.getOrder_wait_confirmation()); //待确定
+            orderCenters.get(ORDER_TRANSACTION).setHintNums(bean.getOrder_business()); //业务
+            orderCenters.get(ORDER_CHARGE_BACK).setHintNums(bean.getOrder_back()); //退单
             orderCentreAdapter.notifyDataSetChanged();
 
         }

@@ -219,7 +219,7 @@ public class PayElectionicActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 相机
-                case 202:
+                case XtbdApplication.CAMERA_REQUEST_CODE:
                     // The camera result is read back from the file at XtbdApplication.phtotName,
                     // not from the Intent.
                     Bitmap photo1 = BitmapUtils.getBitmapFormPath(XtbdApplication.phtotName.getAbsolutePath());

@@ -326,7 +326,7 @@ public class PersonMessageInputActivity extends BaseActivity {
 
 			switch (requestCode) {
 			// The camera photo is read back from the file path held in XtbdApplication.phtotName.
-			case 202:// 拍照
+			case XtbdApplication.CAMERA_REQUEST_CODE:// 拍照
 				Bitmap photo1 = BitmapUtils.getBitmapFormPath(XtbdApplication.phtotName.getAbsolutePath());
 				upLoadPicture(photo1);
 				break;

@@ -136,10 +136,10 @@ public class PickSingleListActivity extends NetWorkActivity<OrderPickSingleListR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked. Any screen returning RESULT_OK (-1) reloads through
-        // getPage(2), whatever the request code was.
+        // getPage(LOAD_REFRESH), whatever the request code was.
         switch(resultCode) {
             case -1:
-                getPage(2);
+                getPage(LOAD_REFRESH);
                 break;
         }
     }

@@ -96,7 +96,7 @@ public class PreferenceServiceActivity extends BaseActivity {
         setLastUpdateTime();
 
         Utils.showProgressDialog(mContext);
-        getPage(2);
+        getPage(LOAD_REFRESH);
     }
 
     @Override

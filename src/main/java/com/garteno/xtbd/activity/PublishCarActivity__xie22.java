@@ -78,12 +78,12 @@ public class PublishCarActivity__xie22 extends NetWorkActivity<IntelligentPublis
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				getPage(2);
+				getPage(LOAD_REFRESH);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				getPage(1);
+				getPage(LOAD_MORE);
 			}
 		});
 	}

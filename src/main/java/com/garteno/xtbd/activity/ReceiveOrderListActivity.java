@@ -121,7 +121,7 @@ public class ReceiveOrderListActivity extends NetWorkActivity<CarSourceMessageRe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 1 && resultCode == RESULT_OK){
-			getPage(2);
+			getPage(LOAD_REFRESH);
 		}
 	}
 	private String goodsId;

@@ -604,7 +604,7 @@ public class RegisterCarAddActivity extends BaseActivity implements View.OnClick
                     // back to String.
                     custom_editclick_vehi_addr.setTag(new String(XtbdApplication.getInstance().getLocationCode()));
                     break;
-                case 202:
+                case XtbdApplication.CAMERA_REQUEST_CODE:
 
                     // Decodes the file at XtbdApplication.phtotName. comp stores its result
                     // through compressImage, so the return value is not needed here.

@@ -1602,7 +1602,7 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
                     break;
                 // The camera result is read from the file path held on the application object, not
                 // from the result Intent.
-                case 202://拍照返回
+                case XtbdApplication.CAMERA_REQUEST_CODE://拍照返回
                     Bitmap photo1 = BitmapUtils.getBitmapFormPath(XtbdApplication.phtotName.getAbsolutePath());
 
                     comp(photo1);

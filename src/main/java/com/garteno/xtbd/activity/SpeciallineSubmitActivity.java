@@ -725,7 +725,7 @@ public class SpeciallineSubmitActivity extends BaseActivity implements
 				break;
 			// The camera writes to the file held in XtbdApplication.phtotName, and that path is
 			// decoded here.
-			case 202:// 拍照
+			case XtbdApplication.CAMERA_REQUEST_CODE:// 拍照
 				Bitmap photo1 = BitmapUtils
 				.getBitmapFormPath(XtbdApplication.phtotName
 						.getAbsolutePath());

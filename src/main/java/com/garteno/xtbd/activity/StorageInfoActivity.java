@@ -226,7 +226,7 @@ public class StorageInfoActivity extends BaseActivity implements
 				// only replaces photo2.
 				photo2 = comp(photo2);
 				break;
-			case 202:
+			case XtbdApplication.CAMERA_REQUEST_CODE:
 				// The camera result is read from the file path kept on the application object.
 				Bitmap photo1 = BitmapUtils
 						.getBitmapFormPath(XtbdApplication.phtotName

@@ -40,7 +40,7 @@ public class AttebdVipFragment extends NetWorkFragment<VipPriceListResponse> {
 
 	protected void loadMore() {
 		// Type 1 asks the base class for the next page.
-		getPage(1);
+		getPage(LOAD_MORE);
 	}
 
 	@Override

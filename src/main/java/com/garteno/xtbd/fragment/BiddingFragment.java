@@ -57,7 +57,7 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
 
 
     protected void loadMore() {
-        getPage(1);
+        getPage(LOAD_MORE);
     }
 
     /**
@@ -131,7 +131,7 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
                     if (response.getData().getInfo() != null
                             && response.getData().getInfo().size() > 0) {
 
-                        if (response.getData().getInfo().size() <15){
+                        if (response.getData().getInfo().size() <NUMBER_PER_PAGE){
 
 
 
@@ -256,7 +256,7 @@ public class BiddingFragment extends NetWorkFragment<BiddingListResponse> {
                 // them. Pull-up appends the next page instead.
                 childArray.clear();
                 refreshList();
-                BiddingFragment.this.getPage(2);
+                BiddingFragment.this.getPage(LOAD_REFRESH);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class BiddingListFragment extends NetWorkFragment<BiddingListResponse> {
 
 
     protected void loadMore() {
-        getPage(1);
+        getPage(LOAD_MORE);
     }
 
     /**
@@ -192,7 +192,7 @@ public class BiddingListFragment extends NetWorkFragment<BiddingListResponse> {
                 // Cleared first so the reply replaces the current items. Pull-up loads the next page.
                 mList.clear();
                 refreshList();
-                BiddingListFragment.this.getPage(2);
+                BiddingListFragment.this.getPage(LOAD_REFRESH);
             }
 
             @Override

@@ -59,7 +59,7 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
 
     protected void loadMore() {
 
-        getPage(1);
+        getPage(LOAD_MORE);
     }
 
     /**
@@ -92,7 +92,7 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
                             if (response.getData().getInfo() != null
                                     && response.getData().getInfo().size() > 0) {
 
-                                if (response.getData().getInfo().size() < 15) {
+                                if (response.getData().getInfo().size() < NUMBER_PER_PAGE) {
 
 
                                 }
@@ -253,7 +253,7 @@ public class BiddingMyFragment extends NetWorkFragment<BiddingListResponse> {
                 // Cleared first so the new page replaces the shown items. Pull-up appends instead.
                 childArray.clear();
                 refreshList();
-                BiddingMyFragment.this.getPage(2);
+                BiddingMyFragment.this.getPage(LOAD_REFRESH);
             }
 
             @Override

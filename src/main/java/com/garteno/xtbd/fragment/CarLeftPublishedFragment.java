@@ -350,7 +350,7 @@ public class CarLeftPublishedFragment extends NetWorkFragment<CarSourceMessageRe
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // After a successful edit the list is reloaded through getPage. Rows are replaced only
             // if the server reports page "0"; otherwise they are appended.
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 }

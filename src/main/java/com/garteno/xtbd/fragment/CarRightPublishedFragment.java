@@ -337,7 +337,7 @@ public class CarRightPublishedFragment extends NetWorkFragment<CarSourceMessageR
                 intent.putExtra("transport", response.getData().getSourceCarType() + "");
                 intent.putExtra("data", response.getData());
                 Toast.makeText(mContext, response.getData().getSourceCarType() + "", Toast.LENGTH_SHORT).show();
-                // Request code 1 is matched in onActivityResult, which reloads with getPage(2) on
+                // Request code 1 is matched in onActivityResult, which reloads with getPage(LOAD_REFRESH) on
                 // RESULT_OK.
                 startActivityForResult(intent, 1);// activity for result
             }
@@ -352,7 +352,7 @@ public class CarRightPublishedFragment extends NetWorkFragment<CarSourceMessageR
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 //获取已经发布信息
-                getPage(2);
+                getPage(LOAD_REFRESH);
             }
         }
 

@@ -130,7 +130,7 @@ public class CarSourceFragment extends NetWorkFragment<IntelligentPublishCarResp
 	@Override
 	protected void routeSuccess(IntelligentPublishCarResponse response) {
 		lv_car_source = (PullToRefreshListView) findViewById(R.id.lv_car_source);
-		// Pull-up loads the next page with getPage(1); pull-down reloads with getPage(2).
+		// Pull-up loads the next page with getPage(LOAD_MORE); pull-down reloads with getPage(LOAD_REFRESH).
 		// Automatic loading on scroll is off.
 		lv_car_source.setPullLoadEnabled(true);
 		lv_car_source.setScrollLoadEnabled(false);
@@ -157,13 +157,13 @@ public class CarSourceFragment extends NetWorkFragment<IntelligentPublishCarResp
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				getPage(2);
+				getPage(LOAD_REFRESH);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				getPage(1);
+				getPage(LOAD_MORE);
 			}
 		});
 

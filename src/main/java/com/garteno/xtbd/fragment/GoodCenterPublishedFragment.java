@@ -194,9 +194,9 @@ public class GoodCenterPublishedFragment extends NetWorkFragment<GoodsListRespon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 comes only from the edit screen. A successful edit reloads the list
-        // through getPage(2).
+        // through getPage(LOAD_REFRESH).
         if (requestCode == 1 && resultCode == getActivity().RESULT_OK) {
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 

@@ -346,7 +346,7 @@ public class GoodLeftPublishedFragment extends NetWorkFragment<GoodsListResponse
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK from the edit screen reloads the list.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 

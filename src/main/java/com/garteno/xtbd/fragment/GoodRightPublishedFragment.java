@@ -203,7 +203,7 @@ public class GoodRightPublishedFragment extends NetWorkFragment<GoodsListRespons
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // The reload after an edit goes through the same paging path as a pull-to-refresh.
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 

@@ -78,7 +78,7 @@ public class JoinVipFragment extends NetWorkFragment<JoinInvitationResponse> imp
      * Passes type 1 to getPage; the base class decides whether another page may be requested.
      */
     protected void loadMore() {
-        getPage(1);
+        getPage(LOAD_MORE);
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 		mainLayout = new FrameLayout(getActivity());
 		mainLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
-		statusPage = new XtbdStatusPage(getActivity(), 0, true);
+		statusPage = new XtbdStatusPage(getActivity(), XtbdStatusPage.ON_LOADING, true);
 		initRetryNotify();
 		mainLayout.addView(statusPage);
 		return mainLayout;
@@ -88,7 +88,7 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 	public final void initData(Bundle savedInstanceState) {
 		// This runs before initRequest(), and subclasses read getCurPage() while building the
 		// request.
-		super.getPage(2);
+		super.getPage(LOAD_REFRESH);
 		request = initRequest(); // 初始化网络请求对象
 		sendRequest(); // 发送网络请求
 	}
@@ -137,7 +137,7 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 			displaySuccess(response);
 		} else {
 			if (statusPage != null) {
-				statusPage.setStatus(-1);// 错误代码交换到statuspage，
+				statusPage.setStatus(XtbdStatusPage.ON_ERR);// 错误代码交换到statuspage，
 			}
 		}
 	}
@@ -237,13 +237,13 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					statusPage.setStatus(1);
+					statusPage.setStatus(XtbdStatusPage.ON_NO_DATA);
 					notSuccess();
 				}
 			}, 300);
 		} else {
 			if (statusPage != null) {
-				statusPage.setStatus(1);
+				statusPage.setStatus(XtbdStatusPage.ON_NO_DATA);
 				notSuccess();
 			}
 		}
@@ -257,12 +257,12 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					statusPage.setStatus(4);
+					statusPage.setStatus(XtbdStatusPage.ON_NO_CONNECTION);
 					notSuccess();
 				}
 			}, 300);
 		} else {
-			statusPage.setStatus(4);
+			statusPage.setStatus(XtbdStatusPage.ON_NO_CONNECTION);
 			notSuccess();
 		}
 	}
@@ -275,12 +275,12 @@ public abstract class NetWorkFragment<T extends XtbdHttpResponse> extends BaseFr
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					statusPage.setStatus(3);
+					statusPage.setStatus(XtbdStatusPage.ON_TIMEOUT);
 					notSuccess();
 				}
 			}, 300);
 		} else {
-			statusPage.setStatus(3);
+			statusPage.setStatus(XtbdStatusPage.ON_TIMEOUT);
 			notSuccess();
 		}
 	}

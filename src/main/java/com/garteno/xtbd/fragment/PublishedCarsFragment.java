@@ -309,7 +309,7 @@ public class PublishedCarsFragment extends NetWorkFragment<CarSourceMessageRespo
         // Only a confirmed edit (RESULT_OK) reloads the list. Cancelling the editor leaves it as
         // is.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            getPage(2);
+            getPage(LOAD_REFRESH);
         }
     }
 }

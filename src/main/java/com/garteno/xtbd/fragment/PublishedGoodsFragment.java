@@ -208,9 +208,9 @@ public class PublishedGoodsFragment extends NetWorkFragment<GoodsListResponse> {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only RESULT_OK from the edit screen triggers a reload through getPage(2).
+		// Only RESULT_OK from the edit screen triggers a reload through getPage(LOAD_REFRESH).
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-			getPage(2);
+			getPage(LOAD_REFRESH);
 		}
 	}
 

@@ -174,10 +174,10 @@ public class RailwayCollectFragment extends NetWorkFragment<UserCollectResponse>
             // 下拉刷新
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Both lists are emptied once getPage(2) has sent the request, so the appended
+                // Both lists are emptied once getPage(LOAD_REFRESH) has sent the request, so the appended
                 // result replaces the old rows instead of duplicating them.
                 currentpage = -1;
-                if (getPage(2)) {
+                if (getPage(LOAD_REFRESH)) {
                     mList.clear();
                     mIDs.clear();
                     tempAdapter.notifyDataSetChanged();
@@ -188,7 +188,7 @@ public class RailwayCollectFragment extends NetWorkFragment<UserCollectResponse>
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page, which display appends to the existing rows.
-                getPage(1);
+                getPage(LOAD_MORE);
             }
 
         });

@@ -296,8 +296,8 @@ public class UserCollectFragment extends NetWorkFragment<UserCollectResponse> im
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pull-down clears both lists and then fetches with getPage(2); pull-up appends
-				// with getPage(1).
+				// Pull-down clears both lists and then fetches with getPage(LOAD_REFRESH); pull-up appends
+				// with getPage(LOAD_MORE).
 				mList.clear();
 				mIDs.clear();
 				if (tempAdapter != null) {
@@ -305,12 +305,12 @@ public class UserCollectFragment extends NetWorkFragment<UserCollectResponse> im
 				}
 				currentpage = -1;
 				currentTime = String.valueOf((new Date()).getTime());
-				getPage(2);
+				getPage(LOAD_REFRESH);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				getPage(1);
+				getPage(LOAD_MORE);
 			}
 		});
 		listView.getRefreshableView().setOnItemClickListener(this);

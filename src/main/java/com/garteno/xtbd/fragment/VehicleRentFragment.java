@@ -63,7 +63,7 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 
 	protected void loadMore()
 	{
-		getPage(1);
+		getPage(LOAD_MORE);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 				// A pull-down drops all accumulated items before requesting; 2 marks this as a
 				// pull-down to getPage, 1 as a pull-up.
 				mRentData.getInfo().clear();
-				getPage(2);
+				getPage(LOAD_REFRESH);
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 	public void changedRentData()
 	{
 		mRentData.getInfo().clear();
-		getPage(2);
+		getPage(LOAD_REFRESH);
 	}
 
 	public void refreshLayout()
@@ -303,7 +303,7 @@ public class VehicleRentFragment extends NetWorkFragment<SecondCarListResponse> 
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 				{
 					mRentData.getInfo().clear();
-					getPage(2);
+					getPage(LOAD_REFRESH);
 				}
 
 				@Override

@@ -46,7 +46,7 @@ public class WaitForAcceptVehicleFragment extends BaseFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        getPage(2); //获取一页数据
+        getPage(LOAD_REFRESH); //获取一页数据
         ptrListView.getRefreshableView().setOnItemClickListener(new OnItemClickListener() {
 
             @Override

@@ -26,7 +26,7 @@ public class PhonePhotoForActivityListener implements View.OnClickListener {
 	public void onClick(View v) {
 		picturePopWindow.dismiss();
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, XtbdApplication.IMAGE_UNSPECIFIED);
 		XtbdApplication.phtotName = new File("image/*");
 		// Request code 404 marks a gallery pick. The camera listener uses 202, so the activity's
 		// result handler can tell the two apart.

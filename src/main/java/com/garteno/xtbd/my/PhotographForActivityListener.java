@@ -50,7 +50,7 @@ public class PhotographForActivityListener implements View.OnClickListener {
 			return;
 		}
 		// Request code 202 marks a camera capture. The gallery listener uses 404.
-		activity.startActivityForResult(intent, 202);
+		activity.startActivityForResult(intent, XtbdApplication.CAMERA_REQUEST_CODE);
 		picturePopWindow.dismiss();
 	}
 }

@@ -71,7 +71,7 @@ public class NearbyGoodsListPage extends BasePage implements View.OnClickListene
 	public void initData() {
 		// BasePage decides from this direction whether a page is available. A request is sent only
 		// when it is.
-		getPage(2);
+		getPage(LOAD_REFRESH);
 	
 		// item点击显示详情
 		ptrListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -37,7 +37,7 @@ public class XtbdStatusFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		statusPage = new XtbdStatusPage(mContext, 0, true);
+		statusPage = new XtbdStatusPage(mContext, XtbdStatusPage.ON_LOADING, true);
 		return statusPage;
 	}
 
