@@ -87,13 +87,13 @@ public class CarAddActivity extends BaseActivity implements View.OnClickListener
 	
 	Bitmap photo2;
 
-	private static final int TRANSPORTATION = 3;
-	private static final int DRIVING = 1;
-	private static final int DEPUTY = 2;
+	private static final int PICTURE3 = 3;
+	private static final int PICTURE1 = 1;
+	private static final int PICTURE2 = 2;
 	private static final int PICTURE5 = 5;
 	private static final int PICTURE6 = 6;
 	private static final int PICTURE7 = 7;
-	private static final int POlICY = 4;
+	private static final int PICTURE4 = 4;
 	
 	private Bitmap map;
 	
@@ -480,10 +480,10 @@ public class CarAddActivity extends BaseActivity implements View.OnClickListener
 			case 404:
 				XtbdApplication.uri = data.getData();
 				// 判断图片文件格式。
-				String srcPath4 = FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
+				String mimeType = FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
 				// Only JPEG, PNG and BMP MIME types are accepted. Anything else shows a toast and
 				// leaves the current photos as they are.
-				if (!"image/jpeg".equalsIgnoreCase(srcPath4) && !"image/png".equalsIgnoreCase(srcPath4) && !"image/x-ms-bmp".equalsIgnoreCase(srcPath4)) {
+				if (!"image/jpeg".equalsIgnoreCase(mimeType) && !"image/png".equalsIgnoreCase(mimeType) && !"image/x-ms-bmp".equalsIgnoreCase(mimeType)) {
 					Toast.makeText(this, "选择图片格式不正确", Toast.LENGTH_SHORT).show();
 					break;
 				}
@@ -631,24 +631,24 @@ public class CarAddActivity extends BaseActivity implements View.OnClickListener
 			// insurance policy, 6 contract first page, 7 contract two-sided page. Any other value
 			// encodes nothing and sets no view.
 			switch (position) {
-				case 1: // 车头带车牌号照片
+				case PICTURE1: // 车头带车牌号照片
 					// The Base64 text holds the JPEG bytes from baos, not a re-encode of the
 					// decoded bitmap, so the upload type is always "jpg".
 					base64File1 = Base64.encodeToString(baos.toByteArray(), 0, baos.toByteArray().length, Base64.DEFAULT);
 					car_head_picture_image.setImageBitmap(map);
 					Log.d("imgdebug111", baos.toByteArray().length / 1024 + "");
 					break;
-				case 2: // 运输许可证图片
+				case PICTURE2: // 运输许可证图片
 					base64File2 = Base64.encodeToString(baos.toByteArray(), 0, baos.toByteArray().length, Base64.DEFAULT);
 					transportation_licence_picture_ig.setImageBitmap(map);
 					Log.d("imgdebug111", baos.toByteArray().length / 1024 + "");
 					break;
-				case 3: // 行驶证照片
+				case PICTURE3: // 行驶证照片
 					base64File3 = Base64.encodeToString(baos.toByteArray(), 0, baos.toByteArray().length, Base64.DEFAULT);
 					driving_license_image.setImageBitmap(map);
 					Log.d("imgdebug111", baos.toByteArray().length / 1024 + "");
 					break;
-				case 4: // 行驶证副页照片
+				case PICTURE4: // 行驶证副页照片
 					base64File4 = Base64.encodeToString(baos.toByteArray(), 0, baos.toByteArray().length, Base64.DEFAULT);
 					driving_license_deputy_image.setImageBitmap(map);
 					Log.d("imgdebug111", baos.toByteArray().length / 1024 + "");

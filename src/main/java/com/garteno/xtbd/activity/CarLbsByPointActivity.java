@@ -104,7 +104,7 @@ public class CarLbsByPointActivity extends BaseActivity {
         } else {
             Utils.showProgressDialog(mContext);
         }
-        CarLbsByPostionRequest gbyPostionRequest = new CarLbsByPostionRequest(new Response.Listener<CarLbsResponse>() {
+        CarLbsByPostionRequest request = new CarLbsByPostionRequest(new Response.Listener<CarLbsResponse>() {
             @Override
             public void onResponse(CarLbsResponse response) {
                 // The pull indicator is stopped before the null check, so even a null response
@@ -123,13 +123,13 @@ public class CarLbsByPointActivity extends BaseActivity {
             }
         }, this);
         // "" + lat turns a null coordinate into the text "null".
-        gbyPostionRequest.setLat("" + lat);
-        gbyPostionRequest.setLng("" + lon);
-        gbyPostionRequest.setInfoType(String.valueOf(XtbdApplication.getInstance().getInfoType()));
-        gbyPostionRequest.setCurrentpage("" + getCurPage());
+        request.setLat("" + lat);
+        request.setLng("" + lon);
+        request.setInfoType(String.valueOf(XtbdApplication.getInstance().getInfoType()));
+        request.setCurrentpage("" + getCurPage());
         // The page size is fixed at 15 rows. The page number comes from getCurPage().
-        gbyPostionRequest.setCurrentnum("15");
-        WebUtils.doPost(gbyPostionRequest);
+        request.setCurrentnum("15");
+        WebUtils.doPost(request);
     }
 
 

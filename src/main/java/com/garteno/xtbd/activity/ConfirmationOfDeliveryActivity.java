@@ -261,7 +261,7 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
                             Utils.closeDialog();
                             if (response.getStatus() == 0) {
                                 Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
-                                completey("2");
+                                complete("2");
                                 XtbdActivityManager.getInstance().finishAllActivity();
                                 Utils.moveTo(ConfirmationOfDeliveryActivity.this, MyOrderActivity.class);
                             }
@@ -286,7 +286,7 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
         WebUtils.doPost(request);
     }
 
-    private void completey(String b) {
+    private void complete(String type) {
         Utils.showProgressDialog(mContext);
         OrderBackApplyRequest request = new OrderBackApplyRequest(
                 new Response.Listener<OrderBackApplyResponse>() {
@@ -301,7 +301,7 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
                     }
                 }, this);
         request.setId(orderId);
-        request.setType(b);
+        request.setType(type);
         request.setOrderno(orderNO);
         request.setSequenceno(sequenceNo);
         request.setOrderUserid(XtbdApplication.getInstance().getUserId_2());
@@ -325,9 +325,9 @@ public class ConfirmationOfDeliveryActivity extends BaseActivity implements
                 case 404:
                     XtbdApplication.uri = data.getData();
 
-                    String ext = FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
-                    if (!"image/jpeg".equalsIgnoreCase(ext) && !"image/png".equalsIgnoreCase(ext)
-                            && !"image/x-ms-bmp".equalsIgnoreCase(ext)) {
+                    String mimeType = FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
+                    if (!"image/jpeg".equalsIgnoreCase(mimeType) && !"image/png".equalsIgnoreCase(mimeType)
+                            && !"image/x-ms-bmp".equalsIgnoreCase(mimeType)) {
                         Toast.makeText(this, "选择图片格式不正确", 0).show();
                         break;
                     }

@@ -188,11 +188,11 @@ public class GoodsInsuranceActivity extends BaseActivity implements
 								goodsTypers = response.getData();
 
 								for (int i = 0; i < goodsTypers.size(); i++) {
-									DictionaryItem aaa = new DictionaryItem();
-									aaa.setDitName(goodsTypers.get(i)
+									DictionaryItem goodsTypeItem = new DictionaryItem();
+									goodsTypeItem.setDitName(goodsTypers.get(i)
 											.getGoodsType());
-									aaa.setId("" + i);
-									dbList_goodType.add(aaa);
+									goodsTypeItem.setId("" + i);
+									dbList_goodType.add(goodsTypeItem);
 								}
 
 								// 获得的数据传递给spinner
@@ -412,16 +412,16 @@ public class GoodsInsuranceActivity extends BaseActivity implements
 								insuranceTypes = response.getData();
 								dbList_goodsInsuranceType.clear();
 								for (int i = 0; i < insuranceTypes.size(); i++) {
-									DictionaryItem aaa = new DictionaryItem();
-									aaa.setDitName(insuranceTypes.get(i)
+									DictionaryItem insuranceTypeItem = new DictionaryItem();
+									insuranceTypeItem.setDitName(insuranceTypes.get(i)
 											.getInsuranceType() + " 费率："
 											+ insuranceTypes.get(i).getRate()
 											+ "% "
 											+ insuranceTypes.get(i)
 													.getAbatementType());
-									aaa.setId("" + i);
+									insuranceTypeItem.setId("" + i);
 
-									dbList_goodsInsuranceType.add(aaa);
+									dbList_goodsInsuranceType.add(insuranceTypeItem);
 								}
 
 								// 获得的数据传递给spinner

@@ -399,7 +399,7 @@ public class LifeInsuranceActivity extends BaseActivity implements CustomSpinner
 					}
 				//按单位计算保费
 				if("元".equals(spinner_yuan.getText())){
-					cal22(temp.toString());
+					calculatePremiumAtSystemRate(temp.toString());
 					
 				}else{
 					if(!"".equals(temp.toString())){
@@ -407,7 +407,7 @@ public class LifeInsuranceActivity extends BaseActivity implements CustomSpinner
 						Double do2=Double.parseDouble(temp.toString());  
 						Double mul=MyMath.mul(do1,do2);
 						String value_goods=String.valueOf(mul);
-						cal22(value_goods);
+						calculatePremiumAtSystemRate(value_goods);
 					}
 				}
 				
@@ -454,11 +454,11 @@ public class LifeInsuranceActivity extends BaseActivity implements CustomSpinner
 	/**
 	 * 按系统费率计算保费（金额单位为元）
 	 */
-	private void cal22(String kk){
-		if(	m.framework.utils.Utils.isNullOrEmpty(kk)){
+	private void calculatePremiumAtSystemRate(String goodsValue){
+		if(	m.framework.utils.Utils.isNullOrEmpty(goodsValue)){
 			goods_insurance_premium.setEditText("5.00");
 		}else{
-			Double do1=Double.parseDouble(kk);  
+			Double do1=Double.parseDouble(goodsValue);  
 			Double do2=Double.parseDouble("100");
 			Double do4=Double.parseDouble(payStatus);
 			Double rate=100.0*do4;

@@ -629,45 +629,45 @@ public class MyBiddingDetailActivity extends NetWorkActivity<BiddingDetailRespon
                         } else if ("2".equals(data.getGoodssource().getTransactionType())) {
                             fee.setText(selectedBiddingInfo.getAgencySum().toString());
                         } else if ("3".equals(data.getGoodssource().getTransactionType())) {
-                            String agen = selectedBiddingInfo.getAgencySum()
+                            String agencySum = selectedBiddingInfo.getAgencySum()
                                     .toString();
-                            String cashy = selectedBiddingInfo
+                            String cashDepositSum = selectedBiddingInfo
                                     .getCashDepositSum().toString();
                             if ("0.0".equals(selectedBiddingInfo.getAgencySum())) {
-                                agen = "0";
+                                agencySum = "0";
                             }
 
                             if ("0.0".equals(selectedBiddingInfo
                                     .getCashDepositSum())) {
-                                cashy = "0";
+                                cashDepositSum = "0";
                             }
 
                             // BigDecimal adds the amounts exactly, and the result keeps the larger
                             // scale: "120.5" plus "30.25" shows "150.75". A null, empty or
                             // non-numeric amount throws NumberFormatException here. Only the exact
                             // text "0.0" is rewritten to "0" first.
-                            BigDecimal agency = new BigDecimal(agen);
-                            BigDecimal cash = new BigDecimal(cashy);
+                            BigDecimal agency = new BigDecimal(agencySum);
+                            BigDecimal cash = new BigDecimal(cashDepositSum);
                             BigDecimal sum = agency.add(cash);
 
                             fee.setText(sum + "");
                         } else if ("4".equals(data.getGoodssource().getTransactionType())) {
-                            String tran = selectedBiddingInfo.getPrice()
+                            String price = selectedBiddingInfo.getPrice()
                                     .toString();
-                            String cashy = selectedBiddingInfo
+                            String cashDepositSum = selectedBiddingInfo
                                     .getCashDepositSum().toString();
                             if ("0.0".equals(selectedBiddingInfo.getPrice())) {
-                                tran = "0";
+                                price = "0";
                             }
 
                             if ("0.0".equals(selectedBiddingInfo
                                     .getCashDepositSum())) {
-                                cashy = "0";
+                                cashDepositSum = "0";
                             }
 
-                            BigDecimal agency = new BigDecimal(tran);
-                            BigDecimal cash = new BigDecimal(cashy);
-                            BigDecimal sum = agency.add(cash);
+                            BigDecimal priceSum = new BigDecimal(price);
+                            BigDecimal cash = new BigDecimal(cashDepositSum);
+                            BigDecimal sum = priceSum.add(cash);
 
                             fee.setText(sum + "");
                         }

@@ -575,10 +575,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
                     Log.d(TAG, "goodsTypeId： " + response.getData().get(0).getGoodsTypeId());
                     goodsTypers = response.getData();
                     for (int i = 0; i < goodsTypers.size(); i++) {
-                        DictionaryItem aaa = new DictionaryItem();
-                        aaa.setDitName(goodsTypers.get(i).getGoodsType());
-                        aaa.setId(i + "");
-                        dbList_goodType.add(aaa);
+                        DictionaryItem goodsTypeItem = new DictionaryItem();
+                        goodsTypeItem.setDitName(goodsTypers.get(i).getGoodsType());
+                        goodsTypeItem.setId(i + "");
+                        dbList_goodType.add(goodsTypeItem);
                     }
                     custom_spinner_goods_type.setDatas(dbList_goodType);
                 }
@@ -1268,12 +1268,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, C
                     insuranceTypes = response.getData();
                     dbList_goodsInsuranceType.clear();
                     for (int i = 0; i < insuranceTypes.size(); i++) {
-                        DictionaryItem aaa = new DictionaryItem();
-                        aaa.setDitName(insuranceTypes.get(i).getInsuranceType() + " " + "费率：" + insuranceTypes.get(i).getRate() + "% " + insuranceTypes.get(i).getAbatementType());
-                        aaa.setId(i + "");
-                        aaa.setDictionarySource(insuranceTypes.get(i).getRate());
-                        aaa.setDictionaryType(insuranceTypes.get(i).getId());
-                        dbList_goodsInsuranceType.add(aaa);
+                        DictionaryItem insuranceTypeItem = new DictionaryItem();
+                        insuranceTypeItem.setDitName(insuranceTypes.get(i).getInsuranceType() + " " + "费率：" + insuranceTypes.get(i).getRate() + "% " + insuranceTypes.get(i).getAbatementType());
+                        insuranceTypeItem.setId(i + "");
+                        insuranceTypeItem.setDictionarySource(insuranceTypes.get(i).getRate());
+                        insuranceTypeItem.setDictionaryType(insuranceTypes.get(i).getId());
+                        dbList_goodsInsuranceType.add(insuranceTypeItem);
                     }
                     goods_insurance_type.setDatas(dbList_goodsInsuranceType);
                 }

@@ -1612,8 +1612,8 @@ public class ReleaseGoodsSourceActivity extends BaseActivity implements View.OnC
                 // the application object.
                 case 404://相册选择返回
                     XtbdApplication.uri = data.getData();
-                    String sd = FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
-                    if ("image/jpeg".equalsIgnoreCase(sd) || "image/png".equalsIgnoreCase(sd) || "image/x-ms-bmp".equalsIgnoreCase(sd)) {
+                    String mimeType = FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
+                    if ("image/jpeg".equalsIgnoreCase(mimeType) || "image/png".equalsIgnoreCase(mimeType) || "image/x-ms-bmp".equalsIgnoreCase(mimeType)) {
                         photo2 = compressBitmap(null, null, this, data.getData(), 4, false);
                         if (photo2 == null) {
                             Toast.makeText(this, "找不到图片", 0).show();

@@ -733,10 +733,10 @@ public class SpeciallineSubmitActivity extends BaseActivity implements
 				break;
 			case 404:// 相册选图
 				XtbdApplication.uri = data.getData();
-				String mimei=FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
+				String mimeType=FileHelper.getMimeType(XtbdApplication.uri.toString(), this);
 				// Only JPEG, PNG and BMP, as reported by the MIME lookup, reach decoding; anything
 				// else is rejected with a toast.
-				if("image/jpeg".equalsIgnoreCase(mimei)||"image/png".equalsIgnoreCase(mimei)||"image/x-ms-bmp".equalsIgnoreCase(mimei)){
+				if("image/jpeg".equalsIgnoreCase(mimeType)||"image/png".equalsIgnoreCase(mimeType)||"image/x-ms-bmp".equalsIgnoreCase(mimeType)){
 
 					// Sample size 4 quarters each side before comp runs, e.g. 4000x3000 decodes to
 					// 1000x750. Null means the URI could not be opened or decoded.

@@ -262,7 +262,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, O
         linearParams.height = screen_w / 2;
         linearParams.width = screen_w;
         pager.setLayoutParams(linearParams);
-        Requset();
+        AdRequest();
         // Identity 0 loads goods into the list, and any other value loads car sources. onClick and
         // onItemClick choose goods or car details by the same identity test.
         if (xtbdApplication.getSerIdentity() == 0) {
@@ -566,7 +566,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, O
     }
 
     /*广告请求*/
-    private void Requset() {
+    private void AdRequest() {
         // The display options and the loader are built once and reused by later calls.
         if (displayImageOptions == null) {
             displayImageOptions = new DisplayImageOptions.Builder()

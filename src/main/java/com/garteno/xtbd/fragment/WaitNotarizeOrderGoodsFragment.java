@@ -200,7 +200,7 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 	/**
 	 * Same as complete, but sends type "3". It is bound to the "确认收货" button of state "8" rows.
 	 */
-	public void compleyThree(final int pos) {
+	public void completeThree(final int pos) {
 		OrderInfo orderInfo = dataList.get(pos);
 		if (orderInfo != null) {
 			Utils.showProgressDialog(mContext);
@@ -431,7 +431,7 @@ public class WaitNotarizeOrderGoodsFragment extends NetWorkFragment<OrderListRes
 									// bind, so a recycled button reports the row it now shows, not
 									// the row it was first created for.
 									int pos = (Integer) v.getTag();
-									compleyThree(pos);
+									completeThree(pos);
 								}
 							});
 				} else if ("7".equals(bean.orderState)) {// 等待送货

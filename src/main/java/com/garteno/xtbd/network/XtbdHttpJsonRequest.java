@@ -130,9 +130,9 @@ public abstract class XtbdHttpJsonRequest<T extends XtbdHttpResponse> extends Js
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		Response<T> result;
 		try {
-			long newtime = new Date().getTime();
+			long nowTime = new Date().getTime();
 			// Elapsed time since getBody() stored the send time under the same API path key.
-			Logger.d("XtbdHttpRequestTime", GetApiPath() + "-->" + (newtime - XtbdApplication.requestTime.get(GetApiPath())) + "ms");
+			Logger.d("XtbdHttpRequestTime", GetApiPath() + "-->" + (nowTime - XtbdApplication.requestTime.get(GetApiPath())) + "ms");
 			// Calling getBody() again rebuilds the parameters and overwrites the stored send time
 			// for this path.
 			Logger.d("XtbdHttpJsonRequest", requestUrl() + "?" + new String(getBody(), PROTOCOL_CHARSET));
@@ -201,8 +201,8 @@ public abstract class XtbdHttpJsonRequest<T extends XtbdHttpResponse> extends Js
 			params.put("serverType", "android");
 			params.put("requestTime", String.valueOf(System.currentTimeMillis()));
 			params.put("pageTime", String.valueOf(lXtbdApplication.getPageTime()));
-			long newtime=new Date().getTime();
-			XtbdApplication.requestTime.put(GetApiPath(), new Long(newtime));
+			long nowTime=new Date().getTime();
+			XtbdApplication.requestTime.put(GetApiPath(), new Long(nowTime));
 			JsonObject lJsonObject = new JsonObject();
 			Map<String, Object> ext = null;
 			ext = getExtParams();

@@ -37,7 +37,7 @@ public abstract class CustomEditTextBase extends RelativeLayout implements
 	protected CharSequence hintText;
 	protected int inputType;
 	/** 属性中的可编辑标记，默认可编辑 */
-	protected boolean b;
+	protected boolean editableAttr;
 	protected boolean editable;
 	private OnCustomClickListener mOnCustomClickListener;
 
@@ -58,13 +58,13 @@ public abstract class CustomEditTextBase extends RelativeLayout implements
 				.getDrawable(R.styleable.CustomEditText_android_background);
 		lableText = typedArray.getText(R.styleable.CustomEditText_android_text);
 		hintText = typedArray.getText(R.styleable.CustomEditText_android_hint);
-		b = typedArray.getBoolean(R.styleable.CustomEditText_android_editable,
+		editableAttr = typedArray.getBoolean(R.styleable.CustomEditText_android_editable,
 				true);
 		inputType = typedArray.getInt(
 				R.styleable.CustomEditText_android_inputType,
 				InputType.TYPE_CLASS_TEXT);
 		typedArray.recycle();
-		editable = b;
+		editable = editableAttr;
 		initViews(context, attrs, defStyle);
 	}
 

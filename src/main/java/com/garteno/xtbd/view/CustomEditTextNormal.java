@@ -36,8 +36,8 @@ public class CustomEditTextNormal extends CustomEditTextBase {
 	}
 
 	/**
-	 * et_detail must be looked up before the input type, watcher and setEditable(b) are applied,
-	 * since all of them act on it.
+	 * et_detail must be looked up before the input type, watcher and setEditable(editableAttr) are
+	 * applied, since all of them act on it.
 	 */
 	@Override
 	public void initViews(Context context, AttributeSet attrs, int defStyle) {
@@ -83,9 +83,9 @@ public class CustomEditTextNormal extends CustomEditTextBase {
 		if (lableText != null) {
 			tv_label.setText(lableText);
 		}
-		// b is the editable flag from the base class. It is applied last so the field already
-		// exists.
-		setEditable(b);
+		// editableAttr is the editable flag from the base class. It is applied last so the field
+		// already exists.
+		setEditable(editableAttr);
 	}
 
 	/**
