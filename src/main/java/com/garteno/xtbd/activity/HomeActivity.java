@@ -753,6 +753,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 
                             case R.id.rl_bidding:
+                                // Only a member state of "1" opens the bidding tab; anyone else
+                                // gets a toast. Identity 0 gets CarBiddingFragment, and other
+                                // identities get BiddingFragment.
                                 if (myUserInfo == null || !"1".equals(myUserInfo.getMemberState())) {
                                     Toast.makeText(mContext, "请先加入VIP会员，然后使用", Toast.LENGTH_SHORT).show();
                                     break;
@@ -774,58 +777,46 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                                 clear();
                                 hideFragments(fragmentTransaction);
-                                // Only a member state of "1" opens the bidding tab; anyone else
-                                // gets a toast. Identity 0 gets CarBiddingFragment, and other
-                                // identities get BiddingFragment.
-                                if ("1".equals(myUserInfo.getMemberState())) {
-                                    if (xtbdApplication.getSerIdentity() == 0) {
-                                        if (carBiddingFragment == null) {
-                                            carBiddingFragment = new CarBiddingFragment();
-                                            fragmentTransaction.add(R.id.home_fragment_content, carBiddingFragment).commit();
-                                        } else {
-                                            fragmentTransaction.show(carBiddingFragment).commit();
-                                        }
+                                if (xtbdApplication.getSerIdentity() == 0) {
+                                    if (carBiddingFragment == null) {
+                                        carBiddingFragment = new CarBiddingFragment();
+                                        fragmentTransaction.add(R.id.home_fragment_content, carBiddingFragment).commit();
                                     } else {
-                                        if (biddingFragment == null) {
-                                            biddingFragment = new BiddingFragment();
-                                            fragmentTransaction.add(R.id.home_fragment_content, biddingFragment).commit();
-                                        } else {
-                                            fragmentTransaction.show(biddingFragment).commit();
-                                        }
+                                        fragmentTransaction.show(carBiddingFragment).commit();
                                     }
-
-
-                                    iv_bidding.setImageResource(R.drawable.bidding_xie2_up);
-                                    tv_bidding.setTextColor(Color.parseColor("#4b96ff"));
-
-                                    // rightBoolean is changed only by handler messages 1 and 2.
-                                    // When it is false, the right image is hidden here. When it is
-                                    // true, the image is hidden for identity 1 and shown with the
-                                    // search icon otherwise.
-                                    if (rightBoolean) {
-
-                                        if (xtbdApplication.getSerIdentity() == 1) {
-                                            home_title_right_image.setVisibility(View.GONE);
-                                        } else {
-                                            home_title_right_image.setVisibility(View.VISIBLE);
-                                            home_title_right_image.setImageResource(R.drawable.common_search);
-                                        }
-
-
+                                } else {
+                                    if (biddingFragment == null) {
+                                        biddingFragment = new BiddingFragment();
+                                        fragmentTransaction.add(R.id.home_fragment_content, biddingFragment).commit();
                                     } else {
+                                        fragmentTransaction.show(biddingFragment).commit();
+                                    }
+                                }
+
+
+                                iv_bidding.setImageResource(R.drawable.bidding_xie2_up);
+                                tv_bidding.setTextColor(Color.parseColor("#4b96ff"));
+
+                                // rightBoolean is changed only by handler messages 1 and 2.
+                                // When it is false, the right image is hidden here. When it is
+                                // true, the image is hidden for identity 1 and shown with the
+                                // search icon otherwise.
+                                if (rightBoolean) {
+
+                                    if (xtbdApplication.getSerIdentity() == 1) {
                                         home_title_right_image.setVisibility(View.GONE);
+                                    } else {
+                                        home_title_right_image.setVisibility(View.VISIBLE);
+                                        home_title_right_image.setImageResource(R.drawable.common_search);
                                     }
-                                    change.setVisibility(View.GONE);
-                                    rotating_xie2.setVisibility(View.GONE);
-                                    homeTitle.setText("竞价中心");
 
 
                                 } else {
-
-                                    Toast.makeText(mContext, "请先加入VIP会员，然后使用", Toast.LENGTH_SHORT).show();
-
-
+                                    home_title_right_image.setVisibility(View.GONE);
                                 }
+                                change.setVisibility(View.GONE);
+                                rotating_xie2.setVisibility(View.GONE);
+                                homeTitle.setText("竞价中心");
 
                                 break;
 

@@ -108,14 +108,9 @@ public class InsuranceClauseActivity extends BaseActivity{
 					String htmlcode=response.getData().getIntroduceInfo();
 					try {
 						Log.d("aaaaa", ""+Build.MODEL);
-						// On this one device model the HTML is loaded with an explicit encoding
-						// and no base URL. Every other model does the same, so the content is
-						// taken as plain HTML.
-						if("MI-ONE Plus".equals(Build.MODEL)){
-							mWebView.loadDataWithBaseURL(null, htmlcode, "text/html", "utf-8" , null);
-						}else{
-							mWebView.loadDataWithBaseURL(null, htmlcode, "text/html", "utf-8", null);
-						}
+						// The HTML is loaded with an explicit UTF-8 encoding and no base URL, so it is
+						// taken as plain HTML rather than URL-encoded text.
+						mWebView.loadDataWithBaseURL(null, htmlcode, "text/html", "utf-8" , null);
 					} catch (Exception e) {
 						Toast.makeText(InsuranceClauseActivity.this, "错误："+e.getMessage(), Toast.LENGTH_LONG).show();
 					}

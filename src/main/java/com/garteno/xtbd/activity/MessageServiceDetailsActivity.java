@@ -1,7 +1,6 @@
 package com.garteno.xtbd.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -79,14 +78,9 @@ public class MessageServiceDetailsActivity extends NetWorkActivity<PreferenceSer
                 imageLoader.displayImage(data.getData().getImgUrl(), image, options);
             }
 
-            // The one model named here loads the HTML through loadDataWithBaseURL with a null
-            // base. Every other device also uses loadDataWithBaseURL with a UTF-8 encoding so the
-            // content is taken as plain HTML.
-            if ("MI-ONE Plus".equals(Build.MODEL)) {
-                mWebView.loadDataWithBaseURL(null, data.getData().getContent(), "text/html", "utf-8", null);
-            } else {
-                mWebView.loadDataWithBaseURL(null, data.getData().getContent(), "text/html", "utf-8", null);
-            }
+            // The HTML is loaded with an explicit UTF-8 encoding and no base URL, so it is
+            // taken as plain HTML rather than URL-encoded text.
+            mWebView.loadDataWithBaseURL(null, data.getData().getContent(), "text/html", "utf-8", null);
             time.setText(data.getData().getTime());
         }
     }

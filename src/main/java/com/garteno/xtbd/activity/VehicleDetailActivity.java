@@ -1,6 +1,5 @@
 package com.garteno.xtbd.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -83,11 +82,9 @@ public class VehicleDetailActivity extends BaseActivity implements GestureDetect
 				if (response != null && response.getStatus() == 0) {
 					mVehicleAdviceinfo = response.getData();
 					titleBar.setTitle(mVehicleAdviceinfo.getMainTitle(), false);
-					if ("MI-ONE Plus".equals(Build.MODEL)) {
-						mWebView.loadDataWithBaseURL(null, mVehicleAdviceinfo.getCarContent(), "text/html", "utf-8", null);
-					} else {
-						mWebView.loadDataWithBaseURL(null, mVehicleAdviceinfo.getCarContent(), "text/html", "utf-8", null);
-					}
+					// The HTML is loaded with an explicit UTF-8 encoding and no base URL, so it is
+					// taken as plain HTML rather than URL-encoded text.
+					mWebView.loadDataWithBaseURL(null, mVehicleAdviceinfo.getCarContent(), "text/html", "utf-8", null);
 
 				} else {
 					Toast.makeText(mContext, response == null ? "网络异常" : response.getContent(), Toast.LENGTH_SHORT).show();

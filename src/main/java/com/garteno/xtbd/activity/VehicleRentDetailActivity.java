@@ -1,6 +1,5 @@
 package com.garteno.xtbd.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -107,17 +106,11 @@ public class VehicleRentDetailActivity extends BaseActivity implements
                             mVehicleAdviceinfo = response.getData();
                             titleBar.setTitle(
                                     mVehicleAdviceinfo.getMainTitle(), false);
-                            // One device model gets loadDataWithBaseURL with an explicit encoding;
-                            // all others get the same.
-                            if ("MI-ONE Plus".equals(Build.MODEL)) {
-                                mWebView.loadDataWithBaseURL(null,
-                                        mVehicleAdviceinfo.getCarContent(),
-                                        "text/html", "utf-8", null);
-                            } else {
-                                mWebView.loadDataWithBaseURL(null,
-                                        mVehicleAdviceinfo.getCarContent(),
-                                        "text/html", "utf-8", null);
-                            }
+                            // The HTML is loaded with an explicit UTF-8 encoding and no base URL, so it is
+                            // taken as plain HTML rather than URL-encoded text.
+                            mWebView.loadDataWithBaseURL(null,
+                                    mVehicleAdviceinfo.getCarContent(),
+                                    "text/html", "utf-8", null);
                             fee_hour.setText(mVehicleAdviceinfo
                                     .getHourPrice() + "/时");
                             fee_day.setText(mVehicleAdviceinfo.getDayPrice()
