@@ -38,6 +38,9 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         radio_message_guarantee.setOnClickListener(this);
         radio_offline_guarantee.setOnClickListener(this);
         fragmentManager = getChildFragmentManager();
+        freightGuaranteeFragment = (FreightGuaranteeFragment) fragmentManager.findFragmentByTag("freight");
+        messageGuaranteeFragment = (MessageGuaranteeFragment) fragmentManager.findFragmentByTag("message");
+        offlineGuaranteeFragment = (OfflineGuaranteeFragment) fragmentManager.findFragmentByTag("offline");
         // Creates and shows the first tab when the view is built, and sets the info type in the
         // application to match.
         setTabSelection(0);
@@ -87,7 +90,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
                     freightGuaranteeFragment = new FreightGuaranteeFragment();
                     // Added into content_goods on top of the others, which is why all of them are
                     // hidden first.
-                    transaction.add(R.id.content_goods, freightGuaranteeFragment);
+                    transaction.add(R.id.content_goods, freightGuaranteeFragment, "freight");
                 } else {
                     // 如果freightGuaranteeFragment不为空，则直接将它显示出来
                     transaction.show(freightGuaranteeFragment);
@@ -96,7 +99,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             case 1:
                 if (messageGuaranteeFragment == null) {
                     messageGuaranteeFragment = new MessageGuaranteeFragment();
-                    transaction.add(R.id.content_goods, messageGuaranteeFragment);
+                    transaction.add(R.id.content_goods, messageGuaranteeFragment, "message");
                 } else {
                     transaction.show(messageGuaranteeFragment);
                 }
@@ -104,7 +107,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             case 2:
                 if (offlineGuaranteeFragment == null) {
                     offlineGuaranteeFragment = new OfflineGuaranteeFragment();
-                    transaction.add(R.id.content_goods, offlineGuaranteeFragment);
+                    transaction.add(R.id.content_goods, offlineGuaranteeFragment, "offline");
                 } else {
                     transaction.show(offlineGuaranteeFragment);
                 }
