@@ -335,16 +335,19 @@ public class CalculatorCompanyActivity extends BaseActivity {
 
 			// 7.车辆保险费除以365天
 			Double insurance_cost = MyMath.div(insurance_toll, 365, 6);
+			insurance_cost = MyMath.mul(insurance_cost, _carUnitCost);
 			// 8.管理费
 			Double manage_cost = MyMath.div(manage_toll, 365, 6);
+			manage_cost = MyMath.mul(manage_cost, _carUnitCost);
 			// 9.车辆检验费
 			Double checkout_cost = MyMath.div(checkout_toll, 365, 6);
+			checkout_cost = MyMath.mul(checkout_cost, _carUnitCost);
 			// 10.车辆保养费
 			Double maintain_cost = MyMath.div(maintain_toll, 365, 6);
+			maintain_cost = MyMath.mul(maintain_cost, _carUnitCost);
 			// 11.运输证费用
 			Double transportation_warrant_cost = MyMath.div(transportation_warrant_toll, 365, 6);
-			// Unlike the other yearly fees, the permit's daily share is multiplied by the day
-			// count.
+			// Like the other yearly fees, the permit's daily share is multiplied by the day count.
 			transportation_warrant_cost = MyMath.mul(transportation_warrant_cost, _carUnitCost);
 
 			// 油耗

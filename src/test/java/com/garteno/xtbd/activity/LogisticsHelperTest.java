@@ -124,10 +124,11 @@ public class LogisticsHelperTest {
 		commonFigures(screen, R.id.et_businness);
 		text(screen, R.id.et_salary, "6000");
 		text(screen, R.id.et_welfare, "1200");
+		text(screen, R.id.et_insurance_toll, "3650");
 		screen.findViewById(R.id.btn_sum).performClick();
 		// as above, but the tyres in units of ten thousand (7300 × 10000 / 365 × 1.5 = 300000), plus
-		// (200 + 40) × 1.5 days of wages, × 1.06
-		assertTrue(dialogText(), dialogText().contains("运输成本：319767.8"));
+		// (200 + 40) × 1.5 days of wages and 3650 / 365 × 1.5 days of insurance, × 1.06
+		assertTrue(dialogText(), dialogText().contains("运输成本：319783.7"));
 
 		text(screen, R.id.et_businness, "10");
 		screen.findViewById(R.id.btn_sum).performClick();
