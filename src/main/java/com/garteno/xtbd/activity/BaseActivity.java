@@ -39,6 +39,11 @@ import com.garteno.xtbd.view.pullrefreshview.PullToRefreshBase;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -437,8 +442,27 @@ public abstract class BaseActivity extends Activity implements Response.ErrorLis
 		if (mPicViews.containsKey(slot) && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			Uri uri = data.getData();
 			mPicViews.get(slot).setImageURI(uri);
-			mPicFiles.put(slot, uri.getPath());
+			mPicFiles.put(slot, copyPicture(uri, slot));
 			mPicStatus.put(slot, 1);
+		}
+	}
+
+	/** 选中的图片复制到缓存目录，返回其文件路径；读不出时为null */
+	private String copyPicture(Uri uri, int slot) {
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		File file = new File(getCacheDir(), "picture" + slot);
+		try (InputStream in = getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+			}
+			return file.getAbsolutePath();
+		} catch (IOException e) {
+			return null;
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.garteno.xtbd.vip;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static com.garteno.xtbd.Views.texts;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.garteno.xtbd.R;
@@ -20,6 +22,10 @@ import com.garteno.xtbd.activity.ShareDetailActivity;
 import com.garteno.xtbd.activity.VipCenterActivity;
 import com.garteno.xtbd.view.pullrefreshview.PullToRefreshListView;
 import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,5 +112,13 @@ public class InvitationShareTest {
 		assertEquals(before, ShadowDialog.getLatestDialog());
 		share.findViewById(R.id.share_qq).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择图片"));
+
+		// a gallery picture, handed over as a content Uri, is shared from a file holding its bytes
+		Uri picture = Uri.parse("content://com.example.gallery/pictures/7");
+		shadowOf(share.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		share.findViewById(R.id.share_img1).performClick();
+		Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
+		shadowOf(share).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(share.getPicFilename(1)).toPath()));
 	}
 }
