@@ -317,6 +317,18 @@ public class GoodSourcePublishSaveRequest extends XtbdHttpJsonRequest<GoodSource
         map.put("goodsPhone",goodsPhone);
         map.put("longitude",longitude);
         map.put("latitude",latitude);
+        // Receipt and invoice details, each left out of the body while never set (null).
+        map.put("receiptName", receiptName);
+        map.put("receiptAddress", receiptAddress);
+        map.put("receiptCellphone", receiptCellphone);
+        map.put("receiptTelephone", receiptTelephone);
+        map.put("isInvoice", isInvoice);
+        map.put("invoiceTitle", invoiceTitle);
+        map.put("invoiceConsignee", invoiceConsignee);
+        map.put("invoiceTelephone", invoiceTelephone);
+        map.put("invoiceAddress", invoiceAddress);
+        map.put("invoiceZipcode", invoiceZipcode);
+        map.put("invoiceLocationCode", invoiceLocationCode);
         // biddingState is omitted while empty, so a request that never set it carries no bidding
         // key.
         if (!biddingState.equals("")){
