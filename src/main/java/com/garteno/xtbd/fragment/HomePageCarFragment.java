@@ -178,10 +178,12 @@ public class HomePageCarFragment extends NetWorkFragment<CarSourceMessageRespons
                 ptrListviewRefreshComplete();
                 if (response != null) {
                     // Status 0 is success. Any other status shows getContent() in a short toast
-                    // and leaves the rows unchanged. On success getInfo() must hold at least three
-                    // entries, mapped in order to rows one to three. A shorter list throws
-                    // IndexOutOfBoundsException partway through filling the rows.
+                    // and leaves the rows unchanged. On success the entries of getInfo() fill rows
+                    // one to three in order; the rows past the last entry keep their text.
                     if (response.getStatus() == 0) {
+                        if (response.getData().getInfo().size() < 1) {
+                            return;
+                        }
                         // The ids stay null until this line runs. A tap before that starts the
                         // detail screen with a null carSourceId extra.
                         one_id = response.getData().getInfo().get(0).getId();
@@ -194,6 +196,9 @@ public class HomePageCarFragment extends NetWorkFragment<CarSourceMessageRespons
                         one_car_information.setText(response.getData().getInfo().get(0).getCarType() + " " + response.getData().getInfo().get(0).getCarLength() + "米 " + response.getData().getInfo().get(0).getCarLoad() + "吨");
 
 
+                        if (response.getData().getInfo().size() < 2) {
+                            return;
+                        }
                         two_id = response.getData().getInfo().get(1).getId();
                         two_time.setText(response.getData().getInfo().get(1).getReleaseTime());
                         fragment_home_address_get_two.setText(response.getData().getInfo().get(1).getDestinaLocation());
@@ -202,6 +207,9 @@ public class HomePageCarFragment extends NetWorkFragment<CarSourceMessageRespons
                         two_car_information.setText(response.getData().getInfo().get(1).getCarType() + " " + response.getData().getInfo().get(1).getCarLength() + "米 " + response.getData().getInfo().get(1).getCarLoad() + "吨");
 
 
+                        if (response.getData().getInfo().size() < 3) {
+                            return;
+                        }
                         three_id = response.getData().getInfo().get(2).getId();
                         three_time.setText(response.getData().getInfo().get(2).getReleaseTime());
                         fragment_home_address_get_three.setText(response.getData().getInfo().get(2).getDestinaLocation());

@@ -165,11 +165,13 @@ public class HomePageGoodsFragment extends NetWorkFragment<GoodsListResponse> im
                 ptrListviewRefreshComplete();
                 if (response != null) {
                     // Status 0 is success. Any other status toasts getContent() and leaves the
-                    // rows unchanged. On success info must hold at least three entries, mapped in
-                    // order to rows one to three. Fewer entries throw IndexOutOfBoundsException
-                    // partway through filling the rows.
+                    // rows unchanged. On success the entries of info fill rows one to three in
+                    // order; the rows past the last entry keep their text.
                     if (response.getStatus() == 0) {
 
+                        if (response.getData().info.size() < 1) {
+                            return;
+                        }
                         // Because of the "" prefix, a null destination is logged as the text
                         // "null" rather than failing.
                         Log.d("devuser", ""+response.getData().info.get(0).getDestinaLocation());
@@ -185,6 +187,9 @@ public class HomePageGoodsFragment extends NetWorkFragment<GoodsListResponse> im
                         // "2" with unit "1" gives "钢材 5吨 2升".
                         one_car_information.setText(response.getData().info.get(0).getGoodsName()+" "+response.getData().info.get(0).getWeight()+("0".equals(response.getData().info.get(0).getWeightUnit())?"吨":"千克")+" "+ response.getData().info.get(0).getVolume()+("0".equals(response.getData().info.get(0).getVolumeUnit())?"立方米":"升"));
 
+                        if (response.getData().info.size() < 2) {
+                            return;
+                        }
                         two_id = response.getData().info.get(1).getId();
                         two_time.setText(response.getData().info.get(1).getDeadline());
                         fragment_home_address_get_two.setText(response.getData().info.get(1).getDestinaLocation());
@@ -192,6 +197,9 @@ public class HomePageGoodsFragment extends NetWorkFragment<GoodsListResponse> im
                         goods_car_title_two.setText("货物信息：");
                         two_car_information.setText(response.getData().info.get(1).getGoodsName()+" "+response.getData().info.get(1).getWeight()+("0".equals(response.getData().info.get(1).getWeightUnit())?"吨":"千克")+" "+ response.getData().info.get(1).getVolume()+("0".equals(response.getData().info.get(1).getVolumeUnit())?"立方米":"升"));
 
+                        if (response.getData().info.size() < 3) {
+                            return;
+                        }
                         three_id = response.getData().info.get(2).getId();
                         three_time.setText(response.getData().info.get(2).getDeadline());
                         fragment_home_address_get_three.setText(response.getData().info.get(2).getDestinaLocation());
