@@ -258,8 +258,8 @@ public class PublishedCarsFragment extends NetWorkFragment<CarSourceMessageRespo
     }
 
     private void showListData(CarSourceList data) {
-        // A null or empty page leaves the list unchanged, including on a refresh.
-        if (data == null || data.getInfo().size() == 0) {
+        // A null page leaves the list unchanged; an empty first page still clears it.
+        if (data == null) {
             return;
         }
         // Page "0" replaces the list; any other page is appended to it.
